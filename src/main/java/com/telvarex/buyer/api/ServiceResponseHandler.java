@@ -1,0 +1,21 @@
+package com.telvarex.buyer.api;
+
+import android.os.Handler;
+
+import com.google.gson.JsonObject;
+import com.telvarex.buyer.parser.GoodsParser;
+
+class ServiceResponseHandler extends BaseCallback {
+  final RemoteApi owner;
+
+  ServiceResponseHandler(RemoteApi owner, Handler handler, int id) {
+    super(handler, id);
+    this.owner = owner;
+  }
+
+  @Override
+  protected Object parseJson(JsonObject json) {
+
+    return GoodsParser.getInstance().parseGoodsTypes(json);
+  }
+}

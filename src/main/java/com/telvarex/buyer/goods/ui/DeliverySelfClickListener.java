@@ -1,0 +1,35 @@
+package com.telvarex.buyer.goods.ui;
+
+import android.view.View;
+
+class DeliverySelfClickListener implements View.OnClickListener {
+
+	final GoodsBaseActivity activity;
+
+	DeliverySelfClickListener(GoodsBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Selected means type 0, so a tap switches to type 1, which needs total ≥ minimum. A
+		// minimum of 20 with a total of 20 enables confirm.
+		if (activity.deliverySelfView.isSelected()) {
+			activity.cart.setDeliveryType(1);
+			float temp = activity.cart.getLeastPayment()
+					- activity.cart.getTotalPrice();
+			if (temp <= 0) {
+				activity.confirmView.setEnabled(true);
+			} else {
+				activity.confirmView.setEnabled(false);
+			}
+
+			activity.deliverySelfView.setSelected(false);
+		} else {
+			activity.deliverySelfView.setSelected(true);
+			activity.cart.setDeliveryType(0);
+			activity.confirmView.setEnabled(true);
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.telvarex.buyer.goods.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class GoodsBaseHideAnimationListener implements
+		Animation.AnimationListener {
+
+	final GoodsBaseActivity activity;
+
+	GoodsBaseHideAnimationListener(GoodsBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		// The list is hidden only when the slide-out ends, so it stays visible while it animates.
+		activity.shoppingListView.clearAnimation();
+		activity.shoppingListView.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {
+	}
+
+}

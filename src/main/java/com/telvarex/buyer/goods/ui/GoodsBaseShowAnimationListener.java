@@ -1,0 +1,28 @@
+package com.telvarex.buyer.goods.ui;
+
+import android.view.animation.Animation;
+
+class GoodsBaseShowAnimationListener implements
+		Animation.AnimationListener {
+
+	final GoodsBaseActivity activity;
+
+	GoodsBaseShowAnimationListener(GoodsBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation paramAnimation) {
+		// The slide-in is cleared once it is done, and the list stays visible.
+		activity.shoppingListView.clearAnimation();
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation paramAnimation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation paramAnimation) {
+	}
+
+}

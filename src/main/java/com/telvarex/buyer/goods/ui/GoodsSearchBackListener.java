@@ -1,0 +1,19 @@
+package com.telvarex.buyer.goods.ui;
+
+import android.view.View;
+
+class GoodsSearchBackListener implements View.OnClickListener {
+
+	final GoodsSearchListActivity activity;
+
+	GoodsSearchBackListener(GoodsSearchListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Each click calls clearSearchHistory on the activity and does nothing else.
+		activity.clearSearchHistory();
+	}
+
+}

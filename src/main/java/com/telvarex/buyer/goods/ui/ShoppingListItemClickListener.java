@@ -1,0 +1,29 @@
+package com.telvarex.buyer.goods.ui;
+
+import android.view.View;
+
+import com.telvarex.buyer.order.model.OrderGoods;
+
+import java.util.List;
+
+class ShoppingListItemClickListener implements View.OnClickListener {
+
+	private final List goodsItems;
+	private final OrderGoods orderGoods;
+	final ShoppingListActivity activity;
+
+	ShoppingListItemClickListener(ShoppingListActivity activity, List goodsItems,
+			OrderGoods orderGoods) {
+		this.activity = activity;
+		this.goodsItems = goodsItems;
+		this.orderGoods = orderGoods;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The row's list and item are fixed when the listener is built, and the click passes
+		// exactly those on.
+		activity.onDeleteFinished(goodsItems, orderGoods);
+	}
+
+}

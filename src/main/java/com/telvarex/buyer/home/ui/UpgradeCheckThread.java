@@ -1,0 +1,24 @@
+package com.telvarex.buyer.home.ui;
+
+import android.content.Intent;
+
+import com.telvarex.buyer.setting.model.UpdateInfo;
+
+class UpgradeCheckThread extends Thread {
+	final MainActivity activity;
+
+	UpgradeCheckThread(MainActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		UpdateInfo info = activity.settingHelper.fetchUpdateInfo();
+		Intent intent = new Intent();
+		if (activity.settingHelper.needUpgrade(info)) {
+			intent.setAction("UPGRADE_NOTIFICATION");
+			activity.sendBroadcast(intent);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.telvarex.buyer.order.adapter;
+
+import android.view.View;
+
+import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.order.model.Address;
+import com.telvarex.buyer.order.dialog.OrderActionDialog;
+import com.tendcloud.tenddata.TCAgent;
+
+class DeleteAddressListener2 implements View.OnClickListener {
+    final AddressAdapter adapter;
+    private final int position;
+
+    DeleteAddressListener2(AddressAdapter addressAdapter, int position) {
+        this.adapter = addressAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TCAgent.onEvent(adapter.context, adapter.context.getString(R.string.td_event_delete_address_button));
+        // Only opens a confirmation dialog. The dialog receives the handler, the value 10, and the
+        // row's sort index and address id. The position is captured at bind time, so the list must
+        // not change before the click.
+        OrderActionDialog deleteAddress = new OrderActionDialog(adapter.context,
+                R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address), 10,
+                ((Address) adapter.addresses.get(position)).getSortIndex(), ((Address) adapter.addresses.get(position)).getAddressId());
+        deleteAddress.show();
+    }
+}

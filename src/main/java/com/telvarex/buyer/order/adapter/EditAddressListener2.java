@@ -1,0 +1,39 @@
+package com.telvarex.buyer.order.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.order.model.Address;
+import com.telvarex.buyer.order.ui.ShopAddressAddActivity;
+import com.tendcloud.tenddata.TCAgent;
+
+class EditAddressListener2 implements View.OnClickListener {
+    final AddressAdapter adapter;
+    private final int position;
+
+    EditAddressListener2(AddressAdapter addressAdapter, int position) {
+        this.adapter = addressAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TCAgent.onEvent(adapter.context, adapter.context.getString(R.string.td_event_edit_address_button));
+
+        // Opens the address add/edit screen with addOrEditAddress set to 5 and the row's fields.
+        // These extra keys must match what ShopAddressAddActivity reads.
+        Intent intent = new Intent(adapter.context, ShopAddressAddActivity.class);
+        intent.putExtra("addOrEditAddress", 5);
+        intent.putExtra("consigneeName", ((Address) adapter.addresses.get(position)).getConsigneeName());
+        intent.putExtra("consigneeTel", ((Address) adapter.addresses.get(position)).getConsigneeTel());
+        intent.putExtra("consigneeAddress", ((Address) adapter.addresses.get(position)).getAddress());
+        intent.putExtra("addressId", ((Address) adapter.addresses.get(position)).getAddressId());
+        // Passes the int flag, not a boolean; the key is lowercase.
+        intent.putExtra("isdefault", ((Address) adapter.addresses.get(position)).isDefault());
+
+        // The intent carries no new-task flag, so the adapter's context must be an Activity for
+        // this start to succeed.
+        adapter.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,623 @@
+package com.telvarex.buyer.order.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.privateinfo.model.UserDetail;
+
+/**
+ * Order record. It is Serializable, so the runtime contents of items, goods and privateInfo must
+ * also be serializable or writing the order fails.
+ */
+public class Order implements Serializable {
+    private String orderId;//订单编号
+    private int serviceType;//配送方式
+    private int refundCount;//退款订单数量
+    private int status;//订单状态
+    private int rating;//订单评分
+    private String payTime;//支付时间
+    private String shipTime;//发货时间
+    private String createTime;//下单时间
+    private float discount = 0.0f;
+    private float freight = 0.0f;//运费金额
+    private float tax = 0.0f;
+    private float payAmount;//实际支付金额
+    private String remark;//备注
+    private int quantity;//商品数量
+    private int itemCount = 0;//订单类型数量
+    /**
+     * Starts at -1, the same value reset restores.
+     */
+    private int selectedIndex = -1;
+    private float totalPrice;//订单总额
+    private long createdAt;
+    private long updatedAt;
+    private long expireAt;
+    private long closeAt;
+    private long deliverAt;
+    private long receivedAt;
+    /**
+     * Starts at 1, the value both reset and resetPartial restore.
+     */
+    private int state = 1;
+    private int packageCount;
+    /**
+     * Despite its name, this String is the one read and written by getShopName and setShopName;
+     * the int row index lives in rowIndex2.
+     */
+    private String rowIndex;
+    private String shopAddress;//店铺地址
+    private String shopLogo;//店铺头像
+    private String orderNote;//订单备注
+    private String description;
+    private int goodsCount;
+    private String deliveryTime;//送达时间
+    private String invoice;//发票
+    /**
+     * Never reassigned; reset and resetPartial clear it in place, so any reference from getItems
+     * sees it emptied.
+     */
+    private List items = new ArrayList();
+    private PriceRange goods;//商品
+    private UserDetail privateInfo;//用户的配送信息
+    private String address;//送货地址全路径
+    private String contact;//送货地址联系人
+
+
+    /**
+     * 获取 orderId 订单编号
+     *
+     * @return orderId
+     */
+    public String getOrderId() {
+        return orderId;
+    }
+
+    /**
+     * 设置 orderId 订单编号
+     *
+     * @param orderId 订单编号
+     */
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    /**
+     * 获取 serviceType 配送方式
+     *
+     * @return serviceType
+     */
+    public int getServiceType() {
+        return serviceType;
+    }
+
+    /**
+     * 设置 serviceType 配送方式
+     *
+     * @param serviceType 配送方式
+     */
+    public void setServiceType(int serviceType) {
+        this.serviceType = serviceType;
+    }
+
+    /**
+     * 获取 refundCount 退款订单数量
+     *
+     * @return refundCount
+     */
+    public int getRefundCount() {
+        return refundCount;
+    }
+
+    /**
+     * 设置 refundCount 退款订单数量
+     *
+     * @param refundCount 退款订单数量
+     */
+    public void setRefundCount(int refundCount) {
+        this.refundCount = refundCount;
+    }
+
+    /**
+     * 获取 status 订单状态
+     *
+     * @return status
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    /**
+     * 设置 status 订单状态
+     *
+     * @param status 订单状态
+     */
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /**
+     * 设置 rating 订单评分
+     *
+     * @param rating 订单评分
+     */
+    public void setRating(int rating) {
+        this.rating = rating;
+    }
+
+    /**
+     * 获取 payTime 支付时间
+     *
+     * @return payTime
+     */
+    public String getPayTime() {
+        return payTime;
+    }
+
+    /**
+     * 设置 payTime 支付时间
+     *
+     * @param payTime 支付时间
+     */
+    public void setPayTime(String payTime) {
+        this.payTime = payTime;
+    }
+
+    /**
+     * 获取 shipTime 发货时间
+     *
+     * @return shipTime
+     */
+    public String getShipTime() {
+        return shipTime;
+    }
+
+    /**
+     * 设置 shipTime 发货时间
+     *
+     * @param shipTime 发货时间
+     */
+    public void setShipTime(String shipTime) {
+        this.shipTime = shipTime;
+    }
+
+    /**
+     * 获取 createTime 下单时间
+     *
+     * @return createTime
+     */
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    /**
+     * 设置 createTime 下单时间
+     *
+     * @param createTime 下单时间
+     */
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    /**
+     * 获取 discount 优惠金额（打折金额）
+     *
+     * @return discount
+     */
+    public float getDiscount() {
+        return discount;
+    }
+
+    /**
+     * 设置 discount 优惠金额（打折金额）
+     *
+     * @param discount 优惠金额（打折金额）
+     */
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    /**
+     * 获取 freight 运费金额
+     *
+     * @return freight
+     */
+    public float getFreight() {
+        return freight;
+    }
+
+    /**
+     * 设置 freight 运费金额
+     *
+     * @param freight 运费金额
+     */
+    public void setFreight(float freight) {
+        this.freight = freight;
+    }
+
+    /**
+     * 获取 tax 发票税额
+     *
+     * @return tax
+     */
+    public float getTax() {
+        return tax;
+    }
+
+    /**
+     * 设置 tax 发票税额
+     *
+     * @param tax 发票税额
+     */
+    public void setTax(float tax) {
+        this.tax = tax;
+    }
+
+    /**
+     * 获取 payAmount 实际支付金额
+     *
+     * @return payAmount
+     */
+    public float getPayAmount() {
+        return payAmount;
+    }
+
+    /**
+     * 设置 payAmount 实际支付金额
+     *
+     * @param payAmount 实际支付金额
+     */
+    public void setPayAmount(float payAmount) {
+        this.payAmount = payAmount;
+    }
+
+    /**
+     * 获取 remark 备注
+     *
+     * @return remark
+     */
+    public String getRemark() {
+        return remark;
+    }
+
+    /**
+     * 设置 remark 备注
+     *
+     * @param remark 备注
+     */
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    /**
+     * 获取 totalPrice 订单总额
+     *
+     * @return totalPrice
+     */
+    public float getTotalPrice() {
+        return totalPrice;
+    }
+
+    /**
+     * 设置 totalPrice 订单总额
+     *
+     * @param totalPrice 订单总额
+     */
+    public void setTotalPrice(float totalPrice) {
+        this.totalPrice = totalPrice;
+    }
+
+    /**
+     * 获取 quantity 商品数量
+     *
+     * @return quantity
+     */
+    public int getQuantity() {
+        return quantity;
+    }
+
+    /**
+     * 设置 quantity 商品数量
+     *
+     * @param quantity 商品数量
+     */
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
+    }
+
+    /**
+     * 获取 createdAt CreatedAt
+     *
+     * @return createdAt
+     */
+    public long getCreatedAt() {
+        return createdAt;
+    }
+
+    /**
+     * 设置 createdAt CreatedAt
+     *
+     * @param createdAt CreatedAt
+     */
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    /**
+     * 获取 updatedAt UpdatedAt
+     *
+     * @return updatedAt
+     */
+    public long getUpdatedAt() {
+        return updatedAt;
+    }
+
+    /**
+     * 设置 updatedAt UpdatedAt
+     *
+     * @param updatedAt UpdatedAt
+     */
+    public void setUpdatedAt(long updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    /**
+     * 获取 expireAt ExpireAt
+     *
+     * @return expireAt
+     */
+    public long getExpireAt() {
+        return expireAt;
+    }
+
+    /**
+     * 设置 expireAt ExpireAt
+     *
+     * @param expireAt ExpireAt
+     */
+    public void setExpireAt(long expireAt) {
+        this.expireAt = expireAt;
+    }
+
+    /**
+     * 设置 closeAt CloseAt
+     *
+     * @param closeAt CloseAt
+     */
+    public void setCloseAt(long closeAt) {
+        this.closeAt = closeAt;
+    }
+
+    /**
+     * 获取 deliverAt DeliverAt
+     *
+     * @return deliverAt
+     */
+    public long getDeliverAt() {
+        return deliverAt;
+    }
+
+    /**
+     * 设置 deliverAt DeliverAt
+     *
+     * @param deliverAt DeliverAt
+     */
+    public void setDeliverAt(long deliverAt) {
+        this.deliverAt = deliverAt;
+    }
+
+    /**
+     * 设置 receivedAt ReceivedAt
+     *
+     * @param receivedAt ReceivedAt
+     */
+    public void setReceivedAt(long receivedAt) {
+        this.receivedAt = receivedAt;
+    }
+
+    public List getItems() {
+        return items;
+    }
+
+    /**
+     * Restores defaults: strings to "", numbers to 0, goods and privateInfo to null, selectedIndex
+     * to -1, state to 1. The timestamps, packageCount, shopAddress, shopLogo, description and
+     * contact are not touched and keep their values.
+     */
+    public void reset() {
+        setOrderId("");
+        setServiceType(0);
+        setRefundCount(0);
+        setStatus(0);
+        setRating(0);
+        setPayTime("");
+        setShipTime("");
+        setCreateTime("");
+        setDiscount(0);
+        setTax(0);
+        setRemark("");
+        setPayAmount(0);
+        setQuantity(0);
+        setItemCount(0);
+        setFreight(0);
+        // Clears the int rowIndex2; the String rowIndex is cleared by setShopName below.
+        setRowIndex(0);
+        setShopName("");
+        setAddress("");
+        setRating(0);
+        setOrderNote("");
+        setTotalPrice(0);
+        setGoodsCount(0);
+        setDiscount(0);
+        // Empties the existing list rather than replacing it.
+        getItems().clear();
+        setDeliveryTime("");
+        setInvoice("");
+        setGoods(null);
+        setPrivateInfo(null);
+        setSelectedIndex(-1);
+        setState(1);
+    }
+
+    /**
+     * Clears only remark, amounts, counts and items, drops privateInfo and sets state to 1; order
+     * id, shop, address, times and status survive.
+     */
+    public void resetPartial() {
+        setRemark("");
+        setPayAmount(0);
+        setQuantity(0);
+        setItemCount(0);
+        setFreight(0);
+        setDiscount(0);
+        getItems().clear();
+        setState(1);
+
+        // Setting null when it is already null gives the same result; the check only skips a
+        // redundant write.
+        if (getPrivateInfo() != null) {
+            setPrivateInfo(null);
+        }
+
+        // Only an index of exactly 1 is cleared; any other value, such as 0 or 2, is kept.
+        if (getSelectedIndex() == 1) {
+            setSelectedIndex(-1);
+        }
+
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public int getPackageCount() {
+        return packageCount;
+    }
+
+    public void setPackageCount(int packageCount) {
+        this.packageCount = packageCount;
+    }
+
+    /**
+     * Returns the int rowIndex2, not the String field named rowIndex.
+     */
+    public int getRowIndex() {
+        return rowIndex2;
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public void setContact(String contact) {
+        this.contact = contact;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setRowIndex(int rowIndex2) {
+        this.rowIndex2 = rowIndex2;
+    }
+
+    /**
+     * Backs getRowIndex and setRowIndex above; defaults to 0.
+     */
+    private int rowIndex2;
+
+    public String getShopName() {
+        return rowIndex;
+    }
+
+    public void setShopName(String rowIndex) {
+        this.rowIndex = rowIndex;
+    }
+
+    public String getShopAddress() {
+        return shopAddress;
+    }
+
+    public void setShopAddress(String shopAddress) {
+        this.shopAddress = shopAddress;
+    }
+
+    public String getShopLogo() {
+        return shopLogo;
+    }
+
+    public void setShopLogo(String shopLogo) {
+        this.shopLogo = shopLogo;
+    }
+
+
+    public String getOrderNote() {
+        return orderNote;
+    }
+
+    public void setOrderNote(String orderNote) {
+        this.orderNote = orderNote;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public int getGoodsCount() {
+        return goodsCount;
+    }
+
+    public void setGoodsCount(int goodsCount) {
+        this.goodsCount = goodsCount;
+    }
+
+    public void setDeliveryTime(String deliveryTime) {
+        this.deliveryTime = deliveryTime;
+    }
+
+    public void setInvoice(String invoice) {
+        this.invoice = invoice;
+    }
+
+    public int getItemCount() {
+        return itemCount;
+    }
+
+    public void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+
+    public PriceRange getGoods() {
+        return goods;
+    }
+
+    public void setGoods(PriceRange goods) {
+        this.goods = goods;
+    }
+
+    public UserDetail getPrivateInfo() {
+        return privateInfo;
+    }
+
+    public void setPrivateInfo(UserDetail privateInfo) {
+        this.privateInfo = privateInfo;
+    }
+}

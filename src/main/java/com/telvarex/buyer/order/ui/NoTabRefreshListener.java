@@ -1,0 +1,54 @@
+package com.telvarex.buyer.order.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull handlers for the no tab. Without network or login, no request is made.
+ */
+class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+	final MainOrderFragment fragment;
+	
+	NoTabRefreshListener(MainOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.canceledList.u();
+			return;
+		}
+		
+		if (!fragment.isLoggedIn()) {
+			fragment.canceledList.t();
+			fragment.gotoLogin();
+		} else {
+			// Pull-down restarts paging at page 1 before reloading.
+			fragment.canceledPage = 1;
+			fragment.loadTab(2);
+		}
+	}
+
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.canceledList.u();
+			return;
+		}
+					
+		if (!fragment.isLoggedIn()) {
+			fragment.canceledList.t();
+			fragment.gotoLogin();
+		} else {
+			// With canceledNum 10, a pull at page 1 stops, since 10 is not below 10.
+			if (fragment.canceledPage * 10 < fragment.canceledNum) {
+				fragment.canceledPage += 1;
+				fragment.loadMoreOrders(15);
+			} else {
+				fragment.canceledList.s();
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.telvarex.buyer.order.ui;
+
+/**
+ * Its callback is empty, so this listener has no effect.
+ */
+class OkTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h {
+	final MainOrderFragment fragment;
+	
+	OkTabEmptyRefreshListener(MainOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a() {
+	}
+}

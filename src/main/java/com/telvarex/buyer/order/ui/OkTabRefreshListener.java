@@ -1,0 +1,57 @@
+package com.telvarex.buyer.order.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull handlers for the ok tab. Without network or login, no request is made.
+ */
+class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+	final MainOrderFragment fragment;
+	
+	OkTabRefreshListener(MainOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void  a(
+			PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.finishedList.u();
+			return;
+		}
+		
+		if (!fragment.isLoggedIn()) {
+			fragment.finishedList.t();
+			fragment.gotoLogin();
+		} else {
+			// Pull-down restarts paging at page 1 before reloading.
+			fragment.finishedPage = 1;
+			fragment.loadTab(1);
+		}
+	}
+
+	@Override
+	public void b(
+			PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.finishedList.u();
+			return;
+		}
+		
+		if (!fragment.isLoggedIn()) {
+			fragment.finishedList.t();
+			fragment.gotoLogin();
+		} else {
+			// With finishedNum 15, a pull at page 1 loads page 2 (10 < 15); a pull at page 2 stops
+			// (20 ≥ 15).
+			if (fragment.finishedPage * 10 < fragment.finishedNum) {
+				fragment.finishedPage += 1;
+				fragment.loadMoreOrders(14);
+			} else {
+				fragment.finishedList.s();
+			}
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.telvarex.buyer.order.ui;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull handlers for the wait tab. Without network or login, no request is made.
+ */
+class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+	final MainOrderFragment fragment;
+	
+	WaitTabRefreshListener(MainOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.receivingList.u();
+			return;
+		}
+		
+		if (!fragment.isLoggedIn()) {
+			fragment.receivingList.t();
+			fragment.gotoLogin();
+		} else {
+			// Pull-down restarts paging at page 1 before reloading.
+			fragment.receivingPage = 1;
+			fragment.loadTab(0);
+		}
+	}
+	
+	@Override
+	public void b(PullToRefreshBase refreshView) {
+		// 网络不可用
+		if (!fragment.appContext.isNetworkAvailable()) {
+			fragment.receivingList.u();
+			return;
+		}
+		
+		if (!fragment.isLoggedIn()) {
+			fragment.receivingList.t();
+			fragment.gotoLogin();
+		} else {
+			// More pages load only while loaded rows are below the total. With receivingNum 25,
+			// pulls at pages 1 and 2 load pages 2 and 3; at page 3, 30 is not below 25, so no
+			// request is made.
+			if (fragment.receivingPage * 10 < fragment.receivingNum) {
+				fragment.receivingPage += 1;
+				fragment.loadMoreOrders(13);
+			} else {
+				fragment.receivingList.s();
+			}
+		}
+	}
+}

@@ -1,0 +1,501 @@
+package com.telvarex.buyer.parser;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.telvarex.buyer.order.model.Order;
+import com.telvarex.buyer.order.model.OrderGoods;
+import com.telvarex.buyer.privateinfo.model.UserAmount;
+import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.util.Logger;
+import com.telvarex.buyer.util.ParserBase;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class OrderParser extends ParserBase {
+  private static OrderParser instance = null;
+
+  public static OrderParser getInstance() {
+    if (instance == null) {
+      instance = new OrderParser();
+    }
+    return instance;
+  }
+
+  private OrderParser() {
+  }
+
+  // place order successfully
+  public UserAmount parseFinishOrder(JsonObject jobj) {
+    UserAmount ua = null;
+    if (jobj == null || !jobj.has("result")) {
+      return ua;
+    }
+
+    Logger.log("dev_a", "+++getFinishOrderFromJson jobj: " + jobj);
+    ua = new UserAmount();
+    try {
+      JsonObject result = jobj.get("result").getAsJsonObject();
+      if (result.has("hasRedpaper")) {
+        int tag = result.get("hasRedpaper").getAsInt();
+        ua.setId(tag);
+      }
+      if (result.has("amount")) {
+        float amout = result.get("amount").getAsFloat();
+        ua.setAmount(amout);
+      }
+      if (result.has("redpaper_group_id")) {
+        int count = result.get("redpaper_group_id").getAsInt();
+        ua.setCount(count);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return ua;
+  }
+
+  public Order parseOrder(JsonObject jobj) {
+    Order order = null;
+    if (jobj == null || !jobj.has("result")) {
+      return order;
+    }
+
+    // the response carries the user's credentials, so it is not logged in full
+    Logger.log("dev_a", "+++getOrderFromJson");
+    order = new Order();
+    UserDetail userDetail = new UserDetail();
+
+    try {
+      JsonObject result = jobj.get("result").getAsJsonObject();
+      if (result.has("currenttime")) {
+        long currenttime = result.get("currenttime").getAsLong();
+        order.setCurrentTime(currenttime);
+      }
+      if (result.has("id")) {
+        int id = result.get("id").getAsInt();
+        order.setId(id);
+      }
+      if (result.has("show_order_id")) {
+        String order_num = result.get("show_order_id").getAsString();
+        order.setShowOrderId(order_num);
+      }
+      if (result.has("original_price")) {
+        float originalPrice = result.get("original_price").getAsFloat();
+        order.setOriginalPrice(originalPrice);
+      }
+      if (result.has("uid")) {
+        int uid = result.get("uid").getAsInt();
+        order.setUid(uid);
+      }
+      if (result.has("seller_uid")) {
+        int seller_uid = result.get("seller_uid").getAsInt();
+        order.setSellerUid(seller_uid);
+      }
+      if (result.has("order_status")) {
+        int status = result.get("order_status").getAsInt();
+        order.setOrderStatus(status);
+      }
+      if (result.has("goodsCost")) {
+        float goodsCost = result.get("goodsCost").getAsFloat();
+        order.setGoodsCost(goodsCost);
+      }
+      if (result.has("total_price")) {
+        float totalPrice = result.get("total_price").getAsFloat();
+        order.setTotalPrice(totalPrice);
+      }
+      if (result.has("reciever")) {
+        String reciever = result.get("reciever").getAsString();
+        order.setReceiver(reciever);
+      }
+      if (result.has("reciever_address")) {
+        String reciever_address = result.get("reciever_address").getAsString();
+        order.setReceiverAddress(reciever_address);
+      }
+      if (result.has("reciever_mobile")) {
+        String reciever_mobile = result.get("reciever_mobile").getAsString();
+        order.setReceiverMobile(reciever_mobile);
+      }
+      if (result.has("fcontent")) {
+        String bussinessMessage = result.get("fcontent").getAsString();
+        order.setBusinessMessage(bussinessMessage);
+      }
+      if (result.has("faddtime")) {
+        long time = result.get("faddtime").getAsLong();
+        order.setMessageTime(time);
+      }
+      if (result.has("username")) {
+        String username = result.get("username").getAsString();
+        order.setUsername(username);
+      }
+      if (result.has("userpwd")) {
+        String password = result.get("userpwd").getAsString();
+        order.setUserPassword(password);
+      }
+
+      if (result.has("canceltime")) {
+        long time = result.get("canceltime").getAsLong();
+        order.setCancelTime(time);
+      }
+
+      if (result.has("takeordertime")) {
+        long time = result.get("takeordertime").getAsLong();
+        order.setTakeOrderTime(time);
+      }
+      if (result.has("sendtime")) {
+        long time = result.get("sendtime").getAsLong();
+        order.setSendTime(time);
+      }
+      if (result.has("finishtime")) {
+        long time = result.get("finishtime").getAsLong();
+        order.setFinishTime(time);
+      }
+
+      if (result.has("whynot")) {
+        String reason = result.get("whynot").getAsString();
+        order.setReason(reason);
+      }
+
+      if (result.has("deliver_goods")) {
+        int deliverType = result.get("deliver_goods").getAsInt();
+        order.setDeliverType(deliverType);
+      }
+      if (result.has("promotion_type")) {
+          int promotion = result.get("promotion_type").getAsInt();
+          order.setPromotionType(promotion);
+      }
+      if (result.has("redpaper_id")) {
+        int tag = result.get("redpaper_id").getAsInt();
+        userDetail.setId(tag);
+      }
+      if (result.has("redpaper_amount")) {
+        float amout = result.get("redpaper_amount").getAsInt();
+        userDetail.setAmount(amout);
+      }
+      if (result.has("redpaper_limit")) {
+        int count = result.get("redpaper_limit").getAsInt();
+        userDetail.setCount(count);
+      }
+      order.setUserDetail(userDetail);
+
+      if (result.has("shopInfo")) {
+        JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
+        if (shopInfo.has("shop_name")) {
+          String deliver_org_name = shopInfo.get("shop_name").getAsString();
+          order.setShopName(deliver_org_name);
+        }
+        if (shopInfo.has("shop_logo")) {
+          String deliver_org_avatar = shopInfo.get("shop_logo").getAsString();
+          order.setShopLogo(deliver_org_avatar);
+        }
+        if (shopInfo.has("shop_address")) {
+          String deliver_org_address = shopInfo.get("shop_address").getAsString();
+          order.setShopAddress(deliver_org_address);
+        }
+        if (shopInfo.has("tel")) {
+          String seller_phone = shopInfo.get("tel").getAsString();
+          order.setShopTel(seller_phone);
+        }
+        if (shopInfo.has("open_time")) {
+          String startTime = shopInfo.get("open_time").getAsString();
+          order.setOpenTime(startTime);
+        }
+        if (shopInfo.has("closed_time")) {
+          String endTime = shopInfo.get("closed_time").getAsString();
+          order.setClosedTime(endTime);
+        }
+      }
+
+      if (result.has("goodsList")) {
+        JsonArray goods = result.get("goodsList").getAsJsonArray();
+        int totalCount = 0;
+        List<OrderGoods> orderGoodsList = order.getGoodsList();
+        for (JsonElement j : goods) {
+          if (j.isJsonObject()) {
+            OrderGoods orderGoods = new OrderGoods();
+            JsonObject goodsObj = j.getAsJsonObject();
+            if (goodsObj.has("goods_id")) {
+              int id = goodsObj.get("goods_id").getAsInt();
+              orderGoods.setGoodsId(id);
+            }
+            if (goodsObj.has("amount")) {
+              int count = goodsObj.get("amount").getAsInt();
+              orderGoods.setAmount(count);
+              totalCount += orderGoods.getAmount();
+            }
+            if (goodsObj.has("price")) {
+              float price = goodsObj.get("price").getAsFloat();
+              orderGoods.setPrice(price);
+            }
+
+            if (goodsObj.has("goodInfo") && goodsObj.get("goodInfo").isJsonObject()) {
+              JsonObject goodInfo = goodsObj.get("goodInfo").getAsJsonObject();
+              if (goodInfo.has("name")) {
+                String name = goodInfo.get("name").getAsString();
+                orderGoods.setName(name);
+              }
+              if (goodInfo.has("sImg")) {
+                String smalUrl = goodInfo.get("sImg").getAsString();
+                orderGoods.setSmallImage(smalUrl);
+              }
+              if (goodInfo.has("nImg")) {
+                String nImg = goodInfo.get("nImg").getAsString();
+                orderGoods.setNormalImage(nImg);
+              }
+              if (goodInfo.has("unit")) {
+                String unit = goodInfo.get("unit").getAsString();
+                orderGoods.setUnit(unit);
+              }
+              if (goodInfo.has("memo") && !goodInfo.get("memo").isJsonNull()) {
+                String doc = goodInfo.get("memo").getAsString();
+                orderGoods.setMemo(doc);
+              }
+            }
+            orderGoodsList.add(orderGoods);
+          }
+        }
+        order.setTotalCount(totalCount);
+
+        if (result.has("deliver_goods")) {
+          int deliverType = result.get("deliver_goods").getAsInt();
+          order.setDeliverType(deliverType);
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return order;
+  }
+
+  // order counts keyed by "wait", "no" and "ok"
+  public Map parseOrderCounts(JsonObject jobj) {
+    Map countMap = null;
+    if (jobj == null || !jobj.has("result") || !jobj.isJsonObject()) {
+      return countMap;
+    }
+
+    JsonObject countMapObject = jobj.get("result").getAsJsonObject();
+    countMap = new HashMap<String, Integer>();
+    if (countMapObject.has("wait")) {
+      countMap.put("wait", countMapObject.get("wait").getAsInt());
+    }
+    if (countMapObject.has("no")) {
+      countMap.put("no", countMapObject.get("no").getAsInt());
+    }
+    if (countMapObject.has("ok")) {
+      countMap.put("ok", countMapObject.get("ok").getAsInt());
+    }
+
+    return countMap;
+  }
+  
+  
+  public List parseOrderList(JsonObject jobj) {
+    List<Order> orderList = null;
+    if (jobj == null || !jobj.isJsonObject()) {
+      return orderList;
+    }
+    Logger.log("dev_a", "++getOrderListFromJson jobj = " + jobj);
+    orderList = new ArrayList<Order>();
+
+    try {
+      JsonArray jitems = jobj.get("items").getAsJsonArray();
+      for (JsonElement jObj : jitems) {
+        JsonObject jon = jObj.getAsJsonObject();
+        Order order = new Order();
+        UserDetail userDetail = new UserDetail();
+        if (jobj.has("currenttime")) {
+          long currenttime = jobj.get("currenttime").getAsLong();
+          order.setCurrentTime(currenttime);
+        }
+        if (jon.has("id")) {
+          int id = jon.get("id").getAsInt();
+          order.setId(id);
+        }
+        if (jon.has("show_order_id")) {
+          String order_num = jon.get("show_order_id").getAsString();
+          order.setShowOrderId(order_num);
+        }
+        if (jon.has("original_price")) {
+          float originalPrice = jon.get("original_price").getAsFloat();
+          order.setOriginalPrice(originalPrice);
+        }
+        if (jon.has("uid")) {
+          int uid = jon.get("uid").getAsInt();
+          order.setUid(uid);
+        }
+        if (jon.has("order_status")) {
+          int status = jon.get("order_status").getAsInt();
+          order.setOrderStatus(status);
+        }
+        if (jon.has("seller_uid")) {
+          int seller_uid = jon.get("seller_uid").getAsInt();
+          order.setSellerUid(seller_uid);
+        }
+
+        if (jon.has("goodsCost")) {
+          float goodsCost = jon.get("goodsCost").getAsFloat();
+          order.setGoodsCost(goodsCost);
+        }
+        if (jon.has("total_price")) {
+          float totalPrice = jon.get("total_price").getAsFloat();
+          order.setTotalPrice(totalPrice);
+        }
+        if (jon.has("reciever")) {
+          String reciever = jon.get("reciever").getAsString();
+          order.setReceiver(reciever);
+        }
+        if (jon.has("reciever_address")) {
+          String reciever_address = jon.get("reciever_address").getAsString();
+          order.setReceiverAddress(reciever_address);
+        }
+        if (jon.has("reciever_mobile")) {
+          String reciever_mobile = jon.get("reciever_mobile").getAsString();
+          order.setReceiverMobile(reciever_mobile);
+        }
+        if (jon.has("fcontent")) {
+          String bussinessMessage = jon.get("fcontent").getAsString();
+          order.setBusinessMessage(bussinessMessage);
+        }
+        if (jon.has("faddtime")) {
+          long time = jon.get("faddtime").getAsLong();
+          order.setMessageTime(time);
+        }
+        if (jon.has("canceltime")) {
+          long time = jon.get("canceltime").getAsLong();
+          order.setCancelTime(time);
+        }
+
+        if (jon.has("takeordertime")) {
+          long time = jon.get("takeordertime").getAsLong();
+          order.setTakeOrderTime(time);
+        }
+        if (jon.has("sendtime")) {
+          long time = jon.get("sendtime").getAsLong();
+          order.setSendTime(time);
+        }
+        if (jon.has("finishtime")) {
+          long time = jon.get("finishtime").getAsLong();
+          order.setFinishTime(time);
+        }
+
+        if (jon.has("whynot")) {
+          String reason = jon.get("whynot").getAsString();
+          order.setReason(reason);
+        }
+
+        if (jon.has("deliver_goods")) {
+          int deliverType = jon.get("deliver_goods").getAsInt();
+          order.setDeliverType(deliverType);
+        }
+
+        if (jon.has("goodsList")) {
+          JsonArray goods = jon.get("goodsList").getAsJsonArray();
+          int totalCount = 0;
+          List<OrderGoods> orderGoodsList = order.getGoodsList();
+          for (JsonElement j : goods) {
+            if (j.isJsonObject()) {
+              OrderGoods orderGoods = new OrderGoods();
+              JsonObject goodsObj = j.getAsJsonObject();
+              if (goodsObj.has("goods_id")) {
+                int id = goodsObj.get("goods_id").getAsInt();
+                orderGoods.setGoodsId(id);
+              }
+              if (goodsObj.has("amount")) {
+                int count = goodsObj.get("amount").getAsInt();
+                orderGoods.setAmount(count);
+                totalCount += orderGoods.getAmount();
+              }
+              if (goodsObj.has("price")) {
+                float price = goodsObj.get("price").getAsFloat();
+                orderGoods.setPrice(price);
+              }
+
+              if (goodsObj.has("goodInfo") && goodsObj.get("goodInfo").isJsonObject()) {
+                JsonObject goodInfo = goodsObj.get("goodInfo").getAsJsonObject();
+                if (goodInfo.has("name")) {
+                  String name = goodInfo.get("name").getAsString();
+                  orderGoods.setName(name);
+                }
+                if (goodInfo.has("sImg")) {
+                  String smalUrl = goodInfo.get("sImg").getAsString();
+                  orderGoods.setSmallImage(smalUrl);
+                }
+                if (goodInfo.has("nImg")) {
+                  String nImg = goodInfo.get("nImg").getAsString();
+                  orderGoods.setNormalImage(nImg);
+                }
+                if (goodInfo.has("unit")) {
+                  String unit = goodInfo.get("unit").getAsString();
+                  orderGoods.setUnit(unit);
+                }
+                if (goodInfo.has("memo") && !goodInfo.get("memo").isJsonNull()) {
+                  String doc = goodInfo.get("memo").getAsString();
+                  orderGoods.setMemo(doc);
+                }
+              }
+              orderGoodsList.add(orderGoods);
+            }
+          }
+          order.setTotalCount(totalCount);
+        }
+
+        if (jon.has("shopInfo")) {
+          JsonObject shopInfo = jon.get("shopInfo").getAsJsonObject();
+          if (shopInfo.has("shop_name")) {
+            String deliver_org_name = shopInfo.get("shop_name").getAsString();
+            order.setShopName(deliver_org_name);
+          }
+          if (shopInfo.has("shop_logo")) {
+            String deliver_org_avatar = shopInfo.get("shop_logo").getAsString();
+            order.setShopLogo(deliver_org_avatar);
+          }
+          if (shopInfo.has("shop_address")) {
+            String deliver_org_address = shopInfo.get("shop_address").getAsString();
+            order.setShopAddress(deliver_org_address);
+          }
+          if (shopInfo.has("tel")) {
+            String seller_phone = shopInfo.get("tel").getAsString();
+            order.setShopTel(seller_phone);
+          }
+          if (shopInfo.has("open_time")) {
+            String startTime = shopInfo.get("open_time").getAsString();
+            order.setOpenTime(startTime);
+          }
+          if (shopInfo.has("closed_time")) {
+            String endTime = shopInfo.get("closed_time").getAsString();
+            order.setClosedTime(endTime);
+          }
+        }
+
+        if (jon.has("promotion_type")) {
+            int promotion = jon.get("promotion_type").getAsInt();
+            order.setPromotionType(promotion);
+        }
+        if (jon.has("redpaper_id")) {
+          int tag = jon.get("redpaper_id").getAsInt();
+          userDetail.setId(tag);
+        }
+        if (jon.has("redpaper_amount")) {
+          float amout = jon.get("redpaper_amount").getAsInt();
+          userDetail.setAmount(amout);
+        }
+        if (jon.has("redpaper_limit")) {
+          int count = jon.get("redpaper_limit").getAsInt();
+          userDetail.setCount(count);
+        }
+        order.setUserDetail(userDetail);
+        
+        orderList.add(order);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    return orderList;
+  }
+}

@@ -1,0 +1,35 @@
+package com.telvarex.buyer.privateinfo.ui;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
+import cn.sharesdk.system.text.ShortMessage;
+import cn.sharesdk.wechat.moments.WechatMoments;
+
+import com.telvarex.buyer.util.Logger;
+
+class SendRedShareCallback implements ShareContentCustomizeCallback {
+	final Personal_SendRedActivity activity;
+
+	SendRedShareCallback(Personal_SendRedActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
+		if (ShortMessage.NAME.equals(platform.getName())) {
+			paramsToShare.setText(""
+					+ this.activity.redpaper.getZipCode()
+					+ " "
+					+ this.activity.redpaper.getAddress()
+					+ " ");
+		}
+
+		if (WechatMoments.NAME.equals(platform.getName())) {
+			paramsToShare.setTitle(this.activity.redpaper.getWebsite() + " "+ this.activity.redpaper.getZipCode());
+		}
+
+		Logger.log("devuser", "platformName: " + platform.getName());
+	}
+
+}

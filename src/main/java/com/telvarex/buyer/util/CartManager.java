@@ -1,0 +1,162 @@
+package com.telvarex.buyer.util;
+
+import android.content.Context;
+
+import com.telvarex.buyer.AppContext;
+import com.telvarex.buyer.goods.model.GoodsInfo;
+import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.home.database.BuyerDao;
+import com.telvarex.buyer.order.model.Order;
+import com.telvarex.buyer.order.model.OrderGoods;
+
+import java.util.Iterator;
+import java.util.List;
+
+public class CartManager
+{
+    public static Order getCart()
+    {
+        return AppContext.getOrderManager();
+    }
+
+    public static void updateCart(int by, GoodsInfo orderDetail, Order shoppingCart)
+    {
+        List orderDetails = shoppingCart.getOrderDetails();
+        int num = orderDetail.getQuantity() + by;
+        if(num<0) {
+            return;
+        }
+        orderDetail.setQuantity(num);
+        int flag = 0;
+        if (!orderDetails.isEmpty())
+        {
+            Iterator i = orderDetails.iterator();
+            while (i.hasNext())
+            {
+                OrderGoods oderDetail = (OrderGoods)i.next();
+                if (oderDetail.getGoodsId() != orderDetail.getGoodsId2()) continue;
+                shoppingCart.setSubtotal(shoppingCart.getSubtotal() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
+                oderDetail.setPrice(orderDetail.getPrice());
+                if (orderDetail.getQuantity() == 0)
+                    i.remove();
+                else
+                    oderDetail.setQuantity(orderDetail.getQuantity());
+                flag = 1;
+                break;
+            }
+        }
+        if (flag == 0)
+        {
+            OrderGoods oderDetail = new OrderGoods();
+            oderDetail.setQuantity(orderDetail.getQuantity());
+
+            oderDetail.setName(orderDetail.getName());
+            oderDetail.setPrice(orderDetail.getPrice());
+            oderDetail.setGoodsId(orderDetail.getGoodsId2());
+            oderDetail.setImageUrl(orderDetail.getImageUrl());
+            oderDetail.setSelected(orderDetail.isSelected());
+            oderDetail.setSubtitle(orderDetail.getSubtitle());
+            oderDetail.setUnit(orderDetail.getUnit());
+            oderDetail.setPromotionType(orderDetail.getPromotionType());
+            oderDetail.setLimit(orderDetail.getLimit());
+            oderDetail.setStock(orderDetail.getStock());
+            orderDetails.add(oderDetail);
+        }
+        shoppingCart.setGoodsAmount(shoppingCart.getGoodsAmount() + by);
+        shoppingCart.setSubtotal(shoppingCart.getSubtotal() + by * orderDetail.getPrice());
+        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+        Logger.debug("DebugLog", "updateCartByGoodsInfo cart: "+shoppingCart+" cart.getGoodsAmout():"+shoppingCart.getGoodsAmount());
+    }
+
+    public static void addToCart(GoodsInfo orderDetail, Order shoppingCart)
+    {
+        updateCart(1, orderDetail, shoppingCart);
+    }
+
+    public static void setTotalPrice(Order cart, float totalPrice)
+    {
+        PriceRange priceRange = cart.getPriceRange();
+        if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
+        {
+            cart.setPromotionType(0);
+            cart.setTotalPrice(totalPrice);
+            cart.setDiscount(totalPrice - priceRange.getMaxPrice());
+        }
+        else if ((cart.getPromotion() != null) && (totalPrice >= cart.getPromotion().getThreshold()))
+        {
+            cart.setPromotionType(1);
+            cart.setTotalPrice(totalPrice);
+            cart.setDiscount(totalPrice - cart.getPromotion().getReduction());
+        }
+        else
+        {
+            cart.setPromotionType(-1);
+            cart.setTotalPrice(0.0f);
+            cart.setDiscount(totalPrice);
+        }
+        Logger.debug("DebugLog", "setTotalPrice totalprice: "+cart.getTotalPrice());
+        Logger.debug("DebugLog", "setTotalPrice getGoodsAmout:"+cart.getGoodsAmount()+" getUserOderDetail:"+ cart.getOrderDetails().size()+" getTotalPrice:"+cart.getTotalPrice());
+        if(cart.getGoodsAmount()==0 && cart.getOrderDetails().size()==0 && cart.getTotalPrice()==0.0f) {
+            Logger.debug("DebugLog", "setTotalPrice cart.clear() 2");
+        	cart.clearCart();
+        }
+    }
+
+    public static void deleteFromCart(OrderGoods orderDetail, Order shoppingCart)
+    {
+        List orderDetails = shoppingCart.getOrderDetails();
+        float subtotal = shoppingCart.getSubtotal();
+        float price = orderDetail.getPrice() * orderDetail.getQuantity();
+        if (subtotal >= price)
+            shoppingCart.setSubtotal(subtotal - price);
+        int cartSize = shoppingCart.getGoodsAmount();
+        if (cartSize >= orderDetail.getQuantity() && cartSize > 0)
+            shoppingCart.setGoodsAmount(cartSize - orderDetail.getQuantity());
+        orderDetails.remove(orderDetail);
+        Logger.debug("DebugLog", "setTotalPrice deleteFromCart orderDetailsSize: "+orderDetails.size());
+        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+    }
+
+    public static void decreaseQuantity(GoodsInfo goodsInfo, Order shoppingCart)
+    {
+        if (goodsInfo.getQuantity() >= 1)
+        {
+            updateCart(-1, goodsInfo, shoppingCart);
+        }
+    }
+
+    public static void decreaseQuantity(OrderGoods orderDetail, Order shoppingCart)
+    {
+        float subtotal = shoppingCart.getSubtotal();
+        if (subtotal >= orderDetail.getPrice())
+            shoppingCart.setSubtotal(subtotal - orderDetail.getPrice());
+        int cartSize = shoppingCart.getGoodsAmount();
+        if (cartSize >= 1)
+            shoppingCart.setGoodsAmount(cartSize - 1);
+        List orderDetails = shoppingCart.getOrderDetails();
+        if (orderDetail.getQuantity() <= 1)
+            orderDetails.remove(orderDetail);
+        else
+            orderDetail.setQuantity(orderDetail.getQuantity() - 1);
+        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+        Logger.debug("DebugLog", "ShoppingUtil orderDetails: "+orderDetails.hashCode());
+    }
+
+    public static void increaseQuantity(OrderGoods orderDetail, Order shoppingCart)
+    {
+        orderDetail.setQuantity(orderDetail.getQuantity() + 1);
+        shoppingCart.setGoodsAmount(shoppingCart.getGoodsAmount() + 1);
+        shoppingCart.setSubtotal(shoppingCart.getSubtotal() + orderDetail.getPrice());
+        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+    }
+
+    public static List getShopHistory(Context context)
+    {
+        return BuyerDao.loadShopHistory();
+    }
+
+    public static void recordShopHistory(Context context, int sellerId)
+    {
+        BuyerDao.updateShopHistory(sellerId);
+    }
+}

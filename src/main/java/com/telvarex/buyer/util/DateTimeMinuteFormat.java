@@ -1,0 +1,18 @@
+package com.telvarex.buyer.util;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Gives each thread its own SimpleDateFormat, since one instance is not thread-safe.
+ */
+class DateTimeMinuteFormat extends ThreadLocal {
+
+	protected SimpleDateFormat createFormat() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	}
+
+	@Override
+	protected Object initialValue() {
+		return createFormat();
+	}
+}

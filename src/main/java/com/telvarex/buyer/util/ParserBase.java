@@ -1,0 +1,5 @@
+package com.telvarex.buyer.util;
+
+public class ParserBase
+{
+}
