@@ -58,7 +58,7 @@ public class AppContext extends Application {
   }
 
   private void initJPush() {
-    JPushInterface.setDebugMode(Logger.isDebug());
+    JPushInterface.setDebugMode(Logger.isEnabled());
     JPushInterface.init(this);
   }
 
@@ -69,7 +69,7 @@ public class AppContext extends Application {
   private void initTalkingData() {
     Logger.debug("zhangsan", "AppContext initTalkingData");
     TCAgent.init(this);
-    TCAgent.LOG_ON = Logger.isDebug();
+    TCAgent.LOG_ON = Logger.isEnabled();
   }
 
   private DbOpenHelper getDbHelper() {
@@ -121,7 +121,7 @@ public class AppContext extends Application {
           PrefsUtil.getInt(this, "personal", "personal_userid_key", -1);
       if (id != -1) {
         String alias = "hgo2oconsumer" + id;
-        if (!TextUtils.isEmpty(alias) && StringUtil.isValidAlias(alias)) {
+        if (!TextUtils.isEmpty(alias) && StringUtil.isValidName(alias)) {
           handler.sendMessage(handler.obtainMessage(1001, alias));
         }
       }

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.telvarex.buyer.common.AppInfo;
 import com.telvarex.buyer.util.Logger;
+import com.telvarex.buyer.util.Md5Util;
 
 import java.util.Map;
 import java.util.Set;

@@ -15,7 +15,7 @@ public class BaseFragmentActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("yehj","BaseFragmentActivity==onCreate");
+        Logger.debug("yehj","BaseFragmentActivity==onCreate");
         created = true;
         // Every created activity is added to ActivityStack and removed again in onDestroy, so
         // these two calls must stay paired.

@@ -30,7 +30,7 @@ public class PriceTextView extends TextView {
 	 */
 	public SpannableString buildPromotionPriceSpan(String priceStr){
 		SpannableString spanString = new SpannableString(priceStr);
-		int index  = StringUtil.ordinalIndexOf(priceStr, "￥", 2);
+		int index  = StringUtil.indexOfNth(priceStr, "￥", 2);
 		Logger.debug(logTag, "setPromotionPrice index:" + index + " priceStr:" + priceStr);
 		if (-1 != index) {
 			spanString.setSpan(new TextAppearanceSpan(getContext(),

@@ -28,7 +28,7 @@ public class AddressParser extends ParserBase {
      * an object. Absent keys leave the Address defaults in place.
      */
     public Address parseAddress(JsonObject jobj) {
-        Logger.log("parseAddressInfo", "jobj==" + jobj);
+        Logger.debug("parseAddressInfo", "jobj==" + jobj);
         Address address = null;
         
         if (jobj != null && jobj.has("result")) {
@@ -42,15 +42,15 @@ public class AddressParser extends ParserBase {
                     JsonObject json = jobj.get("result").getAsJsonObject();
                     
                     if (json.has("receiver_name")) {
-                        address.setReceiverName(json.get("receiver_name").getAsString());
+                        address.setConsigneeName(json.get("receiver_name").getAsString());
                     }
                     
                     if (json.has("receiver_address")) {
-                        address.setReceiverAddress(json.get("receiver_address").getAsString());
+                        address.setAddress(json.get("receiver_address").getAsString());
                     }
                     
                     if (json.has("receiver_mobile")) {
-                        address.setReceiverMobile(json.get("receiver_mobile").getAsString());
+                        address.setConsigneeTel(json.get("receiver_mobile").getAsString());
                     }
                     
                     if (json.has("is_default")) {
@@ -58,7 +58,7 @@ public class AddressParser extends ParserBase {
                     }
                     
                     if(json.has("id")){
-                    	address.setId(json.get("id").getAsInt());
+                    	address.setAddressId(json.get("id").getAsInt());
                     }
                     
                 } 
@@ -76,8 +76,8 @@ public class AddressParser extends ParserBase {
      * array. Items that are not objects are skipped.
      */
     public List parseAddressList (JsonObject jobj) { 
-        Logger.log("parseAddressInfo", "jobj==" + jobj);
-        Logger.log("tll", "jobj==" + jobj);
+        Logger.debug("parseAddressInfo", "jobj==" + jobj);
+        Logger.debug("tll", "jobj==" + jobj);
         List mList = null;
         if (jobj != null && jobj.has("result")) {
             mList = new ArrayList();
@@ -93,15 +93,15 @@ public class AddressParser extends ParserBase {
                             JsonObject json = item.getAsJsonObject();
                             
                             if (json.has("receiver_name")) {
-                                address.setReceiverName(json.get("receiver_name").getAsString());
+                                address.setConsigneeName(json.get("receiver_name").getAsString());
                             }
                             
                             if (json.has("receiver_address")) {
-                                address.setReceiverAddress(json.get("receiver_address").getAsString());
+                                address.setAddress(json.get("receiver_address").getAsString());
                             }
                             
                             if (json.has("receiver_mobile")) {
-                                address.setReceiverMobile(json.get("receiver_mobile").getAsString());
+                                address.setConsigneeTel(json.get("receiver_mobile").getAsString());
                             }
                             
                             if (json.has("is_default")) {
@@ -109,7 +109,7 @@ public class AddressParser extends ParserBase {
                             }
                             
                             if(json.has("id")){
-                            	address.setId(json.get("id").getAsInt());
+                            	address.setAddressId(json.get("id").getAsInt());
                             }
                             
                             mList.add(address);

@@ -89,7 +89,7 @@ public class GoodsParser extends ParserBase {
                 for (JsonElement element : array) {
                     if (element.isJsonObject()) {
                         JsonObject json = element.getAsJsonObject();
-                        Logger.log("yhj", "jobj: " + json.toString());
+                        Logger.debug("yhj", "jobj: " + json.toString());
                         GoodsInfo goods = new GoodsInfo();
 
                         if (json.has("id")) {

@@ -35,7 +35,7 @@ public class OrderParser extends ParserBase {
       return ua;
     }
 
-    Logger.log("dev_a", "+++getFinishOrderFromJson jobj: " + jobj);
+    Logger.debug("dev_a", "+++getFinishOrderFromJson jobj: " + jobj);
     ua = new UserAmount();
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
@@ -65,7 +65,7 @@ public class OrderParser extends ParserBase {
     }
 
     // the response carries the user's credentials, so it is not logged in full
-    Logger.log("dev_a", "+++getOrderFromJson");
+    Logger.debug("dev_a", "+++getOrderFromJson");
     order = new Order();
     UserDetail userDetail = new UserDetail();
 
@@ -73,7 +73,7 @@ public class OrderParser extends ParserBase {
       JsonObject result = jobj.get("result").getAsJsonObject();
       if (result.has("currenttime")) {
         long currenttime = result.get("currenttime").getAsLong();
-        order.setCurrentTime(currenttime);
+        order.setPayTime(currenttime);
       }
       if (result.has("id")) {
         int id = result.get("id").getAsInt();
@@ -81,7 +81,7 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("show_order_id")) {
         String order_num = result.get("show_order_id").getAsString();
-        order.setShowOrderId(order_num);
+        order.setOrderId(order_num);
       }
       if (result.has("original_price")) {
         float originalPrice = result.get("original_price").getAsFloat();
@@ -89,19 +89,19 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("uid")) {
         int uid = result.get("uid").getAsInt();
-        order.setUid(uid);
+        order.setUserId(uid);
       }
       if (result.has("seller_uid")) {
         int seller_uid = result.get("seller_uid").getAsInt();
-        order.setSellerUid(seller_uid);
+        order.setShopId(seller_uid);
       }
       if (result.has("order_status")) {
         int status = result.get("order_status").getAsInt();
-        order.setOrderStatus(status);
+        order.setStatus(status);
       }
       if (result.has("goodsCost")) {
         float goodsCost = result.get("goodsCost").getAsFloat();
-        order.setGoodsCost(goodsCost);
+        order.setPayAmount(goodsCost);
       }
       if (result.has("total_price")) {
         float totalPrice = result.get("total_price").getAsFloat();
@@ -109,23 +109,23 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("reciever")) {
         String reciever = result.get("reciever").getAsString();
-        order.setReceiver(reciever);
+        order.setContact(reciever);
       }
       if (result.has("reciever_address")) {
         String reciever_address = result.get("reciever_address").getAsString();
-        order.setReceiverAddress(reciever_address);
+        order.setAddress(reciever_address);
       }
       if (result.has("reciever_mobile")) {
         String reciever_mobile = result.get("reciever_mobile").getAsString();
-        order.setReceiverMobile(reciever_mobile);
+        order.setDescription(reciever_mobile);
       }
       if (result.has("fcontent")) {
         String bussinessMessage = result.get("fcontent").getAsString();
-        order.setBusinessMessage(bussinessMessage);
+        order.setOrderNote(bussinessMessage);
       }
       if (result.has("faddtime")) {
         long time = result.get("faddtime").getAsLong();
-        order.setMessageTime(time);
+        order.setExpireAt(time);
       }
       if (result.has("username")) {
         String username = result.get("username").getAsString();
@@ -138,20 +138,20 @@ public class OrderParser extends ParserBase {
 
       if (result.has("canceltime")) {
         long time = result.get("canceltime").getAsLong();
-        order.setCancelTime(time);
+        order.setUpdatedAt(time);
       }
 
       if (result.has("takeordertime")) {
         long time = result.get("takeordertime").getAsLong();
-        order.setTakeOrderTime(time);
+        order.setCreateTime(time);
       }
       if (result.has("sendtime")) {
         long time = result.get("sendtime").getAsLong();
-        order.setSendTime(time);
+        order.setDeliverAt(time);
       }
       if (result.has("finishtime")) {
         long time = result.get("finishtime").getAsLong();
-        order.setFinishTime(time);
+        order.setReceivedAt(time);
       }
 
       if (result.has("whynot")) {
@@ -161,11 +161,11 @@ public class OrderParser extends ParserBase {
 
       if (result.has("deliver_goods")) {
         int deliverType = result.get("deliver_goods").getAsInt();
-        order.setDeliverType(deliverType);
+        order.setServiceType(deliverType);
       }
       if (result.has("promotion_type")) {
           int promotion = result.get("promotion_type").getAsInt();
-          order.setPromotionType(promotion);
+          order.setSelectedIndex(promotion);
       }
       if (result.has("redpaper_id")) {
         int tag = result.get("redpaper_id").getAsInt();
@@ -179,7 +179,7 @@ public class OrderParser extends ParserBase {
         int count = result.get("redpaper_limit").getAsInt();
         userDetail.setCount(count);
       }
-      order.setUserDetail(userDetail);
+      order.setPrivateInfo(userDetail);
 
       if (result.has("shopInfo")) {
         JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
@@ -197,7 +197,7 @@ public class OrderParser extends ParserBase {
         }
         if (shopInfo.has("tel")) {
           String seller_phone = shopInfo.get("tel").getAsString();
-          order.setShopTel(seller_phone);
+          order.setShopPhone(seller_phone);
         }
         if (shopInfo.has("open_time")) {
           String startTime = shopInfo.get("open_time").getAsString();
@@ -205,14 +205,14 @@ public class OrderParser extends ParserBase {
         }
         if (shopInfo.has("closed_time")) {
           String endTime = shopInfo.get("closed_time").getAsString();
-          order.setClosedTime(endTime);
+          order.setCloseTime(endTime);
         }
       }
 
       if (result.has("goodsList")) {
         JsonArray goods = result.get("goodsList").getAsJsonArray();
         int totalCount = 0;
-        List<OrderGoods> orderGoodsList = order.getGoodsList();
+        List<OrderGoods> orderGoodsList = order.getItems();
         for (JsonElement j : goods) {
           if (j.isJsonObject()) {
             OrderGoods orderGoods = new OrderGoods();
@@ -223,8 +223,8 @@ public class OrderParser extends ParserBase {
             }
             if (goodsObj.has("amount")) {
               int count = goodsObj.get("amount").getAsInt();
-              orderGoods.setAmount(count);
-              totalCount += orderGoods.getAmount();
+              orderGoods.setQuantity(count);
+              totalCount += orderGoods.getQuantity();
             }
             if (goodsObj.has("price")) {
               float price = goodsObj.get("price").getAsFloat();
@@ -239,7 +239,7 @@ public class OrderParser extends ParserBase {
               }
               if (goodInfo.has("sImg")) {
                 String smalUrl = goodInfo.get("sImg").getAsString();
-                orderGoods.setSmallImage(smalUrl);
+                orderGoods.setImageUrl(smalUrl);
               }
               if (goodInfo.has("nImg")) {
                 String nImg = goodInfo.get("nImg").getAsString();
@@ -257,11 +257,11 @@ public class OrderParser extends ParserBase {
             orderGoodsList.add(orderGoods);
           }
         }
-        order.setTotalCount(totalCount);
+        order.setGoodsCount(totalCount);
 
         if (result.has("deliver_goods")) {
           int deliverType = result.get("deliver_goods").getAsInt();
-          order.setDeliverType(deliverType);
+          order.setServiceType(deliverType);
         }
       }
     } catch (Exception e) {
@@ -299,7 +299,7 @@ public class OrderParser extends ParserBase {
     if (jobj == null || !jobj.isJsonObject()) {
       return orderList;
     }
-    Logger.log("dev_a", "++getOrderListFromJson jobj = " + jobj);
+    Logger.debug("dev_a", "++getOrderListFromJson jobj = " + jobj);
     orderList = new ArrayList<Order>();
 
     try {
@@ -310,7 +310,7 @@ public class OrderParser extends ParserBase {
         UserDetail userDetail = new UserDetail();
         if (jobj.has("currenttime")) {
           long currenttime = jobj.get("currenttime").getAsLong();
-          order.setCurrentTime(currenttime);
+          order.setPayTime(currenttime);
         }
         if (jon.has("id")) {
           int id = jon.get("id").getAsInt();
@@ -318,7 +318,7 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("show_order_id")) {
           String order_num = jon.get("show_order_id").getAsString();
-          order.setShowOrderId(order_num);
+          order.setOrderId(order_num);
         }
         if (jon.has("original_price")) {
           float originalPrice = jon.get("original_price").getAsFloat();
@@ -326,20 +326,20 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("uid")) {
           int uid = jon.get("uid").getAsInt();
-          order.setUid(uid);
+          order.setUserId(uid);
         }
         if (jon.has("order_status")) {
           int status = jon.get("order_status").getAsInt();
-          order.setOrderStatus(status);
+          order.setStatus(status);
         }
         if (jon.has("seller_uid")) {
           int seller_uid = jon.get("seller_uid").getAsInt();
-          order.setSellerUid(seller_uid);
+          order.setShopId(seller_uid);
         }
 
         if (jon.has("goodsCost")) {
           float goodsCost = jon.get("goodsCost").getAsFloat();
-          order.setGoodsCost(goodsCost);
+          order.setPayAmount(goodsCost);
         }
         if (jon.has("total_price")) {
           float totalPrice = jon.get("total_price").getAsFloat();
@@ -347,40 +347,40 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("reciever")) {
           String reciever = jon.get("reciever").getAsString();
-          order.setReceiver(reciever);
+          order.setContact(reciever);
         }
         if (jon.has("reciever_address")) {
           String reciever_address = jon.get("reciever_address").getAsString();
-          order.setReceiverAddress(reciever_address);
+          order.setAddress(reciever_address);
         }
         if (jon.has("reciever_mobile")) {
           String reciever_mobile = jon.get("reciever_mobile").getAsString();
-          order.setReceiverMobile(reciever_mobile);
+          order.setDescription(reciever_mobile);
         }
         if (jon.has("fcontent")) {
           String bussinessMessage = jon.get("fcontent").getAsString();
-          order.setBusinessMessage(bussinessMessage);
+          order.setOrderNote(bussinessMessage);
         }
         if (jon.has("faddtime")) {
           long time = jon.get("faddtime").getAsLong();
-          order.setMessageTime(time);
+          order.setExpireAt(time);
         }
         if (jon.has("canceltime")) {
           long time = jon.get("canceltime").getAsLong();
-          order.setCancelTime(time);
+          order.setUpdatedAt(time);
         }
 
         if (jon.has("takeordertime")) {
           long time = jon.get("takeordertime").getAsLong();
-          order.setTakeOrderTime(time);
+          order.setCreateTime(time);
         }
         if (jon.has("sendtime")) {
           long time = jon.get("sendtime").getAsLong();
-          order.setSendTime(time);
+          order.setDeliverAt(time);
         }
         if (jon.has("finishtime")) {
           long time = jon.get("finishtime").getAsLong();
-          order.setFinishTime(time);
+          order.setReceivedAt(time);
         }
 
         if (jon.has("whynot")) {
@@ -390,13 +390,13 @@ public class OrderParser extends ParserBase {
 
         if (jon.has("deliver_goods")) {
           int deliverType = jon.get("deliver_goods").getAsInt();
-          order.setDeliverType(deliverType);
+          order.setServiceType(deliverType);
         }
 
         if (jon.has("goodsList")) {
           JsonArray goods = jon.get("goodsList").getAsJsonArray();
           int totalCount = 0;
-          List<OrderGoods> orderGoodsList = order.getGoodsList();
+          List<OrderGoods> orderGoodsList = order.getItems();
           for (JsonElement j : goods) {
             if (j.isJsonObject()) {
               OrderGoods orderGoods = new OrderGoods();
@@ -407,8 +407,8 @@ public class OrderParser extends ParserBase {
               }
               if (goodsObj.has("amount")) {
                 int count = goodsObj.get("amount").getAsInt();
-                orderGoods.setAmount(count);
-                totalCount += orderGoods.getAmount();
+                orderGoods.setQuantity(count);
+                totalCount += orderGoods.getQuantity();
               }
               if (goodsObj.has("price")) {
                 float price = goodsObj.get("price").getAsFloat();
@@ -423,7 +423,7 @@ public class OrderParser extends ParserBase {
                 }
                 if (goodInfo.has("sImg")) {
                   String smalUrl = goodInfo.get("sImg").getAsString();
-                  orderGoods.setSmallImage(smalUrl);
+                  orderGoods.setImageUrl(smalUrl);
                 }
                 if (goodInfo.has("nImg")) {
                   String nImg = goodInfo.get("nImg").getAsString();
@@ -441,7 +441,7 @@ public class OrderParser extends ParserBase {
               orderGoodsList.add(orderGoods);
             }
           }
-          order.setTotalCount(totalCount);
+          order.setGoodsCount(totalCount);
         }
 
         if (jon.has("shopInfo")) {
@@ -460,7 +460,7 @@ public class OrderParser extends ParserBase {
           }
           if (shopInfo.has("tel")) {
             String seller_phone = shopInfo.get("tel").getAsString();
-            order.setShopTel(seller_phone);
+            order.setShopPhone(seller_phone);
           }
           if (shopInfo.has("open_time")) {
             String startTime = shopInfo.get("open_time").getAsString();
@@ -468,13 +468,13 @@ public class OrderParser extends ParserBase {
           }
           if (shopInfo.has("closed_time")) {
             String endTime = shopInfo.get("closed_time").getAsString();
-            order.setClosedTime(endTime);
+            order.setCloseTime(endTime);
           }
         }
 
         if (jon.has("promotion_type")) {
             int promotion = jon.get("promotion_type").getAsInt();
-            order.setPromotionType(promotion);
+            order.setSelectedIndex(promotion);
         }
         if (jon.has("redpaper_id")) {
           int tag = jon.get("redpaper_id").getAsInt();
@@ -488,7 +488,7 @@ public class OrderParser extends ParserBase {
           int count = jon.get("redpaper_limit").getAsInt();
           userDetail.setCount(count);
         }
-        order.setUserDetail(userDetail);
+        order.setPrivateInfo(userDetail);
         
         orderList.add(order);
       }

@@ -24,7 +24,7 @@ public class ShopParser extends ParserBase {
   }
 
   public List parseShops(JsonObject jobj) {
-    Logger.log("ParseShopsInfo", "jobj==" + jobj);
+    Logger.debug("ParseShopsInfo", "jobj==" + jobj);
     List<ProductDetail> shops = null;
     if (jobj == null || !jobj.has("result")) {
       return shops;
@@ -38,59 +38,59 @@ public class ShopParser extends ParserBase {
         ProductDetail shop = new ProductDetail();
         if (jon.has("uid")) {
           int uid = jon.get("uid").getAsInt();
-          shop.setUid(uid);
+          shop.setGoodsId(uid);
         }
         if (jon.has("shop_name")) {
           String shopName = jon.get("shop_name").getAsString();
-          shop.setShopName(shopName);
+          shop.setGoodsName(shopName);
         }
         if (jon.has("shop_logo")) {
           String shop_logo = jon.get("shop_logo").getAsString();
-          shop.setShopLogo(shop_logo);
+          shop.setGoodsImage(shop_logo);
         }
         if (jon.has("begin_fee")) {
           float beginFee = jon.get("begin_fee").getAsFloat();
-          shop.setBeginFee(beginFee);
+          shop.setPrice(beginFee);
         }
         if (jon.has("duration")) {
           int delieverTime = jon.get("duration").getAsInt();
-          shop.setDuration(delieverTime);
+          shop.setStock(delieverTime);
         }
         if (jon.has("selled_order")) {
           int orders = jon.get("selled_order").getAsInt();
-          shop.setSoldOrders(orders);
+          shop.setSales(orders);
         }
         if (jon.has("distance")) {
           int distance = jon.get("distance").getAsInt();
-          shop.setDistance(distance);
+          shop.setMinOrder(distance);
         }
         if (jon.has("typeId")) {
           int typeId = jon.get("typeId").getAsInt();
-          shop.setTypeId(typeId);
+          shop.setComments(typeId);
         }
         if (jon.has("open_time")) {
           String startTime = jon.get("open_time").getAsString();
-          shop.setOpenTime(startTime);
+          shop.setShopLogo(startTime);
         }
         if (jon.has("closed_time")) {
           String endTime = jon.get("closed_time").getAsString();
-          shop.setClosedTime(endTime);
+          shop.setShopDesc(endTime);
         }
         if (jon.has("red_paper")) {
           int red_paper = jon.get("red_paper").getAsInt();
-          shop.setRedPaper(red_paper);
+          shop.setLikeCount(red_paper);
         }
         if (jon.has("is_promotion")) {
           int is_promotion = jon.get("is_promotion").getAsInt();
-          shop.setIsPromotion(is_promotion);
+          shop.setShareCount(is_promotion);
         }
         if (jon.has("out_operate")) {
           int out_operate = jon.get("out_operate").getAsInt();
-          shop.setOutOperate(out_operate);
+          shop.setRating(out_operate);
         }
         if (jon.has("is_bargain")) {
           int is_bargain = jon.get("is_bargain").getAsInt();
-          shop.setIsBargain(is_bargain);
+          shop.setReviewCount(is_bargain);
         }
         if (jon.has("shop_address")) {
           String shopAddress = jon.get("shop_address").getAsString();
@@ -98,19 +98,19 @@ public class ShopParser extends ParserBase {
         }
         if (jon.has("shop_desc")) {
           String desc = jon.get("shop_desc").getAsString();
-          shop.setShopDesc(desc);
+          shop.setShopName(desc);
         }
         if (jon.has("shop_type")) {
           int type = jon.get("shop_type").getAsInt();
-          shop.setShopType(type);
+          shop.setMaxOrder(type);
         }
         if (jon.has("tel")) {
           String tel = jon.get("tel").getAsString();
-          shop.setTel(tel);
+          shop.setShopPhone(tel);
         }
         if (jon.has("pause_order")) {
             int pause = jon.get("pause_order").getAsInt();
-            shop.setPauseOrder(pause);
+            shop.setViewCount(pause);
         }
 
         shops.add(shop);
@@ -123,7 +123,7 @@ public class ShopParser extends ParserBase {
   }
 
   public PriceRange parsePromotion(JsonObject jobj) {
-    Logger.log("ParseShopsInfo", "jobj==" + jobj);
+    Logger.debug("ParseShopsInfo", "jobj==" + jobj);
     PriceRange range = null;
     if (jobj == null || !jobj.has("result")) {
       return range;
@@ -134,23 +134,23 @@ public class ShopParser extends ParserBase {
       JsonObject jon = jobj.get("result").getAsJsonObject();
       if (jon.has("startTime")) {
         String start = jon.get("startTime").getAsString();
-        range.setStartTime(start);
+        range.setName(start);
       }
       if (jon.has("endTime")) {
         String end = jon.get("endTime").getAsString();
-        range.setEndTime(end);
+        range.setCode(end);
       }
       if (jon.has("least_price")) {
         float least = jon.get("least_price").getAsFloat();
-        range.setLeastPrice(least);
+        range.setMinPrice(least);
       }
       if (jon.has("promotion_price")) {
         float price = jon.get("promotion_price").getAsFloat();
-        range.setPromotionPrice(price);
+        range.setMaxPrice(price);
       }
       if (jon.has("msg")) {
         String msg = jon.get("msg").getAsString();
-        range.setMsg(msg);
+        range.setCurrency(msg);
       }
     } catch (Exception e) {
       e.printStackTrace();

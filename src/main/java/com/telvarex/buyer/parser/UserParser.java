@@ -20,7 +20,7 @@ public class UserParser extends ParserBase {
 
   public LoginResult parseUser(JsonObject jobj) {
     // the response carries the user's password, so it is not logged in full
-    Logger.log("dev_b", "UserFromJson");
+    Logger.debug("dev_b", "UserFromJson");
     LoginResult result = null;
 
     if (jobj == null || !jobj.has("result")) {

@@ -21,7 +21,7 @@ public class CartManager
 
     public static void updateCart(int by, GoodsInfo orderDetail, Order shoppingCart)
     {
-        List orderDetails = shoppingCart.getOrderDetails();
+        List orderDetails = shoppingCart.getItems();
         int num = orderDetail.getQuantity() + by;
         if(num<0) {
             return;
@@ -34,8 +34,8 @@ public class CartManager
             while (i.hasNext())
             {
                 OrderGoods oderDetail = (OrderGoods)i.next();
-                if (oderDetail.getGoodsId() != orderDetail.getGoodsId2()) continue;
-                shoppingCart.setSubtotal(shoppingCart.getSubtotal() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
+                if (oderDetail.getGoodsId() != orderDetail.getGoodsId()) continue;
+                shoppingCart.setSubtotal(shoppingCart.getPayAmount() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
                 oderDetail.setPrice(orderDetail.getPrice());
                 if (orderDetail.getQuantity() == 0)
                     i.remove();
@@ -52,20 +52,20 @@ public class CartManager
 
             oderDetail.setName(orderDetail.getName());
             oderDetail.setPrice(orderDetail.getPrice());
-            oderDetail.setGoodsId(orderDetail.getGoodsId2());
+            oderDetail.setGoodsId(orderDetail.getGoodsId());
             oderDetail.setImageUrl(orderDetail.getImageUrl());
             oderDetail.setSelected(orderDetail.isSelected());
-            oderDetail.setSubtitle(orderDetail.getSubtitle());
+            oderDetail.setBarCode(orderDetail.getSubtitle());
             oderDetail.setUnit(orderDetail.getUnit());
             oderDetail.setPromotionType(orderDetail.getPromotionType());
             oderDetail.setLimit(orderDetail.getLimit());
             oderDetail.setStock(orderDetail.getStock());
             orderDetails.add(oderDetail);
         }
-        shoppingCart.setGoodsAmount(shoppingCart.getGoodsAmount() + by);
-        shoppingCart.setSubtotal(shoppingCart.getSubtotal() + by * orderDetail.getPrice());
-        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
-        Logger.debug("DebugLog", "updateCartByGoodsInfo cart: "+shoppingCart+" cart.getGoodsAmout():"+shoppingCart.getGoodsAmount());
+        shoppingCart.setGoodsAmount(shoppingCart.getQuantity() + by);
+        shoppingCart.setSubtotal(shoppingCart.getPayAmount() + by * orderDetail.getPrice());
+        setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
+        Logger.debug("DebugLog", "updateCartByGoodsInfo cart: "+shoppingCart+" cart.getGoodsAmout():"+shoppingCart.getQuantity());
     }
 
     public static void addToCart(GoodsInfo orderDetail, Order shoppingCart)
@@ -75,46 +75,46 @@ public class CartManager
 
     public static void setTotalPrice(Order cart, float totalPrice)
     {
-        PriceRange priceRange = cart.getPriceRange();
+        PriceRange priceRange = cart.getGoods();
         if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
         {
-            cart.setPromotionType(0);
+            cart.setSelectedIndex(0);
             cart.setTotalPrice(totalPrice);
             cart.setDiscount(totalPrice - priceRange.getMaxPrice());
         }
-        else if ((cart.getPromotion() != null) && (totalPrice >= cart.getPromotion().getThreshold()))
+        else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getCount()))
         {
-            cart.setPromotionType(1);
+            cart.setSelectedIndex(1);
             cart.setTotalPrice(totalPrice);
-            cart.setDiscount(totalPrice - cart.getPromotion().getReduction());
+            cart.setDiscount(totalPrice - cart.getPrivateInfo().getAmount());
         }
         else
         {
-            cart.setPromotionType(-1);
+            cart.setSelectedIndex(-1);
             cart.setTotalPrice(0.0f);
             cart.setDiscount(totalPrice);
         }
         Logger.debug("DebugLog", "setTotalPrice totalprice: "+cart.getTotalPrice());
-        Logger.debug("DebugLog", "setTotalPrice getGoodsAmout:"+cart.getGoodsAmount()+" getUserOderDetail:"+ cart.getOrderDetails().size()+" getTotalPrice:"+cart.getTotalPrice());
-        if(cart.getGoodsAmount()==0 && cart.getOrderDetails().size()==0 && cart.getTotalPrice()==0.0f) {
+        Logger.debug("DebugLog", "setTotalPrice getGoodsAmout:"+cart.getQuantity()+" getUserOderDetail:"+ cart.getItems().size()+" getTotalPrice:"+cart.getTotalPrice());
+        if(cart.getQuantity()==0 && cart.getItems().size()==0 && cart.getTotalPrice()==0.0f) {
             Logger.debug("DebugLog", "setTotalPrice cart.clear() 2");
-        	cart.clearCart();
+        	cart.reset();
         }
     }
 
     public static void deleteFromCart(OrderGoods orderDetail, Order shoppingCart)
     {
-        List orderDetails = shoppingCart.getOrderDetails();
-        float subtotal = shoppingCart.getSubtotal();
+        List orderDetails = shoppingCart.getItems();
+        float subtotal = shoppingCart.getPayAmount();
         float price = orderDetail.getPrice() * orderDetail.getQuantity();
         if (subtotal >= price)
-            shoppingCart.setSubtotal(subtotal - price);
-        int cartSize = shoppingCart.getGoodsAmount();
+            shoppingCart.setPayAmount(subtotal - price);
+        int cartSize = shoppingCart.getQuantity();
         if (cartSize >= orderDetail.getQuantity() && cartSize > 0)
             shoppingCart.setGoodsAmount(cartSize - orderDetail.getQuantity());
         orderDetails.remove(orderDetail);
         Logger.debug("DebugLog", "setTotalPrice deleteFromCart orderDetailsSize: "+orderDetails.size());
-        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+        setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
     }
 
     public static void decreaseQuantity(GoodsInfo goodsInfo, Order shoppingCart)
@@ -127,27 +127,27 @@ public class CartManager
 
     public static void decreaseQuantity(OrderGoods orderDetail, Order shoppingCart)
     {
-        float subtotal = shoppingCart.getSubtotal();
+        float subtotal = shoppingCart.getPayAmount();
         if (subtotal >= orderDetail.getPrice())
             shoppingCart.setSubtotal(subtotal - orderDetail.getPrice());
-        int cartSize = shoppingCart.getGoodsAmount();
+        int cartSize = shoppingCart.getQuantity();
         if (cartSize >= 1)
-            shoppingCart.setGoodsAmount(cartSize - 1);
-        List orderDetails = shoppingCart.getOrderDetails();
+            shoppingCart.setQuantity(cartSize - 1);
+        List orderDetails = shoppingCart.getItems();
         if (orderDetail.getQuantity() <= 1)
             orderDetails.remove(orderDetail);
         else
             orderDetail.setQuantity(orderDetail.getQuantity() - 1);
-        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+        setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
         Logger.debug("DebugLog", "ShoppingUtil orderDetails: "+orderDetails.hashCode());
     }
 
     public static void increaseQuantity(OrderGoods orderDetail, Order shoppingCart)
     {
         orderDetail.setQuantity(orderDetail.getQuantity() + 1);
-        shoppingCart.setGoodsAmount(shoppingCart.getGoodsAmount() + 1);
-        shoppingCart.setSubtotal(shoppingCart.getSubtotal() + orderDetail.getPrice());
-        setTotalPrice(shoppingCart, (shoppingCart.getSubtotal() + shoppingCart.getShippingFee()));
+        shoppingCart.setGoodsAmount(shoppingCart.getQuantity() + 1);
+        shoppingCart.setSubtotal(shoppingCart.getPayAmount() + orderDetail.getPrice());
+        setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
     }
 
     public static List getShopHistory(Context context)

@@ -26,9 +26,7 @@ public class FileUtils
     {
         List dirs = new ArrayList();
 
-        SecurityManager checker = new SecurityManager();
         File myPath = new File(path);
-        checker.checkRead(path);
         if (myPath.isDirectory())
         {
             for (File f : myPath.listFiles())
@@ -44,9 +42,7 @@ public class FileUtils
     {
         List dirs = new ArrayList();
 
-        SecurityManager checker = new SecurityManager();
         File myPath = new File(path);
-        checker.checkRead(path);
         for (File f : myPath.listFiles())
         {
             if (f.isFile())

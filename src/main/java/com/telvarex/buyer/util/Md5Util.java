@@ -30,4 +30,9 @@ public class Md5Util
         }
         return result.toString();
     }
+
+    public static String encode(String originalString, String key)
+    {
+        return md5(originalString + key);
+    }
 }

@@ -19,6 +19,16 @@ public class StringUtil
         return ((email != null) && (email.trim().length() != 0) && (emailPattern.matcher(email).matches()));
     }
 
+    public static boolean isEmpty(String str)
+    {
+        return ((str == null) || (str.length() == 0));
+    }
+
+    public static boolean isInvalidPhone(String phone)
+    {
+        return ((phone == null) || (phone.trim().length() != 11));
+    }
+
     public static boolean isNullOrBlank(String str)
     {
         return ((str == null) || (str.trim().equals("")));

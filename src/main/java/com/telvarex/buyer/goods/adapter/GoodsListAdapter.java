@@ -46,12 +46,12 @@ public class GoodsListAdapter extends BaseAdapter {
 	private void bindGoods(final GoodsInfo goods, GoodsViewHolder vh) {
 		// Name, image and image click are rebound only when a recycled row held other goods, so
 		// the image is not reloaded on every bind.
-		if (goods.getGoodsId2() != vh.goodsId) {
+		if (goods.getGoodsId() != vh.goodsId) {
 			vh.titleView.setNameWithUnit(goods.getName(), goods.getUnit(),
 					2);
 			vh.imageView.displayImageByType(goods.getImageUrl(),
 					"LOADING_GOODS_IMG");
-			vh.goodsId = goods.getGoodsId2();
+			vh.goodsId = goods.getGoodsId();
 			vh.imageView.setOnClickListener(new GoodsImageClickListener(this,
 					goods));
 		}

@@ -121,7 +121,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				vh.nameView.setText(priceText);
 				// The hot marker is set both ways because a recycled row may carry the other
 				// state.
-				if (goods.isHot()) {
+				if (goods.isSelected()) {
 					vh.shareView.setVisibility(View.VISIBLE);
 				} else {
 					vh.shareView.setVisibility(View.GONE);

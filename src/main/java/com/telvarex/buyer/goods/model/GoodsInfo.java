@@ -70,6 +70,10 @@ public class GoodsInfo implements Serializable{
         this.description = description;
     }
 
+    public String getSubtitle() {
+        return subtitle;
+    }
+
     public void setSubtitle(String subtitle) {
         this.subtitle = subtitle;
     }

@@ -15,7 +15,7 @@ class DeliverySelfClickListener implements View.OnClickListener {
 		// Selected means type 0, so a tap switches to type 1, which needs total ≥ minimum. A
 		// minimum of 20 with a total of 20 enables confirm.
 		if (activity.deliverySelfView.isSelected()) {
-			activity.cart.setDeliveryType(1);
+			activity.cart.setServiceType(1);
 			float temp = activity.cart.getLeastPayment()
 					- activity.cart.getTotalPrice();
 			if (temp <= 0) {
@@ -27,7 +27,7 @@ class DeliverySelfClickListener implements View.OnClickListener {
 			activity.deliverySelfView.setSelected(false);
 		} else {
 			activity.deliverySelfView.setSelected(true);
-			activity.cart.setDeliveryType(0);
+			activity.cart.setServiceType(0);
 			activity.confirmView.setEnabled(true);
 		}
 	}

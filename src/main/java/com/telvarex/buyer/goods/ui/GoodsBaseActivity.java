@@ -182,11 +182,11 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		// recomputed.
 		Logger.debug("devlog", "updateNotice "+this+" promotion:"+pr);
 		promotion = pr;
-		cart.setPromotion(pr);
+		cart.setGoods(pr);
 		Logger.debug("devlog", " updateNotice cart.clear() this:"+ this);
 		// The current discount is added back onto the total before CartManager recomputes it. For
 		// example, a total of 45 with a discount of 5 passes 50.
-		CartManager.updateTotalPrice(cart, cart.getTotalPrice() + cart.getDiscountPrice());
+		CartManager.updateTotalPrice(cart, cart.getTotalPrice() + cart.getDiscount());
 		updateTotalAccount();
 	}
 
@@ -259,7 +259,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	 * */
 	void refreshCart() {
 		// An empty cart hides both the overlay and the list. Nothing here shows them again.
-		if (cart.getGoodsCount() == 0) {
+		if (cart.getQuantity() == 0) {
 			shoppingCartBg.setVisibility(View.INVISIBLE);
 			shoppingListView.setVisibility(View.INVISIBLE);
 		}
@@ -276,7 +276,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		}
 		CartManager.subtractOrderGoods(orderGoods, cart);
 		cartAdapter.notifyDataSetChanged();
-		Logger.debug("devlog", "GoodsBaseActivity removeFromCart orderDetails: " + cart.getOrderGoods().hashCode());
+		Logger.debug("devlog", "GoodsBaseActivity removeFromCart orderDetails: " + cart.getItems().hashCode());
 		refreshCart();
 	}
 
@@ -287,7 +287,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	protected void matchOrderCounts(List goodsList) {
 		// Each cart quantity is copied onto the goods row with the same id, and rows not in the
 		// cart get 0. Every row scans all cart lines.
-		List<OrderGoods> tempOrderDetails = cart.getOrderGoods();
+		List<OrderGoods> tempOrderDetails = cart.getItems();
 		if (tempOrderDetails.isEmpty()) {
 			for (GoodsInfo g : (List<GoodsInfo>) this.goodsList) {
 				g.setQuantity(0);
@@ -297,7 +297,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		for (GoodsInfo g : (List<GoodsInfo>) goodsList) {
 			boolean nothing = true;
 			for (OrderGoods id : tempOrderDetails) {
-				if (id.getGoodsId() == g.getGoodsId2()) {
+				if (id.getGoodsId() == g.getGoodsId()) {
 					g.setQuantity(id.getQuantity());
 					nothing = false;
 					break;
@@ -332,7 +332,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		}
 		// The reply arrives on handler with what = cartRequestCode. shopInfo must already be set
 		// when this runs.
-		req.requestPromotion(this, handler, cartRequestCode, shopInfo.getShopId(), wids);
+		req.requestPromotion(this, handler, cartRequestCode, shopInfo.getGoodsId(), wids);
 	}
 
 	protected void initRefreshListView(int refreshResId, GoodsBaseActivity activity) {
@@ -431,7 +431,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		// The adapter and animation are created on the first show only, so cartAdapter is null
 		// until then.
 		if (slideInAnimation == null) {
-			cartAdapter = new CartGoodsAdapter(this, this, cart.getOrderGoods());
+			cartAdapter = new CartGoodsAdapter(this, this, cart.getItems());
 			cartListView.setAdapter(cartAdapter);
 			slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.goolist_slide_in);
 			slideInAnimation.setAnimationListener(new GoodsBaseShowAnimationListener(this));
@@ -446,7 +446,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		
 		// The bottom-bar text is skipped while the bar is gone.
 		if (bottomView.getVisibility() != View.GONE) {
-			buyAmountView.setText(String.valueOf(cart.getGoodsCount()));
+			buyAmountView.setText(String.valueOf(cart.getQuantity()));
 
 			String tempPayment = getString(R.string.goods_new_payment);
 			paymentView.setText(String.format(tempPayment, cart.getTotalPrice()));
@@ -456,7 +456,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 			leastPaymentView.setText(leastPaymentText);
 			// Delivery type 0 always allows confirm. Other types need total ≥ minimum, so a
 			// minimum of 20 with a total of 18 keeps confirm disabled.
-			if (cart.getDeliveryType() == 0) {
+			if (cart.getServiceType() == 0) {
 				confirmView.setEnabled(true);
 				deliverySelfView.setSelected(true);
 			} else {

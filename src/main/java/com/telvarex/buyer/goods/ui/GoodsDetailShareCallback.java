@@ -25,7 +25,7 @@ class GoodsDetailShareCallback implements ShareContentCustomizeCallback {
 		if (WechatMoments.NAME.equals(platform.getName())) {
 			paramsToShare.setTitle(activity.goodsInfo.getDescription() + " " + activity.goodsInfo.getUrl());
 		}
-		Logger.log("luopeng", "platformName: " + platform.getName());
+		Logger.debug("luopeng", "platformName: " + platform.getName());
 	}
 
 }

@@ -144,18 +144,18 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     // 将店铺信息写入购物车
     private void refreshCart()
     {
-        // Later setter calls overwrite earlier ones. The shop code ends as getShopCode() and the
-        // delivery info as getFreeDeliveryPrice().
-        cart.setShopCode(shopInfo.getGoodsId());
+        // Later setter calls overwrite earlier ones, so the shop id and the least payment are set
+        // more than once with the same values.
         cart.setShopId(shopInfo.getGoodsId());
-        cart.setShopCode(shopInfo.getShopCode());
+        cart.setShopId(shopInfo.getGoodsId());
+        cart.setShopId(shopInfo.getGoodsId());
         cart.setShopName(shopInfo.getGoodsName());
-        cart.setShopAddress(shopInfo.getAddress());
-        cart.setShopPhone(shopInfo.getPhone());
-        cart.setDeliveryInfo(shopInfo.getDeliveryFee());
-        cart.setLongitude(shopInfo.getLongitude());
-        cart.setLatitude(shopInfo.getLatitude());
-        cart.setDeliveryInfo(shopInfo.getFreeDeliveryPrice());
+        cart.setShopAddress(shopInfo.getShopAddress());
+        cart.setShopPhone(shopInfo.getShopPhone());
+        cart.setLeastPayment(shopInfo.getPrice());
+        cart.setShopLongitude(shopInfo.getLongitude());
+        cart.setShopLatitude(shopInfo.getLatitude());
+        cart.setLeastPayment(shopInfo.getPrice());
     }
     
     // 选中某一个商品分类,更好商品的列表
@@ -204,7 +204,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         
         // A barcode already in the cart opens its detail straight from the cart entry without a
         // request. code must be non-null.
-        List<OrderGoods> ordergoods = cart.getOrderList();
+        List<OrderGoods> ordergoods = cart.getItems();
         for (OrderGoods orderDetail : ordergoods)
         {
             
@@ -221,7 +221,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 // The barcode travels in subtitle, which is also where the reply to request 8 is
                 // logged from.
                 temp.setSubtitle(orderDetail.getBarCode());
-                temp.setTitle(orderDetail.getTitle());
+                temp.setTitle(orderDetail.getName());
                 
                 openGoodsDetail(temp);
                 return;
@@ -331,7 +331,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     private void handleBack()
     {
         // An empty cart leaves at once. Otherwise the clear-cart dialog is built once and reused.
-        if (cart.getOrderList().isEmpty())
+        if (cart.getItems().isEmpty())
         {
             finish();
         }
@@ -368,7 +368,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         // Clearing first keeps another shop's items out of this shop's cart.
         if (null != cart)
         {
-            cart.clear();
+            cart.reset();
         }
         loginFlag = 1;
         // Content must be set before registerListeners finds views. registerListeners must run
@@ -601,7 +601,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         // Acts only on the hidden-to-shown and shown-to-hidden transitions, so repeated calls do
         // not keep resizing. For example, with a 1000 px list and a 120 px measured bar, both
         // columns become 880 px. Emptying the cart adds the 120 back.
-        if (cart.getGoodsCount() > 0 && bottomView.getVisibility() == View.GONE)
+        if (cart.getQuantity() > 0 && bottomView.getVisibility() == View.GONE)
         {
             bottomView.setVisibility(View.VISIBLE);
             if (refreshListView.getVisibility() == View.VISIBLE)
@@ -613,7 +613,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 }
             }
         }
-        else if (cart.getGoodsCount() == 0 && bottomView.getVisibility() == View.VISIBLE)
+        else if (cart.getQuantity() == 0 && bottomView.getVisibility() == View.VISIBLE)
         {
             if (refreshListView.getVisibility() == View.VISIBLE)
             {

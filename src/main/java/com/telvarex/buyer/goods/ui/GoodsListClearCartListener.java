@@ -16,11 +16,11 @@ class GoodsListClearCartListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Logger.log("luopeng", "GoodsListActivity cart.clear() 2");
+		Logger.debug("luopeng", "GoodsListActivity cart.clear() 2");
 		// The cart may be null; the dialog is still dismissed and the activity finished either
 		// way.
 		if (activity.cart != null)
-			activity.cart.clear();
+			activity.cart.reset();
 		TCAgent.onEvent(activity, activity.getString(R.string.td_event_clear_goods_car));
 		activity.clearCartDialog.dismiss();
 		activity.finish();

@@ -23,7 +23,7 @@ class GoodsListItemClickListener implements AdapterView.OnItemClickListener {
 			// Every tagged tap is reported with the type's name, even a tap on the already
 			// selected type.
 			TCAgent.onEvent(activity, activity.getResources().getString(R.string.td_event_category_button),
-					holder.goodsType.getName());
+					holder.goodsType.getLabel());
 			// Reselecting the current type skips the reload.
 			if (activity.typeId != holder.typeId) {
 				activity.selectType(holder.typeId);

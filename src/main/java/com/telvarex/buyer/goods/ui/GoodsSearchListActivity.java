@@ -409,7 +409,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         if (needRefresh)
         {
             needRefresh = false;
-            if (cart.getGoodsCount() == 0)
+            if (cart.getQuantity() == 0)
             {
                 bottomView.setVisibility(View.INVISIBLE);
             }
@@ -421,7 +421,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
             // back.
             ViewGroup.LayoutParams params = ((ListView) refreshListView.getRefreshableView()).getLayoutParams();
             
-            if (cart.getGoodsCount() > 0)
+            if (cart.getQuantity() > 0)
             {
                 if (bottomView.getVisibility() == View.INVISIBLE)
                 {
@@ -436,7 +436,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                     }
                 }
             }
-            else if (cart.getGoodsCount() == 0
+            else if (cart.getQuantity() == 0
                     && bottomView.getVisibility() == View.VISIBLE)
             {
                 if (refreshListView.getVisibility() == View.VISIBLE)

@@ -14,7 +14,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		Logger.log("luopeng", "onFocusChange hasFocus:" + hasFocus);
+		Logger.debug("luopeng", "onFocusChange hasFocus:" + hasFocus);
 		// Gaining focus refreshes the cart; losing focus does nothing.
 		if (hasFocus) {
 			activity.refreshCart();

@@ -20,9 +20,9 @@ class SearchKeyListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean isEnter = false;
-		Logger.log("luopeng", "txtSearchInput onKey");
+		Logger.debug("luopeng", "txtSearchInput onKey");
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			Logger.log("luopeng", "txtSearchInput KEYCODE_ENTER");
+			Logger.debug("luopeng", "txtSearchInput KEYCODE_ENTER");
 			isEnter = true;
 			UiUtils.hideKeyboard(activity.getApplicationContext(), v);
 			String word = activity.searchEdit.getText().toString();

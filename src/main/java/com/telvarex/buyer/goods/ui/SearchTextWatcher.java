@@ -24,7 +24,7 @@ class SearchTextWatcher implements OnTextChangedListener {
 
 	@Override
 	public void onAfterTextChanged(Editable s) {
-		Logger.log("luopeng", "setOnTextChangedListener afterTextChanged");
+		Logger.debug("luopeng", "setOnTextChangedListener afterTextChanged");
 		String key = activity.searchEdit.getText().toString();
 		// Blank text, not just empty text, refreshes the cart; otherwise every edit searches with
 		// false, while Enter passes true.

@@ -96,7 +96,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		productCostView = (PriceTextView) findViewById(R.id.product_cost);
-		productCostView.setPrice(order.getProductAmount());
+		productCostView.setPrice(order.getPayAmount());
 		//商品优惠--红包
 		discountView = (PriceTextView) findViewById(R.id.discount);
 		//商品实际支付（成本-优惠）
@@ -104,11 +104,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		//判断是否为自提
 		deliveryInfo = findViewById(R.id.delivery_info);
 		goodsAmountView = (TextView) findViewById(R.id.goods_amout);
-		goodsAmountView.setText(String.valueOf(order.getGoodsCount()));
+		goodsAmountView.setText(String.valueOf(order.getQuantity()));
 
 		// Ship type 0 is self pickup (see hasValidAddress), and only then is the delivery info
 		// shown.
-		if (order.getShipType() == 0) {
+		if (order.getServiceType() == 0) {
 			deliveryInfo.setVisibility(View.VISIBLE);
 		} else {
 			deliveryInfo.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 	private void initGoodsList() {
 		goodsItemsLayout = (LinearLayout) findViewById(R.id.goodsitems);
-		goodsAdapter = new CartItemAdapter(this, order.getGoodsList());
+		goodsAdapter = new CartItemAdapter(this, order.getItems());
 
 		refreshGoodsItems();
 	}
@@ -158,7 +158,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 		// Only a null consignee name selects the no-address state; phone and address are not
 		// checked here.
-		if (order.getConsigneeName() == null) {
+		if (order.getContact() == null) {
 			receiverLabel.setVisibility(View.GONE);
 			addressLabel.setVisibility(View.GONE);
 			tipView.setText(getResources().getString(R.string.cart_address_null));
@@ -172,8 +172,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		tipView.setVisibility(View.GONE);
 		// Each field is written only when it is non-null, so earlier text stays in place
 		// otherwise.
-		if (order.getConsigneeName() != null) {
-			String receiver = order.getConsigneeName();
+		if (order.getContact() != null) {
+			String receiver = order.getContact();
 			// Names over 10 characters keep their first 7 plus "...": 11 characters "ABCDEFGHIJK"
 			// become "ABCDEFG...". A name of exactly 10 is shown whole.
 			if (receiver.length() > 10)
@@ -181,11 +181,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			receiverView.setText(receiver);
 			receiverLabel.setVisibility(View.VISIBLE);
 		}
-		if (order.getConsigneeTel() != null) {
-			phoneView.setText(order.getConsigneeTel());
+		if (order.getDescription() != null) {
+			phoneView.setText(order.getDescription());
 		}
-		if (order.getConsigneeAddress() != null) {
-			addressView.setText(order.getConsigneeAddress());
+		if (order.getAddress() != null) {
+			addressView.setText(order.getAddress());
 			addressLabel.setVisibility(View.VISIBLE);
 		}
 	}
@@ -198,7 +198,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		//获取用户ID
 
 		int userId = PrefsUtil.getInt(this, "personal", "personal_userid_key", 0);
-		Logger.log(tag, "initAddress userId3:" + userId);
+		Logger.debug(tag, "initAddress userId3:" + userId);
 		if (userId == 0) {
 			addressInfoLayout.setClickable(false);
 		} else {
@@ -248,11 +248,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	 * passes isInvalidPhone.
 	 */
 	private boolean hasValidAddress() {
-		if (order.getShipType() == 0) {//自提
+		if (order.getServiceType() == 0) {//自提
 			return true;
 		} else {
 			boolean valid = true;
-			if (StringUtil.isBlank(order.getConsigneeName()) || StringUtil.isInvalidPhone(order.getConsigneeTel()) || StringUtil.isBlank(order.getConsigneeAddress())) {
+			if (StringUtil.isBlank(order.getContact()) || StringUtil.isInvalidPhone(order.getDescription()) || StringUtil.isBlank(order.getAddress())) {
 				valid = false;
 			}
 			return valid;
@@ -282,14 +282,14 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	private void updatePaymentAmount() {
 		// Type 0 shows the price range maximum as the discount. Type 1 shows the chosen red paper
 		// amount, or 0 if none is chosen. Any other type shows 0.
-		int redPacketType = order.getRedPacketType();
+		int redPacketType = order.getSelectedIndex();
 		if (redPacketType == 0) {
-			PriceRange amount = order.getPriceRange();
+			PriceRange amount = order.getGoods();
 			if (amount != null) {
 				discountView.setDiscoutPrice(amount.getMaxPrice());
 			}
 		} else if (redPacketType == 1) {//收款红包
-			UserDetail payRedPaper = order.getRedPaper();
+			UserDetail payRedPaper = order.getPrivateInfo();
 			if (payRedPaper != null) {
 				discountView.setDiscoutPrice(payRedPaper.getAmount());
 			} else {
@@ -300,29 +300,29 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		//商品实际支付
-		String strPayment = String.format(getString(R.string.final_payment0), order.getPayment());
+		String strPayment = String.format(getString(R.string.final_payment0), order.getTotalPrice());
 		SpannableString strPaymentSp = new SpannableString(strPayment);
 		int RMB = strPayment.indexOf("￥");//人民币符号在第n位
 		UiUtils.setColorSpan(strPaymentSp, this, RMB, strPayment.length(), R.color.deep_red2);
 		finalPaymentView.setText(strPaymentSp);
-		paymentView.setPrice(order.getPayment());
+		paymentView.setPrice(order.getTotalPrice());
 	}
 
 	private void updateRedPacketState() {
 		//支付红包信息
-		UserDetail payRedPaper = order.getRedPaper();
+		UserDetail payRedPaper = order.getPrivateInfo();
 		// When red packets are available but no type-1 paper is chosen, any chosen paper is
 		// cleared here on every refreshPayment.
-		if (order.getRedPacketAvailability() == 1) {//有可用的红包
-			if (payRedPaper != null && order.getRedPacketType() == 1) {
+		if (order.getState() == 1) {//有可用的红包
+			if (payRedPaper != null && order.getSelectedIndex() == 1) {
 				String strPrice = String.format(getString(R.string.price), payRedPaper.getAmount());
 				redPacketsStateView.setText(strPrice);
 			} else {
-				if (payRedPaper != null && payRedPaper.getCount() > order.getProductAmount() + order.getExtraAmount()) {
+				if (payRedPaper != null && payRedPaper.getCount() > order.getPayAmount() + order.getFreight()) {
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable3));
 				}
 				redPacketsStateView.setText(getString(R.string.choose_redpackets));
-				order.setRedPaper(null);
+				order.setPrivateInfo(null);
 			}
 		} else {
 			redPacketsStateView.setText(getString(R.string.choose_redpackets));
@@ -352,15 +352,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					// A field is replaced only when its extra is present.
 					if (paramIntent.getStringExtra("consigneeName") != null) {
 						name = paramIntent.getStringExtra("consigneeName");
-						order.setConsigneeName(name);
+						order.setContact(name);
 					}
 					if (paramIntent.getStringExtra("consigneeTel") != null) {
 						name = paramIntent.getStringExtra("consigneeTel");
-						order.setConsigneeTel(name);
+						order.setDescription(name);
 					}
 					if (paramIntent.getStringExtra("consigneeAddress") != null) {
 						name = paramIntent.getStringExtra("consigneeAddress");
-						order.setConsigneeAddress(name);
+						order.setAddress(name);
 					}
 					refreshAddress();
 				}
@@ -376,13 +376,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					int handle = paramIntent.getIntExtra("default_redpaper_handle", 206);
 					if (handle == 204) {//使用红包
 						UserDetail payRedPaper = (UserDetail) paramIntent.getSerializableExtra("redPaperInfoReturn");
-						order.setRedPaper(payRedPaper);
+						order.setPrivateInfo(payRedPaper);
 						TCAgent.onEvent(this, getString(R.string.td_event_use_red_paper));
 					} else if (handle == 205) {//未选择红包
-						order.setRedPaper(null);
+						order.setPrivateInfo(null);
 					}
 					// Product plus extra amount is the same base handed to the red paper picker.
-					CartManager.recalculate(order, order.getProductAmount() + order.getExtraAmount());
+					CartManager.recalculate(order, order.getPayAmount() + order.getFreight());
 					refreshPayment();
 				}
 				break;
@@ -444,21 +444,21 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 			case R.id.red_packets_layout: {
-				if (order.getRedPacketAvailability() == 0) { //没有可用的红包
+				if (order.getState() == 0) { //没有可用的红包
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable1));//无红包
-				} else if (order.getRedPacketType() == 0) {
+				} else if (order.getSelectedIndex() == 0) {
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable2));
 				} else {
 					TCAgent.onEvent(this, getString(R.string.td_event_red_paper), getString(R.string.td_label_red_paper_shopcar));
 					intent = new Intent(ShoppingCartActivity.this, Personal_RedPaperActivity.class);
 					int showButton = 1;
 					intent.putExtra("switch_redpackets", showButton);
-					UserDetail userRedPapers = order.getRedPaper();
+					UserDetail userRedPapers = order.getPrivateInfo();
 					int userRedPapersId = 0;
 					if (userRedPapers != null)
 						userRedPapersId = userRedPapers.getId();
 					intent.putExtra("switch_redpacket_id", userRedPapersId);
-					float redPacketAmount = order.getProductAmount() + order.getExtraAmount();
+					float redPacketAmount = order.getPayAmount() + order.getFreight();
 					intent.putExtra("switch_redpackets_pay", redPacketAmount);
 					startActivityForResult(intent, 4);
 				}

@@ -23,7 +23,7 @@ class ShoppingCartHandler extends Handler {
 		case 1:
 			activity.progressDialog.dismiss();
 			if (msg.arg1 == 0 && msg.obj != null && msg.obj instanceof Order) {
-				activity.order.clearGoods();
+				activity.order.resetPartial();
 				Order o = (Order) msg.obj;
 				o.setOrderType(1);
 				activity.openOrderInformation(o);

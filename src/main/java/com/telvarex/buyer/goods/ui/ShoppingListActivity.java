@@ -86,9 +86,9 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	 * Copies the address into the cart order, then opens ShoppingCartActivity.
 	 */
 	private void applyPriceInfo(Address address) {
-		order.setConsigneeName(address.getName());
-		order.setConsigneeAddress(address.getAddress());
-		order.setConsigneeTel(address.getTel());
+		order.setConsigneeName(address.getConsigneeName());
+		order.setAddress(address.getAddress());
+		order.setConsigneeTel(address.getConsigneeTel());
 		openShoppingCart();
 	}
 
@@ -102,7 +102,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 
 	private void initGoodsList() {
 		goodsItemsLayout = (LinearLayout) findViewById(R.id.goodsitems);
-		goodsAdapter = new OrderItemAdapter(this, this, order.getGoodsList());
+		goodsAdapter = new OrderItemAdapter(this, this, order.getItems());
 
 		refreshGoodsList();
 	}
@@ -183,9 +183,9 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 				TCAgent.onEvent(this, getString(R.string.td_event_create_order_button));
 				// With an incomplete address or invalid phone, the address is requested and the
 				// reply goes to handler; the cart is not opened here.
-				if ((StringUtil.isBlank(order.getConsigneeName())) ||
-						(StringUtil.isInvalidPhone(order.getConsigneeTel())) ||
-						(StringUtil.isBlank(order.getConsigneeAddress()))) {
+				if ((StringUtil.isBlank(order.getContact())) ||
+						(StringUtil.isInvalidPhone(order.getDescription())) ||
+						(StringUtil.isBlank(order.getAddress()))) {
 
 					ApiManager.getInstance().requestAddress(this, this.handler, -1);
 					return;
@@ -213,26 +213,26 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 
 	private void updatePriceViews() {
 		String strPaymentSp = getString(R.string.goods_new_payment);
-		paymentView.setText(String.format(strPaymentSp, order.getProductAmount()));
+		paymentView.setText(String.format(strPaymentSp, order.getPayAmount()));
 
 		// The minimum is cast to int, so 29.9 shows as 29.
 		String leastImg = String.format(getString(R.string.goods_least_payment), (int) order.getLeastPayment());
 		leastPaymentView.setText(leastImg);
 
-		if (order.getGoodsCount() == 0) { //商品数量==0
+		if (order.getQuantity() == 0) { //商品数量==0
 			confirmButton.setEnabled(false);
 			bottomLayout.setVisibility(View.GONE);
 		} else {
 			bottomLayout.setVisibility(View.VISIBLE);
 			// Self pickup skips the minimum. Delivery needs product amount ≥ least payment: with a
 			// least payment of 30 and 25 in the cart, confirm stays disabled.
-			if (order.getShipType() == 0) {    //是否为自提
+			if (order.getServiceType() == 0) {    //是否为自提
 				deliverySelfView.setSelected(true);
 				confirmButton.setEnabled(true);
 			} else {
 				deliverySelfView.setSelected(false);
 				float leastAmount = order.getLeastPayment();
-				float currentAmount = order.getProductAmount();
+				float currentAmount = order.getPayAmount();
 				confirmButton.setEnabled((leastAmount - currentAmount) <= 0);
 			}
 		}
@@ -241,7 +241,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onAddGoods(OrderGoods goods) {
 		// Goods in stock state 99 cannot be added; the cart and views stay unchanged.
-		if (goods.getStockState() != 99) {
+		if (goods.getQuantity() != 99) {
 			CartManager.addGoods(goods, order);
 			markCartChanged();
 			refreshGoodsList();
@@ -257,7 +257,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onDeleteGoods(OrderGoods goods) {
-		final List<OrderGoods> goodsList = order.getGoodsList();
+		final List<OrderGoods> goodsList = order.getItems();
 		// The dialog is built once; each call sets a new confirm listener so it targets the goods
 		// just tapped.
 		if (deleteDialog == null) {

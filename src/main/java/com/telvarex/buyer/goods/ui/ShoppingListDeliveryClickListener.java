@@ -16,7 +16,7 @@ class ShoppingListDeliveryClickListener implements View.OnClickListener {
 		// minimum, while type 0 always enables it.
 		activity.cartChanged = true;
 		if (activity.deliverySelfView.isSelected()) {
-			activity.order.setDeliveryType(1);
+			activity.order.setServiceType(1);
 			float temp = activity.order.getLeastPayment()
 					- activity.order.getTotalPrice();
 			if (temp <= 0) {
@@ -27,7 +27,7 @@ class ShoppingListDeliveryClickListener implements View.OnClickListener {
 			activity.deliverySelfView.setSelected(false);
 		} else {
 			activity.deliverySelfView.setSelected(true);
-			activity.order.setDeliveryType(0);
+			activity.order.setServiceType(0);
 			activity.confirmButton.setEnabled(true);
 		}
 	}

@@ -21,7 +21,7 @@ class ShoppingListHandler extends Handler {
 		case -1:
 			if (msg.arg1 == 0 && msg.obj != null && msg.obj instanceof Address) {
 				Address address = (Address) msg.obj;
-				if (address.getAddressInfo() == null) {
+				if (address.getAddress() == null) {
 					activity.openShoppingCart();
 				} else {
 					activity.applyPriceInfo(address);

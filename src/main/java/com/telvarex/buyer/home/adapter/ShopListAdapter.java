@@ -91,9 +91,9 @@ public class ShopListAdapter extends BaseAdapter {
 				viewCache.pauseOrder.setVisibility(View.GONE);
 				viewCache.repaperImg.setVisibility(View.GONE);
 				viewCache.promotionImg.setVisibility(View.GONE);
-				viewCache.title.setText(item.getShop().getTitle());
-				viewCache.introduction.setText(item.getShop().getIntroduction());
-				viewCache.shopImage.displayImageByType(item.getShop().getImageUrl(), "LOADING_SHOP_IMG");
+				viewCache.title.setText(item.getShop().getName());
+				viewCache.introduction.setText(item.getShop().getPhone());
+				viewCache.shopImage.displayImageByType(item.getShop().getEmail(), "LOADING_SHOP_IMG");
 				viewCache.distance.setText("");
 				viewCache.soldCount.setText("");
 			} else {

@@ -58,10 +58,10 @@ public class BuyerDao {
 			initValues.put("district", address.getStreet());
 			initValues.put("lat", address.getLatitude());
 			initValues.put("lng", address.getLongitude());
-			Logger.log("yehj", "time==" + DateUtil.getCurrentTime());
+			Logger.debug("yehj", "time==" + DateUtil.getCurrentDateTime());
 			// A fresh timestamp moves the address to the top of loadAddressHistory. It must use
 			// the same text format as the column default, since ordering compares stored values.
-			initValues.put("date_time", DateUtil.getCurrentTime());
+			initValues.put("date_time", DateUtil.getCurrentDateTime());
 			// Returns the number of rows whose key matches the title, which is 0 when none exist.
 			return AppContext.instance.getDatabase().update("history_address", initValues,
 					"key =?", new String[] { address.getTitle() });
@@ -155,16 +155,16 @@ public class BuyerDao {
 				initValues.put("shopid", shopid);
 				// Must use the same text format as the column default, since ORDER BY and min()
 				// compare stored text.
-				initValues.put("date_time", DateUtil.getCurrentTime());
+				initValues.put("date_time", DateUtil.getCurrentDateTime());
 				
 				int result = AppContext.instance.getDatabase().update("history_shoplist", initValues,
 						"shopid =?", new String[] { String.valueOf(shopid) });
-				Logger.log("luopeng", "updateShopInfo result:" + result);
+				Logger.debug("luopeng", "updateShopInfo result:" + result);
 			} else {
 				Cursor cursor2 = AppContext.instance.getDatabase().rawQuery("SELECT count(*) c FROM history_shoplist", null);
 				if (cursor2 != null && cursor2.getCount() != 0 && cursor2.moveToNext()) {
 					int size = cursor2.getInt(cursor2.getColumnIndex("c"));
-					Logger.log("luopeng", "updateShopInfo size:" + size);
+					Logger.debug("luopeng", "updateShopInfo size:" + size);
 
 					// With 10 rows, adding a new shop removes the oldest first, leaving 10.
 					if (size >= 10) {

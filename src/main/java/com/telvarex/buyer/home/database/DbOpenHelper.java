@@ -18,7 +18,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		Logger.log("yehj", "DBOpenHelper==onCreate");
+		Logger.debug("yehj", "DBOpenHelper==onCreate");
 		// date_time defaults to local time at insert. The history lists and the shop trim compare
 		// this column.
 		db.execSQL("CREATE TABLE IF NOT EXISTS advertize(imageUrl NVARCHAR,imageId INT,swipeType INT,shopId INT,typeId INT,loadUrl NVARCHAR, shareTitle NVARCHAR,shareLogo NVARCHAR,msgContent NVARCHAR,otherShareContent NVARCHAR,date_time DATETIME DEFAULT (datetime('now','localtime')))");
@@ -30,7 +30,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		Logger.log("yehj", "DBOpenHelper==onUpgrade");
+		Logger.debug("yehj", "DBOpenHelper==onUpgrade");
 		// Any upgrade drops all stored adverts and history and recreates the tables; nothing is
 		// migrated.
 		if (newVersion > oldVersion) {

@@ -70,6 +70,8 @@ public class ProductDetail implements Serializable {
 	 * fields.
 	 */
 	private ContactInfo shop;
+	private String latitude;
+	private String longitude;
 
 	public int getViewCount() {
 		return viewCount;
@@ -239,4 +241,11 @@ public class ProductDetail implements Serializable {
 		return reviewCount;
 	}
 
+	public String getLatitude() {
+		return latitude;
+	}
+
+	public String getLongitude() {
+		return longitude;
+	}
 }

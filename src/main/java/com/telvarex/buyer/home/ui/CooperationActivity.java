@@ -69,7 +69,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		else if (ShortMessage.NAME.equals(platformName))
 			id = getString(R.string.td_event_share_sms);
 
-		Logger.log("jdoe", "eventId: " + id);
+		Logger.debug("jdoe", "eventId: " + id);
 		if (!StringUtil.isEmpty(id)) {
 			// The map is reused across calls, so it is cleared first to keep labels from an
 			// earlier share out of this event.
@@ -182,7 +182,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		oks.setTitleUrl(this.popularizeInfo.getAddress());
 		oks.setText(this.popularizeInfo.getFax() + " "
 				+ this.popularizeInfo.getAddress());
-		Logger.log("jdoe",
+		Logger.debug("jdoe",
 				"share setCommContent logo:"
 						+ this.popularizeInfo.getEmail());
 		oks.setImageUrl(this.popularizeInfo.getEmail());

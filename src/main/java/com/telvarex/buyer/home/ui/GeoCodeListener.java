@@ -33,7 +33,7 @@ class GeoCodeListener implements OnGetGeoCoderResultListener {
             UiUtils.showToast(fragment.app, "\u641c\u7d22\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5....");
             return;
         }
-        Logger.log("yehj", "onGetGeoCodeResult");
+        Logger.debug("yehj", "onGetGeoCodeResult");
         // Request code 4 sends the geocoded point together with the home info's own latitude and
         // longitude.
         ApiManager.getInstance().requestByLocation(fragment.app, fragment.handler, 4, result.getLocation().latitude,

@@ -92,7 +92,7 @@ class HomeMessageHandler extends Handler {
 			if (msg.arg1 == 0) {
 				WelcomeInfo info = (WelcomeInfo) msg.obj;
 				if (info != null) {
-					String welcomePath = FileUtils.getDirPath(fragment.app, "welcomeback");
+					String welcomePath = FileUtils.getCacheSubDir(fragment.app, "welcomeback");
 					if (!TextUtils.isEmpty(info.getImageUrl())) {
 						info.getImageUrl();
 						String imgName = info.getStartDate().replace("-", "") + "-" + info.getEndDate().replace("-", "");
@@ -110,7 +110,7 @@ class HomeMessageHandler extends Handler {
 				List<GoodsItem> advertizeInfos = (List<GoodsItem>) msg.obj;
 				if (advertizeInfos.size() > 0) {
 					fragment.advertiseList = advertizeInfos;
-					Logger.log("lisi", "advertizeInfos size==" + advertizeInfos.size());
+					Logger.debug("lisi", "advertizeInfos size==" + advertizeInfos.size());
 					// 先清空数据库中的广告数据再更新
 					BuyerDao.clearAdvertisements();
 					for (GoodsItem advertise : advertizeInfos) {

@@ -52,14 +52,14 @@ public class ImageIndicatorView$MyPagerAdapter extends PagerAdapter {
 	
 	@Override
 	public Object instantiateItem(View container, int position) {
-		Logger.log("asmith", "instantiateItem==" + position);
+		Logger.debug("asmith", "instantiateItem==" + position);
 		((ViewPager) container).addView((View) indicatorView.views.get(position));
 		return indicatorView.views.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		Logger.log("asmith", "destroyItem===" + position);
+		Logger.debug("asmith", "destroyItem===" + position);
 		((ViewPager) container).removeView((View) object);
 	}
 

@@ -45,7 +45,7 @@ public class ImageIndicatorView extends RelativeLayout {
 	}
 
 	private void init(Context context) {
-		Logger.log("asmith", "ImageIndicatorView====init");
+		Logger.debug("asmith", "ImageIndicatorView====init");
 		LayoutInflater.from(context).inflate(R.layout.image_indicator_layout,
 				this);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -23,14 +23,14 @@ public class LocationReceiver implements BDLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
         if (location != null) {
-            Logger.log("yehj", "BDLocationListener");
+            Logger.debug("yehj", "BDLocationListener");
             Message msg = new Message();
             GeoPoint p = new GeoPoint();
             // 纬度
             p.setLatitude(location.getLatitude());
             // 经度
             p.setLongitude(location.getLongitude());
-            Logger.log("yehj", "Longitude==" + location.getLongitude() + "==Latitude==" + location.getLatitude()
+            Logger.debug("yehj", "Longitude==" + location.getLongitude() + "==Latitude==" + location.getLatitude()
                     + "==AddrStr==" + location.getAddrStr() + "==getCity==" + location.getCity());
             LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
             // 反地理编码 根据经纬度获取地址

@@ -112,7 +112,7 @@ public class MainActivity extends PagingFragmentActivity implements
 			moreRadio.setChecked(false);
 			break;
 		case 2:
-			Logger.log("asmith", "rb_mainactivity_personal");
+			Logger.debug("asmith", "rb_mainactivity_personal");
 			moreRadio.setChecked(true);
 			homeRadio.setChecked(false);
 			orderRadio.setChecked(false);
@@ -140,7 +140,7 @@ public class MainActivity extends PagingFragmentActivity implements
 	}
 
 	public void setCurrentIndex(int index) {
-		Logger.log("asmith", "changeFragmentIndex==" + index);
+		Logger.debug("asmith", "changeFragmentIndex==" + index);
 		switchFragment(index);
 		updateTabState();
 	}
@@ -191,7 +191,7 @@ public class MainActivity extends PagingFragmentActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Logger.log(Main.class.getSimpleName(), "main onkeyDown");
+		Logger.debug(Main.class.getSimpleName(), "main onkeyDown");
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return backKeyHandler.onKeyDown(keyCode, event);
 		}
@@ -202,7 +202,7 @@ public class MainActivity extends PagingFragmentActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.log("asmith", "buyer==MainActivity==onResume()");
+		Logger.debug("asmith", "buyer==MainActivity==onResume()");
 	}
 
 	@Override

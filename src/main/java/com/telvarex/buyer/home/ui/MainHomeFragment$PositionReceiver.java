@@ -22,11 +22,11 @@ public class MainHomeFragment$PositionReceiver extends BroadcastReceiver {
 			String address = info.getCity() + info.getStreet() + info.getTitle();
 			if (address != null) {
 				if (address.contains("市")) {
-					fragment.titleView.setText(StringUtil.toDisplayText(address.substring(address.indexOf("市") + 1, address.length())));
+					fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("市") + 1, address.length())));
 				} else if (address.contains("省")) {
-					fragment.titleView.setText(StringUtil.toDisplayText(address.substring(address.indexOf("省") + 1, address.length())));
+					fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("省") + 1, address.length())));
 				} else {
-					fragment.titleView.setText(StringUtil.toDisplayText(address));
+					fragment.titleView.setText(StringUtil.abbreviate(address));
 				}
 				fragment.loadShops(false, info);
 			}

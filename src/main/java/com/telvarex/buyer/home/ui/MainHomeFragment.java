@@ -90,11 +90,11 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		map.put(app.getString(R.string.td_label_advertisement_index_key), tdPositionEvent);
 		if (categoryId == 1) {
 			if (product != null) {
-				if (product.getSellerType() == 0) {
+				if (product.getMaxOrder() == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_seller), map);
-				} else if (product.getSellerType() == 1) {
+				} else if (product.getMaxOrder() == 1) {
 					// 自营
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_self), map);
@@ -258,7 +258,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mPosition:// 重新定位功能
-			Logger.log("zhangsan", "onclick");
+			Logger.debug("zhangsan", "onclick");
 			// 点击定位频率
 			TCAgent.onEvent(app, getResources().getString(R.string.td_event_map_button));
 			Intent intent = new Intent(app, AddressSearchActivity.class);
@@ -301,7 +301,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		Logger.log("zhangsan", "Fragment MainHomeFragment onHiddenChanged: " + hidden);
+		Logger.debug("zhangsan", "Fragment MainHomeFragment onHiddenChanged: " + hidden);
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		Logger.log("lisi", "buyer===MainHomeFragment===onResume() ");
+		Logger.debug("lisi", "buyer===MainHomeFragment===onResume() ");
 	}
 
 	private OnGetGeoCoderResultListener geoCoderListener = new GeoCoderResultListener(this);

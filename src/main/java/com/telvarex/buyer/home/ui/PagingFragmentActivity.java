@@ -79,7 +79,7 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Logger.log("lisi", "PagingFragmentActivity----onCreate");
+		Logger.debug("lisi", "PagingFragmentActivity----onCreate");
 		fragments = new ArrayList();
 		containerIds = new ArrayList();
 		currentIndex = 0;

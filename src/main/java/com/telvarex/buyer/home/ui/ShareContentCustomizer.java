@@ -20,17 +20,17 @@ class ShareContentCustomizer implements ShareContentCustomizeCallback {
 		// 短信中需要加入的内容 text + url
 		if (ShortMessage.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(activity.popularizeInfo.getText()).append(" ").append(activity.popularizeInfo.getUrl()).append(" ");
+			sb.append(activity.popularizeInfo.getZipCode()).append(" ").append(activity.popularizeInfo.getAddress()).append(" ");
 			String content = sb.toString();
 			params.setText(content);
 		}
 		// 微信朋友圈标题 title + text
 		if (WechatMoments.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(activity.popularizeInfo.getTitle()).append(" ").append(activity.popularizeInfo.getText());
+			sb.append(activity.popularizeInfo.getWebsite()).append(" ").append(activity.popularizeInfo.getFax());
 			String content = sb.toString();
 			params.setTitle(content);
 		}
-		Logger.log("zhangsan", "platformName: " + platform.getName());
+		Logger.debug("zhangsan", "platformName: " + platform.getName());
 	}
 }

@@ -20,7 +20,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Logger.log("yehj", "historyListView==onItemClick");
+        Logger.debug("yehj", "historyListView==onItemClick");
         // The footer row has no history holder as its tag and is skipped. Choosing an entry only
         // refreshes its timestamp and returns it; nothing is added, so the ten-entry cap is
         // untouched.

@@ -20,7 +20,7 @@ public class LocationReceiver implements BDLocationListener {
 
     @Override
     public void onReceiveLocation(BDLocation location) {
-        Logger.log("yehj", "定位。。。。。。。。。。。。。");
+        Logger.debug("yehj", "定位。。。。。。。。。。。。。");
         // Without a fix, or when the map view is null, nothing is drawn or moved.
         if (location == null || activity.mapView == null)
             return;

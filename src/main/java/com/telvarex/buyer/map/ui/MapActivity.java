@@ -209,7 +209,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        Logger.log("yehj", "result==" + result.getAddress());
+        Logger.debug("yehj", "result==" + result.getAddress());
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             addressText.setText(getText(R.string.loading_position_failure));
             geocodeFailed = true;
@@ -224,7 +224,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
 
     @Override
     protected void onPause() {
-        Logger.log("yehj", "onPause()");
+        Logger.debug("yehj", "onPause()");
         // 在activity执行onPause时执行mapView.onPause()
         mapView.onPause();
         super.onPause();
@@ -232,7 +232,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
 
     @Override
     protected void onResume() {
-        Logger.log("yehj", "onResume()");
+        Logger.debug("yehj", "onResume()");
         // 在activity执行onResume时执行mapView.onResume()
         mapView.onResume();
         super.onResume();

@@ -86,8 +86,8 @@ public class AddressAdapter2 extends BaseAdapter {
     if(addresses!=null&&addresses.size()>0){
       name = addresses.get(i).getConsigneeName();
       telephone = addresses.get(i).getConsigneeTel();
-      address = addresses.get(i).getConsigneeAddress();
-      userId = addresses.get(i).getUserId();
+      address = addresses.get(i).getAddress();
+      userId = addresses.get(i).getSortIndex();
       addressId = addresses.get(i).getAddressId();
       if(!StringUtil.isEmpty(name)){
         addressViewHolder.nameView.setText(name);

@@ -27,7 +27,7 @@ class DeleteAddressListener implements View.OnClickListener {
     TCAgent.onEvent(adapter.context, adapter.context.getString(R.string.td_event_delete_address_button));
 
     // The ids are read from the list at click time, so finalI must still be a valid index then.
-    OrderActionDialog orderActionDialog = new OrderActionDialog(adapter.context,R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address),10,adapter.addresses.get(finalI).getUserId(),adapter.addresses.get(finalI).getAddressId());
+    OrderActionDialog orderActionDialog = new OrderActionDialog(adapter.context,R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address),10,adapter.addresses.get(finalI).getSortIndex(),adapter.addresses.get(finalI).getAddressId());
     orderActionDialog.show();
   }
 }

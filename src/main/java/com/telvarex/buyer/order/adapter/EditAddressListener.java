@@ -33,9 +33,9 @@ class EditAddressListener implements View.OnClickListener {
     intent.putExtra("addOrEditAddress",5);
     intent.putExtra("consigneeName",adapter.addresses.get(finalI).getConsigneeName());
     intent.putExtra("consigneeTel",adapter.addresses.get(finalI).getConsigneeTel());
-    intent.putExtra("consigneeAddress",adapter.addresses.get(finalI).getConsigneeAddress());
+    intent.putExtra("consigneeAddress",adapter.addresses.get(finalI).getAddress());
     intent.putExtra("addressId",adapter.addresses.get(finalI).getAddressId());
-    intent.putExtra("isdefault",adapter.addresses.get(finalI).getIsDefault());
+    intent.putExtra("isdefault",adapter.addresses.get(finalI).isDefault());
     adapter.context.startActivity(intent);
   }
 }

@@ -190,13 +190,13 @@ public class OrderListAdapter extends BaseAdapter {
       // Prices that format to the same text count as equal.
       originalPriceText = String.format(context.getResources().getString(R.string.order_price),originalPrice);
 
-      deliverGoods = order.getDeliverGoods();
+      deliverGoods = order.getServiceType();
 
-      userState = order.getUserState();
+      userState = order.getStatus();
 
-      deliverFlagText = String.valueOf(order.getDeliverFlag());
+      deliverFlagText = String.valueOf(order.getServiceType());
 
-      orderId = order.getShowOrderId();
+      orderId = order.getOrderId();
 
       createTime = order.getCreateTime();
 
@@ -231,11 +231,11 @@ public class OrderListAdapter extends BaseAdapter {
       if (!StringUtil.isEmpty(openTime) && !StringUtil.isEmpty(closeTime)) {
         // Business hours are only set when both open and close times exist, and they replace any
         // text set earlier.
-        businessTime = StringUtil.formatBusinessHours(openTime, closeTime);
+        businessTime = StringUtil.joinWithHyphen(openTime, closeTime);
         orderViewHolder.businessTimeView.setText(businessTime);
       }
 
-      Logger.log("tll", "showOrderId: " + orderId + "  userState:  " + userState+"  deliverGoods: "+deliverGoods);
+      Logger.debug("tll", "showOrderId: " + orderId + "  userState:  " + userState+"  deliverGoods: "+deliverGoods);
       // States not listed here leave the time and state views as the recycled view had them.
       switch (userState) {
         /* 待确认 */
@@ -334,7 +334,7 @@ public class OrderListAdapter extends BaseAdapter {
       orderViewHolder.detailLayout.removeAllViews();
       // The goods rows were cleared just above, before the empty check, so an order with no goods
       // shows none rather than the recycled row's goods.
-      List<OrderGoods> orderGoodses = order.getGoodsList();
+      List<OrderGoods> orderGoodses = order.getItems();
       /* 遍历该订单goods，生成view，添加直接父控件layout_detail_shop */
       if(orderGoodses == null||orderGoodses.size()<=0){
         return view;
@@ -345,11 +345,11 @@ public class OrderListAdapter extends BaseAdapter {
         TextView detailShopName = (TextView) detailView.findViewById(R.id.shop_detail_name);
         TextView detailShopPrice = (TextView) detailView.findViewById(R.id.shop_detail_price);
         TextView detailShopCount = (TextView) detailView.findViewById(R.id.shop_detail_unit);
-        goodsName = orderGoodses.get(j).getGoodsName();
+        goodsName = orderGoodses.get(j).getName();
         if (!StringUtil.isEmpty(goodsName))
           detailShopName.setText(goodsName);
 
-        goodsUnitPrice = orderGoodses.get(j).getUnitPrice();
+        goodsUnitPrice = orderGoodses.get(j).getPrice();
         // The unit price uses the same format string as the order totals.
         goodsPriceText = String.format(context.getResources().getString(R.string.order_price),goodsUnitPrice);
         if (!StringUtil.isEmpty(goodsPriceText))

@@ -17,9 +17,9 @@ public class Order implements Serializable {
     private int refundCount;//退款订单数量
     private int status;//订单状态
     private int rating;//订单评分
-    private String payTime;//支付时间
+    private long payTime;//支付时间
     private String shipTime;//发货时间
-    private String createTime;//下单时间
+    private long createTime;//下单时间
     private float discount = 0.0f;
     private float freight = 0.0f;//运费金额
     private float tax = 0.0f;
@@ -44,8 +44,7 @@ public class Order implements Serializable {
     private int state = 1;
     private int packageCount;
     /**
-     * Despite its name, this String is the one read and written by getShopName and setShopName;
-     * the int row index lives in rowIndex2.
+     * Despite its name, this String is the one read and written by getShopName and setShopName.
      */
     private String rowIndex;
     private String shopAddress;//店铺地址
@@ -152,7 +151,7 @@ public class Order implements Serializable {
      *
      * @return payTime
      */
-    public String getPayTime() {
+    public long getPayTime() {
         return payTime;
     }
 
@@ -161,7 +160,7 @@ public class Order implements Serializable {
      *
      * @param payTime 支付时间
      */
-    public void setPayTime(String payTime) {
+    public void setPayTime(long payTime) {
         this.payTime = payTime;
     }
 
@@ -188,7 +187,7 @@ public class Order implements Serializable {
      *
      * @return createTime
      */
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
@@ -197,7 +196,7 @@ public class Order implements Serializable {
      *
      * @param createTime 下单时间
      */
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
@@ -432,9 +431,9 @@ public class Order implements Serializable {
         setRefundCount(0);
         setStatus(0);
         setRating(0);
-        setPayTime("");
+        setPayTime(0);
         setShipTime("");
-        setCreateTime("");
+        setCreateTime(0);
         setDiscount(0);
         setTax(0);
         setRemark("");
@@ -442,8 +441,8 @@ public class Order implements Serializable {
         setQuantity(0);
         setItemCount(0);
         setFreight(0);
-        // Clears the int rowIndex2; the String rowIndex is cleared by setShopName below.
-        setRowIndex(0);
+        // Clears the shop id; the String rowIndex is cleared by setShopName below.
+        setShopId(0);
         setShopName("");
         setAddress("");
         setRating(0);
@@ -504,11 +503,8 @@ public class Order implements Serializable {
         this.packageCount = packageCount;
     }
 
-    /**
-     * Returns the int rowIndex2, not the String field named rowIndex.
-     */
-    public int getRowIndex() {
-        return rowIndex2;
+    public int getShopId() {
+        return shopId;
     }
 
     public String getContact() {
@@ -527,14 +523,14 @@ public class Order implements Serializable {
         this.address = address;
     }
 
-    public void setRowIndex(int rowIndex2) {
-        this.rowIndex2 = rowIndex2;
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
     }
 
     /**
-     * Backs getRowIndex and setRowIndex above; defaults to 0.
+     * The shop's id; defaults to 0.
      */
-    private int rowIndex2;
+    private int shopId;
 
     public String getShopName() {
         return rowIndex;
@@ -567,6 +563,10 @@ public class Order implements Serializable {
 
     public void setOrderNote(String orderNote) {
         this.orderNote = orderNote;
+    }
+
+    public String getDescription() {
+        return description;
     }
 
     public void setDescription(String description) {
@@ -619,5 +619,111 @@ public class Order implements Serializable {
 
     public void setPrivateInfo(UserDetail privateInfo) {
         this.privateInfo = privateInfo;
+    }
+
+    private int id;
+    private int userId;
+    private float originalPrice;
+    private String reason;
+    private String username;
+    private String userPassword;
+    private String openTime;
+    private String closeTime;
+    private String shopPhone;
+    private String shopLatitude;
+    private String shopLongitude;
+    private float leastPayment;
+    private int orderType;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public float getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public void setOriginalPrice(float originalPrice) {
+        this.originalPrice = originalPrice;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setUserPassword(String userPassword) {
+        this.userPassword = userPassword;
+    }
+
+    public String getOpenTime() {
+        return openTime;
+    }
+
+    public void setOpenTime(String openTime) {
+        this.openTime = openTime;
+    }
+
+    public String getCloseTime() {
+        return closeTime;
+    }
+
+    public void setCloseTime(String closeTime) {
+        this.closeTime = closeTime;
+    }
+
+    public String getShopPhone() {
+        return shopPhone;
+    }
+
+    public void setShopPhone(String shopPhone) {
+        this.shopPhone = shopPhone;
+    }
+
+    public String getShopLatitude() {
+        return shopLatitude;
+    }
+
+    public void setShopLatitude(String shopLatitude) {
+        this.shopLatitude = shopLatitude;
+    }
+
+    public String getShopLongitude() {
+        return shopLongitude;
+    }
+
+    public void setShopLongitude(String shopLongitude) {
+        this.shopLongitude = shopLongitude;
+    }
+
+    public float getLeastPayment() {
+        return leastPayment;
+    }
+
+    public void setLeastPayment(float leastPayment) {
+        this.leastPayment = leastPayment;
+    }
+
+    public void setOrderType(int orderType) {
+        this.orderType = orderType;
     }
 }

@@ -3,223 +3,223 @@ package com.telvarex.buyer.order.model;
 import java.io.Serializable;
 
 /**
- * One goods line within an order, with its delivery counts and list selection state.
+ * One goods line of a cart or an order: the goods, its price and quantity, and its hot mark.
  */
 public class OrderGoods implements Serializable {
-    private String orderNo;
-    private String tag;
-    private String statusText;
-    private String hint;
-    private String label;
-    private String detailUrl;
-    private int targetCount;
-    private int pendingCount;
-    private int refundCount;
-    private int receivedCount;
-    private int shippedCount;
-    private float ratio;
+    private String barCode;
+    private String unit;
+    private String name;
+    private String memo;
+    private String normalImage;
+    private String imageUrl;
+    private int limit;
+    private int stock;
+    private int promotionType;
+    private int quantity;
+    private int goodsId;
+    private float price;
     private boolean selected;
 
     /**
-     * 获取 orderNo 商品订单编号
+     * 获取 barCode 商品条码
      *
-     * @return orderNo
+     * @return barCode
      */
-    public String getOrderNo() {
-        return orderNo;
+    public String getBarCode() {
+        return barCode;
     }
 
     /**
-     * 设置 orderNo 商品订单编号
+     * 设置 barCode 商品条码
      *
-     * @param orderNo 商品订单编号
+     * @param barCode 商品订单编号
      */
-    public void setOrderNo(String orderNo) {
-        this.orderNo = orderNo;
+    public void setBarCode(String barCode) {
+        this.barCode = barCode;
     }
 
     /**
-     * 获取 tag 标签
+     * 获取 unit 商品单位
      *
-     * @return tag
+     * @return unit
      */
-    public String getTag() {
-        return tag;
+    public String getUnit() {
+        return unit;
     }
 
     /**
-     * 设置 tag 标签
+     * 设置 unit 商品单位
      *
-     * @param tag 标签
+     * @param unit 标签
      */
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setUnit(String unit) {
+        this.unit = unit;
     }
 
     /**
-     * 获取 statusText 状态文案
+     * 获取 name 商品名称
      *
-     * @return statusText
+     * @return name
      */
-    public String getStatusText() {
-        return statusText;
+    public String getName() {
+        return name;
     }
 
     /**
-     * 设置 statusText 状态文案
+     * 设置 name 商品名称
      *
-     * @param statusText 状态文案
+     * @param name 状态文案
      */
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
+    public void setName(String name) {
+        this.name = name;
     }
 
     /**
-     * 设置 hint 备注提示文案
+     * 设置 memo 商品备注
      *
-     * @param hint 备注提示文案
+     * @param memo 备注提示文案
      */
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setMemo(String memo) {
+        this.memo = memo;
     }
 
     /**
-     * 设置 label 标签
+     * 设置 normalImage 商品大图
      *
-     * @param label 标签
+     * @param normalImage 标签
      */
-    public void setLabel(String label) {
-        this.label = label;
+    public void setNormalImage(String normalImage) {
+        this.normalImage = normalImage;
     }
 
     /**
-     * 获取 detailUrl 商品订单详情链接
+     * 获取 imageUrl 商品小图
      *
-     * @return detailUrl
+     * @return imageUrl
      */
-    public String getDetailUrl() {
-        return detailUrl;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     /**
-     * 设置 detailUrl 商品订单详情链接
+     * 设置 imageUrl 商品小图
      *
-     * @param detailUrl 商品订单详情链接
+     * @param imageUrl 商品订单详情链接
      */
-    public void setDetailUrl(String detailUrl) {
-        this.detailUrl = detailUrl;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /**
-     * 获取 targetCount 商品总数
+     * 获取 limit 限购数量
      *
-     * @return targetCount
+     * @return limit
      */
-    public int getTargetCount() {
-        return targetCount;
+    public int getLimit() {
+        return limit;
     }
 
     /**
-     * 设置 targetCount 商品总数
+     * 设置 limit 限购数量
      *
-     * @param targetCount 商品总数
+     * @param limit 商品总数
      */
-    public void setTargetCount(int targetCount) {
-        this.targetCount = targetCount;
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 
     /**
-     * 获取 pendingCount 商品待发货数量
+     * 获取 stock 商品库存
      *
-     * @return pendingCount
+     * @return stock
      */
-    public int getPendingCount() {
-        return pendingCount;
+    public int getStock() {
+        return stock;
     }
 
     /**
-     * 设置 pendingCount 商品待发货数量
+     * 设置 stock 商品库存
      *
-     * @param pendingCount 商品待发货数量
+     * @param stock 商品待发货数量
      */
-    public void setPendingCount(int pendingCount) {
-        this.pendingCount = pendingCount;
+    public void setStock(int stock) {
+        this.stock = stock;
     }
 
     /**
-     * 获取 refundCount 商品退款数量
+     * 获取 promotionType 促销类型
      *
-     * @return refundCount
+     * @return promotionType
      */
-    public int getRefundCount() {
-        return refundCount;
+    public int getPromotionType() {
+        return promotionType;
     }
 
     /**
-     * 设置 refundCount 商品退款数量
+     * 设置 promotionType 促销类型
      *
-     * @param refundCount 商品退款数量
+     * @param promotionType 商品退款数量
      */
-    public void setRefundCount(int refundCount) {
-        this.refundCount = refundCount;
+    public void setPromotionType(int promotionType) {
+        this.promotionType = promotionType;
     }
 
     /**
-     * 获取 receivedCount 商品已收货数量
+     * 获取 quantity 商品数量
      *
-     * @return receivedCount
+     * @return quantity
      */
-    public int getReceivedCount() {
-        return receivedCount;
+    public int getQuantity() {
+        return quantity;
     }
 
     /**
-     * 设置 receivedCount 商品已收货数量
+     * 设置 quantity 商品数量
      *
-     * @param receivedCount 商品已收货数量
+     * @param quantity 商品已收货数量
      */
-    public void setReceivedCount(int receivedCount) {
-        this.receivedCount = receivedCount;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     /**
-     * 获取 shippedCount 商品已发货数量
+     * 获取 goodsId 商品ID
      *
-     * @return shippedCount
+     * @return goodsId
      */
-    public int getShippedCount() {
-        return shippedCount;
+    public int getGoodsId() {
+        return goodsId;
     }
 
     /**
-     * 设置 shippedCount 商品已发货数量
+     * 设置 goodsId 商品ID
      *
-     * @param shippedCount 商品已发货数量
+     * @param goodsId 商品已发货数量
      */
-    public void setShippedCount(int shippedCount) {
-        this.shippedCount = shippedCount;
+    public void setGoodsId(int goodsId) {
+        this.goodsId = goodsId;
     }
 
     /**
-     * 获取 ratio 商品配送百分比
+     * 获取 price 商品单价
      *
-     * @return ratio
+     * @return price
      */
-    public float getRatio() {
-        return ratio;
+    public float getPrice() {
+        return price;
     }
 
     /**
-     * 设置 ratio 商品配送百分比
+     * 设置 price 商品单价
      *
-     * @param ratio 商品配送百分比
+     * @param price 商品配送百分比
      */
-    public void setRatio(float ratio) {
-        this.ratio = ratio;
+    public void setPrice(float price) {
+        this.price = price;
     }
 
     /**
-     * 获取 selected 选中状态
+     * 获取 selected 热销标记
      *
      * @return selected
      */
@@ -228,7 +228,7 @@ public class OrderGoods implements Serializable {
     }
 
     /**
-     * 设置 selected 选中状态
+     * 设置 selected 热销标记
      *
      * @param selected 选中状态
      */
@@ -237,19 +237,18 @@ public class OrderGoods implements Serializable {
     }
 
     /**
-     * True only once the received count reaches the target. A target of 0 or less is never full.
-     * For example, target 3 with 3 received gives true, and target 0 with 0 received gives false.
+     * True only once the quantity reaches the limit. A limit of 0 or less is never full.
+     * For example, limit 3 with quantity 3 gives true, and limit 0 with quantity 0 gives false.
      */
     public boolean isFull() {
-        return getTargetCount() > 0 && getReceivedCount() >= getTargetCount();
+        return getLimit() > 0 && getQuantity() >= getLimit();
     }
 
     /**
-     * True while items are pending and the line is not full. For example, target 5, received 2 and
-     * pending 3 gives true. Once received reaches 5 it is false even if pending is still above 0.
-     * Shipped and refund counts play no part.
+     * True while there is stock and the line is not full. For example, limit 5, quantity 2 and
+     * stock 3 gives true. Once the quantity reaches 5 it is false even if stock is still above 0.
      */
-    public boolean isPartial() {
-        return getPendingCount() > 0 && !isFull();
+    public boolean isPurchasable() {
+        return getStock() > 0 && !isFull();
     }
 }

@@ -95,7 +95,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
                         Intent data = new Intent();
                         data.putExtra("consigneeName", address.getConsigneeName());
                         data.putExtra("consigneeTel", address.getConsigneeTel());
-                        data.putExtra("consigneeAddress", address.getConsigneeAddress());
+                        data.putExtra("consigneeAddress", address.getAddress());
 
                         // Result code 101 is what the calling page must check for.
                         setResult(101, data);

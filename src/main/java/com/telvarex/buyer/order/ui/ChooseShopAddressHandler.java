@@ -42,9 +42,9 @@ class ChooseShopAddressHandler extends Handler {
 				
 				Intent intent = new Intent();
 				intent.putExtra("consigneeName",
-						activity.selectedAddress.getName());
+						activity.selectedAddress.getConsigneeName());
 				intent.putExtra("consigneeTel",
-						activity.selectedAddress.getTelephone());
+						activity.selectedAddress.getConsigneeTel());
 				intent.putExtra("consigneeAddress",
 						activity.selectedAddress.getAddress());
 				activity.setResult(101, intent);

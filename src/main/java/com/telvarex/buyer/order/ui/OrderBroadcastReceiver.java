@@ -61,7 +61,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 			OrderInfo info = ResponseParser.getOrderInfo(data);
 
 			if (info != null) {
-				String status = info.getStatus();
+				String status = info.getRemark();
 
 				if (status.equals("wait")) {
 					fragment.receivingIcon.setVisibility(View.VISIBLE);

@@ -126,9 +126,9 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 	public String formatDate(long time)
 	{
 		StringBuffer sb = new StringBuffer();
-		// Stored times are in seconds and StringUtil.formatTime takes milliseconds, so a value of
+		// Stored times are in seconds and StringUtil.formatTimestamp takes milliseconds, so a value of
 		// 1 becomes 1000 before formatting.
-		sb.append(StringUtil.formatTime(time * 1000));
+		sb.append(StringUtil.formatTimestamp(time * 1000));
 		return sb.toString();
 	}
 	public String getOrderTimeText(long beginTimeStamps, long endTimeStamps,int userState
@@ -188,8 +188,8 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			// If the push JSON yields no order, nothing is requested and no views are filled.
 			if (pushOrder != null)
 			{
-				orderId = pushOrder.getOrderId();
-				orderType = pushOrder.getOrderType();
+				orderId = pushOrder.getStatus();
+				orderType = pushOrder.getRemark();
 				showLoading();
 				orderService.requestOrderDetail(this, handler, 15, orderId);
 			}
@@ -272,39 +272,39 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		// refresh.
 		if (orderInformation != null)
 		{
-			orderId = orderInformation.getOrderId();
-			orderName = orderInformation.getOrderName();
+			orderId = orderInformation.getId();
+			orderName = orderInformation.getOrderId();
 			shopName = orderInformation.getShopName();
 			shopLatitude = orderInformation.getShopLatitude();
 			shopLongitude = orderInformation.getShopLongitude();
 			shopPhone = orderInformation.getShopPhone();
-			shopImageUrl = orderInformation.getShopImageUrl();
-			receiverName = orderInformation.getReceiverName();
-			receiverPhone = orderInformation.getReceiverPhone();
-			receiverAddress = orderInformation.getReceiverAddress();
+			shopImageUrl = orderInformation.getShopLogo();
+			receiverName = orderInformation.getContact();
+			receiverPhone = orderInformation.getDescription();
+			receiverAddress = orderInformation.getAddress();
 			remark = orderInformation.getRemark();
-			deliverState = orderInformation.getDeliverState();
+			deliverState = orderInformation.getServiceType();
 			totalPrice = orderInformation.getTotalPrice();
 			originalPrice = orderInformation.getOriginalPrice();
 			totalPriceText = String.format(getResources().getString( R.string.order_price)
 					,totalPrice);
 			originalPriceText = String.format(getResources().getString( R.string.order_price)
 					,originalPrice);
-			totalCount = String.valueOf(orderInformation.getTotalCount());
-			orderState = orderInformation.getOrderState();
-			goodsList = orderInformation.getGoodsList();
+			totalCount = String.valueOf(orderInformation.getGoodsCount());
+			orderState = orderInformation.getStatus();
+			goodsList = orderInformation.getItems();
 			createTime = orderInformation.getCreateTime();
 			payTime = orderInformation.getPayTime();
-			sendTime = orderInformation.getSendTime();
-			updateTime = orderInformation.getUpdateTime();
-			unacceptReason = orderInformation.getUnacceptReason();
-			discountType = orderInformation.getDiscountType();
+			sendTime = orderInformation.getDeliverAt();
+			updateTime = orderInformation.getUpdatedAt();
+			unacceptReason = orderInformation.getReason();
+			discountType = orderInformation.getSelectedIndex();
 			// The discount amount and threshold are read only for type 1. For other types
 			// updateRedPaper hides the layout, so any stale values are not shown.
 			if (discountType == 1)
 			{
-				discountAmount = orderInformation.getDiscount().getAmount();
-				discountThreshold = orderInformation.getDiscount().getThreshold();
+				discountAmount = orderInformation.getPrivateInfo().getAmount();
+				discountThreshold = orderInformation.getPrivateInfo().getCount();
 			}
 			//显示订单详细信息
 			refreshViews();
@@ -469,7 +469,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 				goodsPrice = goodsList.get(i).getPrice();
 				goodsPriceText = String.format(getResources().getString( R.string.order_price)
 						,goodsPrice);
-				goodsCountText = String.valueOf(goodsList.get(i).getCount());
+				goodsCountText = String.valueOf(goodsList.get(i).getQuantity());
 				if (!StringUtil.isEmpty(goodsImageUrl))
 				{
 					image.displayImageByType(goodsImageUrl, "LOADING_GOODS_IMG");

@@ -44,7 +44,7 @@ class OrderInformationHandler extends Handler {
 			}
 			case 13: {
 				activity.dismissLoading();
-				Logger.log("tll", "确认订单: " + msg.arg1);
+				Logger.debug("tll", "确认订单: " + msg.arg1);
 				if (msg.arg1 == 0) {
 					// The state is changed before the title and state view are refreshed.
 					activity.orderState = 4;
@@ -54,7 +54,7 @@ class OrderInformationHandler extends Handler {
 				break;
 			}
 			case 12: {
-				Logger.log("tll", "取消订单: " + msg.arg1);
+				Logger.debug("tll", "取消订单: " + msg.arg1);
 				activity.dismissLoading();
 				if (msg.arg1 == 0) {
 					activity.orderState = 6;

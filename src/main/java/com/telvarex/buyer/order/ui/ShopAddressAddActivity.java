@@ -204,15 +204,15 @@ public class ShopAddressAddActivity extends BaseActivity implements
 					|| mode == 4) {
 				showLoading(getString(R.string.loading_save_address));
 				consignee.setDefault(1);
-				consignee.setName(consigneeName);
-				consignee.setTelephone(consigneeTel);
+				consignee.setConsigneeName(consigneeName);
+				consignee.setConsigneeTel(consigneeTel);
 				consignee.setAddress(consigneeAddress);
 				apiService.addAddress(this, handler,
 						16, consignee);
 			} else if (mode == 5) {
 				showLoading(getString(R.string.loading_save_address));
-				consignee.setName(consigneeName);
-				consignee.setTelephone(consigneeTel);
+				consignee.setConsigneeName(consigneeName);
+				consignee.setConsigneeTel(consigneeTel);
 				consignee.setAddress(consigneeAddress);
 				consignee.setAddressId(addressId);
 				consignee.setDefault(isDefault);
@@ -221,8 +221,8 @@ public class ShopAddressAddActivity extends BaseActivity implements
 			} else if (mode == 6) {
 				showLoading(getString(R.string.loading_save_address));
 				consignee.setDefault(1);
-				consignee.setName(consigneeName);
-				consignee.setTelephone(consigneeTel);
+				consignee.setConsigneeName(consigneeName);
+				consignee.setConsigneeTel(consigneeTel);
 				consignee.setAddress(consigneeAddress);
 				apiService.addAddress(this, handler,
 						18, consignee);

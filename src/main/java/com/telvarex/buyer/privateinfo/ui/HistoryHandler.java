@@ -22,7 +22,7 @@ class HistoryHandler extends Handler {
 		case 201:// browsing history loaded
 			// Loading is dismissed whatever the result.
 			activity.dismissLoading();
-			Logger.d("tll", "浏览历史: " + msg.arg1);
+			Logger.debug("tll", "浏览历史: " + msg.arg1);
 			if (msg.arg1 == 0) {
 				// Only a List payload is passed on; null or any other object leaves the list
 				// unchanged.

@@ -165,7 +165,7 @@ public class Personal_LoginActivity extends BaseActivity implements
 		Boolean result = true;
 		password = passwordEdit.getText().toString().trim();
 
-		if(StringUtil.isNullOrEmpty(password)){
+		if(StringUtil.isNullOrBlank(password)){
 			UiUtils.showToast(this, getString(R.string.login_inputtip_pwd_null));
 			result = false;
 		} else if(password.length() < 6){

@@ -128,7 +128,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 
 	// 返回增加返回选项
 	public void finishWithResult() {
-		Logger.log(logTag, "fromWhich: " + switchRedpackets);
+		Logger.debug(logTag, "fromWhich: " + switchRedpackets);
 		// Only picker mode sets a result. redPaperInfo is sent as-is and may be null if
 		// setRedPaperInfo was never called.
 		if (switchRedpackets == 1) {

@@ -274,7 +274,7 @@ public class Personal_RegistActivity extends BaseActivity implements
 		// characters.
 		phone = phoneEdit.getText().toString();
 		
-		if (StringUtil.isNullOrEmpty(phone)) {
+		if (StringUtil.isNullOrBlank(phone)) {
 			UiUtils.showToast(this, getString(R.string.telephone_is_null));
 		} else if(phone.length() != 11) {
 			UiUtils.showToast(this, getString(R.string.input_right_telephone));
@@ -287,18 +287,18 @@ public class Personal_RegistActivity extends BaseActivity implements
 
 	public boolean isPhoneValid() {
 		phone = phoneEdit.getText().toString();
-		return !StringUtil.isNullOrEmpty(phone) && phone.length() == 11;
+		return !StringUtil.isNullOrBlank(phone) && phone.length() == 11;
 	}
 
 	public boolean isVerifyCodeValid() {
 		verifyCode = verifyCodeEdit.getText().toString();
 		// The code must be exactly 6 characters. The characters themselves are not checked.
-		return !StringUtil.isNullOrEmpty(verifyCode) && verifyCode.length() == 6;
+		return !StringUtil.isNullOrBlank(verifyCode) && verifyCode.length() == 6;
 	}
 
 	public boolean isPasswordValid() {
 		password = passwordEdit.getText().toString();
-		return !StringUtil.isNullOrEmpty(password) && password.length() >= 6;
+		return !StringUtil.isNullOrBlank(password) && password.length() >= 6;
 	}
 
 	/**

@@ -23,7 +23,7 @@ class RedPaperHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 203: // 查询红包
-			Logger.d("tll", "查询红包:" + msg.arg1);
+			Logger.debug("tll", "查询红包:" + msg.arg1);
 			activity.dismissLoading();
 			if (msg.arg1 == 0) {
 				// Only a List payload updates the list; null or another type is dropped.

@@ -23,7 +23,7 @@ class RedPaperRuleHandler extends Handler {
 		// 获取红包使用规则
 		case 202:
 			activity.hideLoading();
-			Logger.log("tll", "红包规则: " + msg.arg1);
+			Logger.debug("tll", "红包规则: " + msg.arg1);
 			if (msg.arg1 == 0) {
 				String rule = (String) msg.obj;
 				activity.ruleWeb.getSettings().setLayoutAlgorithm(

@@ -21,7 +21,7 @@ class SendRedHandler extends Handler {
 		switch (msg.what) {
 		// 立即发红包
 		case 503:
-			Logger.log("tll", "立即发红包: " + msg.arg1);
+			Logger.debug("tll", "立即发红包: " + msg.arg1);
 			if (msg.arg1 == 0 && msg.obj != null) {
 				if (msg.obj instanceof ContactInfo) {
 					this.activity.redpaper = (ContactInfo) (msg.obj);

@@ -29,7 +29,7 @@ class SendRedShareCallback implements ShareContentCustomizeCallback {
 			paramsToShare.setTitle(this.activity.redpaper.getWebsite() + " "+ this.activity.redpaper.getZipCode());
 		}
 
-		Logger.log("devuser", "platformName: " + platform.getName());
+		Logger.debug("devuser", "platformName: " + platform.getName());
 	}
 
 }
