@@ -19,14 +19,14 @@ public class BaseFragmentActivity extends FragmentActivity {
         created = true;
         // Every created activity is added to ActivityStack and removed again in onDestroy, so
         // these two calls must stay paired.
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
     }
     
     
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityStack.getInstance().remove(this);
+		ActivityStack.getInstance().removeActivity(this);
 	}
     
 	// Back key goes to the focused view first; stops here unless propagation is enabled.

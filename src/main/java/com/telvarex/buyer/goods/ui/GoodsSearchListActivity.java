@@ -174,7 +174,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                 // then "tea" is stored as "milk&;tea" and read back as [tea, milk].
                 if (historyItems.isEmpty())
                 {
-                    PrefsUtil.saveString(getApplicationContext(),
+                    PrefsUtil.putString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             word);
                 }
@@ -183,7 +183,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                     lastHistory = PrefsUtil.getString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             "");
-                    PrefsUtil.saveString(getApplicationContext(),
+                    PrefsUtil.putString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             lastHistory + "&;" + word);
                 }
@@ -283,7 +283,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         Logger.debug("luopeng", "input clearSearchHistory");
         // Emptying both the stored string and the list means the next saved keyword is stored
         // alone, with no leading separator.
-        PrefsUtil.saveString(getApplicationContext(), "goods_search",
+        PrefsUtil.putString(getApplicationContext(), "goods_search",
                 "goods_search_key", "");
         historyItems.clear();
         historyAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ class UpgradeCheckThread extends Thread {
 	public void run() {
 		UpdateInfo info = activity.settingHelper.fetchUpdateInfo();
 		Intent intent = new Intent();
-		if (activity.settingHelper.needUpgrade(info)) {
+		if (activity.settingHelper.isUpdateAvailable(info)) {
 			intent.setAction("UPGRADE_NOTIFICATION");
 			activity.sendBroadcast(intent);
 		}

@@ -91,7 +91,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		// other value sends the plain back broadcast and only finishes this screen.
 		if (7 == orderInfoView)
 		{
-			ActivityStack.getInstance().returnTo(MainActivity.class);
+			ActivityStack.getInstance().popTo(MainActivity.class);
 			Intent intent = new Intent();
 			intent.setAction("com.telvarex.buyer.order.ui.MainOrderFragment.goods_back");
 			sendBroadcast(intent);

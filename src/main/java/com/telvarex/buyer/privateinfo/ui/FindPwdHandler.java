@@ -32,7 +32,7 @@ class FindPwdHandler extends Handler {
 				try {
 					// If encryption throws, the stored password stays unchanged, but the screen
 					// still finishes.
-					PrefsUtil.put(activity, "personal", "personal_userpwd_key",
+					PrefsUtil.putString(activity, "personal", "personal_userpwd_key",
 							CipherUtil.encrypt(activity.newPwd));
 				} catch (Exception e1) {
 					e1.printStackTrace();

@@ -13,7 +13,7 @@ import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.common.LoadingDialog;
-import com.telvarex.buyer.privateinfo.assist.DeviceHelper;
+import com.telvarex.buyer.common.AppInfo;
 import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.buyer.util.StringUtil;
 
@@ -94,7 +94,7 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
    * 获取设备编号
    */
   public String getDeviceId() {
-    return DeviceHelper.getDeviceId(this);
+    return AppInfo.getUniqueId(this);
   }
   
   @Override

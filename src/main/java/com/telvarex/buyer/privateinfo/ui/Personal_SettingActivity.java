@@ -75,7 +75,7 @@ public class Personal_SettingActivity extends BaseActivity implements
 
 		CustomDialog dialog = new CustomDialog(this);
 		dialog.setTitleText(remindText);
-		dialog.setMessageText(appName + versionInfo.getVersion() + release + "\n"
+		dialog.setMessage(appName + versionInfo.getVersion() + release + "\n"
 				+ upgradeItem + versionInfo.getDesc());
 		dialog.setConfirmButton(confirmText, new UpgradeConfirmListener(this, dialog));
 		dialog.setCancelButton(cancelText, new UpgradeCancelListener(this, dialog));

@@ -17,6 +17,6 @@ class UpgradeCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.close();
+		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class UpgradeConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		dialog.close();
+		dialog.dismiss();
 		boolean sdardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED);
 		if (sdardExist) {
