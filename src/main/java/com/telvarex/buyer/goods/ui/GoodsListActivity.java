@@ -91,7 +91,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         shopNameText = (TextView) findViewById(R.id.title_shopname);
         noticeText = (TextView) findViewById(R.id.notice);
         
-        checkoutOrLogin();
+        initTypeList();
         Intent intent = getIntent();
         parseIntent(intent);
         
@@ -135,14 +135,14 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             // The shop id is stored through CartManager before the cart fields are filled from
             // shopInfo.
             CartManager.setShopId(this, shopInfo.getGoodsId());
-            refreshCart();
+            fillCartShopInfo();
             
         }
         
     }
     
     // 将店铺信息写入购物车
-    private void refreshCart()
+    private void fillCartShopInfo()
     {
         // Later setter calls overwrite earlier ones, so the shop id and the least payment are set
         // more than once with the same values.
@@ -159,7 +159,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     }
     
     // 选中某一个商品分类,更好商品的列表
-    private void selectType(int id)
+    void selectType(int id)
     {
         // Scroll and page are reset before loading, so a new category always starts from page 1 at
         // the top.
@@ -199,7 +199,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     }
     
     // 条码扫描商品
-    private void searchGoodsByCode(String code)
+    void searchGoodsByCode(String code)
     {
         
         // A barcode already in the cart opens its detail straight from the cart entry without a
@@ -272,7 +272,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         titleHeight = bottomView.getMeasuredHeight();
     }
     
-    private void hideShoppingCart()
+    private void registerScanReceiver()
     {
         // Registered once from onCreate and paired with unregisterReceiver in onDestroy.
         // addressReceiver is a field initializer, so it is already set by then.
@@ -282,7 +282,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         registerReceiver(addressReceiver, ifilter);
     }
     
-    private void checkoutOrLogin()
+    private void initTypeList()
     {
         goodsTypeView = (ListView) findViewById(R.id.goods_types);
         // The adapter keeps the typeList reference, so later clear/addAll on it show after
@@ -377,7 +377,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         registerListeners();
         bindClickListeners();
         startLoad();
-        hideShoppingCart();
+        registerScanReceiver();
         
     }
     

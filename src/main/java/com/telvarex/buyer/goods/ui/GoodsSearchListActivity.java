@@ -110,12 +110,12 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         loginFlag = 2;
         setContentView(R.layout.goods_search_list);
         initViews();
-        checkoutOrLogin();
+        bindSearchListeners();
         loadHistory();
         registerListeners();
     }
     
-    private void doSearch(String keyword, boolean reset)
+    void doSearch(String keyword, boolean reset)
     {
         if (AppContext.instance.isNetworkAvailable() == false)
         {
@@ -209,10 +209,10 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         
         historyAdapter = new SearchHistoryAdapter(this, historyItems);
         historyList.setAdapter(historyAdapter);
-        hideShoppingCart();
+        updateHistoryFooter();
     }
     
-    private void hideShoppingCart()
+    private void updateHistoryFooter()
     {
         // The clear row shows only while history is non-empty.
         if (historyItems.isEmpty())
@@ -225,7 +225,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
     }
     
-    private void checkoutOrLogin()
+    private void bindSearchListeners()
     {
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -238,7 +238,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     /**
      * Switches back from results to history.
      */
-    final void refreshCart()
+    final void showHistory()
     {
         historyAdapter.notifyDataSetChanged();
         historyList.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
         historyItems.clear();
         historyItems.addAll(temp);
-        hideShoppingCart();
+        updateHistoryFooter();
     }
     
     public void updateHistoryList(List temp)
@@ -355,7 +355,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         {
             historyItems.addAll(temp);
             historyAdapter.notifyDataSetChanged();
-            hideShoppingCart();
+            updateHistoryFooter();
         }
     }
     

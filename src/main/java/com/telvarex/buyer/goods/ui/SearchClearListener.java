@@ -14,9 +14,9 @@ class SearchClearListener implements OnClearListener {
 
 	@Override
 	public void onClear() {
-		// Clearing the input reports an event, then refreshes the cart.
+		// Clearing the input reports an event, then shows the history.
 		TCAgent.onEvent(activity, activity.getString(R.string.td_event_clear_search_info));
-		activity.refreshCart();
+		activity.showHistory();
 	}
 
 }

@@ -15,9 +15,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		Logger.debug("luopeng", "onFocusChange hasFocus:" + hasFocus);
-		// Gaining focus refreshes the cart; losing focus does nothing.
+		// Gaining focus shows the history; losing focus does nothing.
 		if (hasFocus) {
-			activity.refreshCart();
+			activity.showHistory();
 		}
 	}
 

@@ -26,12 +26,12 @@ class SearchTextWatcher implements OnTextChangedListener {
 	public void onAfterTextChanged(Editable s) {
 		Logger.debug("luopeng", "setOnTextChangedListener afterTextChanged");
 		String key = activity.searchEdit.getText().toString();
-		// Blank text, not just empty text, refreshes the cart; otherwise every edit searches with
+		// Blank text, not just empty text, shows the history; otherwise every edit searches with
 		// false, while Enter passes true.
 		if (!StringUtil.isBlank(key)) {
 			activity.doSearch(key, false);
 		} else {
-			activity.refreshCart();
+			activity.showHistory();
 		}
 	}
 

@@ -85,7 +85,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Copies the address into the cart order, then opens ShoppingCartActivity.
 	 */
-	private void applyPriceInfo(Address address) {
+	void applyPriceInfo(Address address) {
 		order.setConsigneeName(address.getConsigneeName());
 		order.setAddress(address.getAddress());
 		order.setConsigneeTel(address.getConsigneeTel());

@@ -59,11 +59,11 @@ public class ShopListAdapter extends BaseAdapter {
 
 
 
-		ViewHolder viewCache;
+		ShopViewHolder viewCache;
 		if (convertView == null) {
 
 			convertView = LayoutInflater.from(context).inflate(R.layout.shop_item, null);
-			viewCache = new ViewHolder(this);
+			viewCache = new ShopViewHolder(this);
 			viewCache.shopImage = (MyImageView) convertView.findViewById(R.id.shop_img);
 			viewCache.title = (TextView) convertView.findViewById(R.id.shop_title);
 			viewCache.introduction = (TextView) convertView.findViewById(R.id.shop_introduction);
@@ -78,12 +78,12 @@ public class ShopListAdapter extends BaseAdapter {
 			// The holder is kept in the tag so recycled rows skip findViewById.
 			convertView.setTag(viewCache);
 		} else {
-			viewCache = (ViewHolder) convertView.getTag();
+			viewCache = (ShopViewHolder) convertView.getTag();
 		}
 
 		ProductDetail item = (ProductDetail) getItem(position);
 		if (item != null) {
-			viewCache.item = item;
+			viewCache.product = item;
 			if (item.getShop() != null) {
 				// Recycled rows keep the previous row's visibility and text, so each branch resets
 				// what it uses.

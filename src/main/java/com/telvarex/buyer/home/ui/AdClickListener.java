@@ -16,7 +16,7 @@ import java.io.Serializable;
 /**
  * 轮播广告图点击监听器
  */
-class AdClickListener implements OnSwipeItemClickListener {
+class AdClickListener implements OnItemClickListener {
     final MainHomeFragment fragment;
 
     AdClickListener(MainHomeFragment fragment) {

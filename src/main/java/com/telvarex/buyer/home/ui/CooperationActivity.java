@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.common.WebDownloadListener;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.common.ShareActionHandler;
@@ -46,7 +47,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	private void initViews() {
 		findViewById(R.id.share).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
-		webView.setDownloadListener(new CooperationDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(this));
 	}
 
 	/**

@@ -17,16 +17,16 @@ class CooperationShareListener implements PlatformActionListener {
 
 	@Override
 	public void onCancel(Platform platform, int action) {
-		activity.reportShareEvent(platform, activity.getString(R.string.td_label_share_cancel));
+		activity.trackShareEvent(platform, activity.getString(R.string.td_label_share_cancel));
 	}
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
-		activity.reportShareEvent(platform, activity.getString(R.string.td_label_share_success));
+		activity.trackShareEvent(platform, activity.getString(R.string.td_label_share_success));
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		activity.reportShareEvent(platform, activity.getString(R.string.td_label_share_fail));
+		activity.trackShareEvent(platform, activity.getString(R.string.td_label_share_fail));
 	}
 }

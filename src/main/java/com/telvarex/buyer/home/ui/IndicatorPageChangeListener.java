@@ -10,7 +10,7 @@ class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int value) {
+	public void onPageScrollStateChanged(int value) {
 	}
 
 	@Override
@@ -19,7 +19,7 @@ class IndicatorPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	// 页面切换后更新当前位置并通知刷新指示器
 	@Override
-	public void a(int pos) {
+	public void onPageSelected(int pos) {
 		indicator.currentIndex = pos;
 		indicator.handler.sendEmptyMessage(pos);
 	}

@@ -214,7 +214,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		shopAdapter = new ShopListAdapter(getActivity(), shopList);
 		shopRefreshList.setAdapter(shopAdapter);
 		shopRefreshList.setOnItemClickListener(this);
-		shopRefreshList.setOnRefreshListener(new PullRefreshListener(this, app));
+		shopRefreshList.setOnRefreshListener(new HomePullRefreshListener(this, app));
 		shopRefreshList.setOnLastItemVisibleListener(new RefreshListener(this));
 	}
 
@@ -251,7 +251,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 			((ImageIndicatorView) shopRefreshList.getTag()).appendClickableView(advertiseImg, i);
 		}
 		((ImageIndicatorView) shopRefreshList.getTag()).refreshIndicators();
-		((ImageIndicatorView) shopRefreshList.getTag()).getPagerAdapter().c();
+		((ImageIndicatorView) shopRefreshList.getTag()).getPagerAdapter().notifyDataSetChanged();
 	}
 
 	@Override
@@ -348,5 +348,5 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		Logger.debug("lisi", "buyer===MainHomeFragment===onResume() ");
 	}
 
-	private OnGetGeoCoderResultListener geoCoderListener = new GeoCoderResultListener(this);
+	private OnGetGeoCoderResultListener geoCoderListener = new GeoCodeListener(this);
 }

@@ -30,11 +30,11 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 
 		Fragment fragment = (Fragment) fragments.get(index);
 		int containerId = (Integer) containerIds.get(index);
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-		fragmentTransaction.a(containerId, fragment);
+		fragmentTransaction.add(containerId, fragment);
 
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 		setCurrentIndex(index);
 	}
 
@@ -49,7 +49,7 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 			List maybeNotNullFragmentList = new ArrayList();
 			boolean existFragment = false;
 			for (int i = 0; i < fragments.size(); i++) {
-				Fragment fragment = fragmentManager.a(((Integer) containerIds.get(i)).intValue());
+				Fragment fragment = fragmentManager.findFragmentById(((Integer) containerIds.get(i)).intValue());
 				if (fragment != null) {
 					maybeNotNullFragmentList.add(fragment);
 					if (i == index) {
@@ -57,17 +57,17 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 					}
 				}
 			}
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			for (int i = 0; i < maybeNotNullFragmentList.size(); i++) {
-				fragmentTransaction.b((Fragment) maybeNotNullFragmentList.get(i));
+				fragmentTransaction.hide((Fragment) maybeNotNullFragmentList.get(i));
 			}
 			if (existFragment) {
-				fragmentTransaction.c(fragmentManager.a(((Integer) containerIds.get(index)).intValue()));
+				fragmentTransaction.show(fragmentManager.findFragmentById(((Integer) containerIds.get(index)).intValue()));
 			} else {
 				Fragment fragment = (Fragment) fragments.get(index);
-				fragmentTransaction.a(((Integer) containerIds.get(index)).intValue(), fragment);
+				fragmentTransaction.add(((Integer) containerIds.get(index)).intValue(), fragment);
 			}
-			fragmentTransaction.a();
+			fragmentTransaction.commit();
 		}
 		setCurrentIndex(index);
 	}
@@ -83,6 +83,6 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 		fragments = new ArrayList();
 		containerIds = new ArrayList();
 		currentIndex = 0;
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 	}
 }

@@ -161,9 +161,9 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
      */
     private void bindListeners() {
         searchInput.setOnKeyListener(new SearchKeyListener(this));
-        searchInput.setOnFocusChangeListener(new SearchFocusChangeListener(this));
+        searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         searchInput.setOnClearListener(new SearchClearListener(this));
-        searchInput.setOnTextChangedListener(new SearchTextChangedListener(this));
+        searchInput.setOnTextChangedListener(new SearchTextWatcher(this));
         backButton.setOnClickListener(this);
         addressList.setOnItemClickListener(this);
     }

@@ -51,7 +51,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     /** 选择当前所在位置 */
     TextView selectPositionText;
 
-    public MapLocationListener locationListener = new MapLocationListener(this);
+    public LocationReceiver locationListener = new LocationReceiver(this);
 
     /** 当前选中位置的经纬度 */
     LatLng currentLatLng;
@@ -113,7 +113,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         moveToDefaultLocation();
 
         // 监听地图状态变化
-        baiduMap.setOnMapStatusChangeListener(new MapStatusChangeListener(this));
+        baiduMap.setOnMapStatusChangeListener(new MapStatusListener(this));
     }
 
     /**

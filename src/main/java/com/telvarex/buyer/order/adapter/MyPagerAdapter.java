@@ -40,7 +40,7 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container) {
+    public void startUpdate(View container) {
     }
 
     /**
@@ -65,7 +65,7 @@ public class MyPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void b(View container) {
+    public void finishUpdate(View container) {
     }
 
 }

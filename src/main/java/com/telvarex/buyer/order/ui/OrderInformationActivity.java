@@ -81,7 +81,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 	private String logTag = "tll";
 
 	@SuppressLint("HandlerLeak")
-	private Handler	handler						= new OrderInfoHandler(this);
+	private Handler	handler						= new OrderInformationHandler(this);
 
 	Order						orderInformation;
 	

@@ -52,7 +52,7 @@ public class ShopAddressAddActivity extends BaseActivity implements
 	private AppContext appContext;
 
 	public LocationClient mLocationClient = null;
-	public AddressLocationListener myListener = new AddressLocationListener(this);
+	public ShopAddressLocationListener myListener = new ShopAddressLocationListener(this);
 
 	private ImageView mPosition;
 

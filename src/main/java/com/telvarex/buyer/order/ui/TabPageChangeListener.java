@@ -20,7 +20,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		Animation translateAnimation = null;
 
 		// Every title turns gray first, then the selected one turns red, so exactly one stays
@@ -70,10 +70,10 @@ class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

@@ -52,9 +52,9 @@ public class Person_BindPhoneActivity extends BaseActivity implements View.OnCli
    */
   CountDownTimer                   countDownTimer     = new BindPhoneCountDownTimer(this, 60000L, 1000L);
   
-  private TextWatcher              phoneWatcher       = new PhoneTextWatcher(this);
+  private TextWatcher              phoneWatcher       = new BindPhoneTextWatcher(this);
   
-  private TextWatcher              codeWatcher        = new CodeTextWatcher(this);
+  private TextWatcher              codeWatcher        = new BindPhoneTextWatcher(this);
   
   String                           thirdType;
   

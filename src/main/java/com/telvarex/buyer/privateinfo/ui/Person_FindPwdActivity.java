@@ -58,11 +58,11 @@ public class Person_FindPwdActivity extends BaseActivity implements View.OnClick
    */
   CountDownTimer                       countDownTimer     = new FindPwdCountDownTimer(this, 60000L, 1000L);
   
-  private TextWatcher                  phoneWatcher       = new FindPwdPhoneWatcher(this);
+  private TextWatcher                  phoneWatcher       = new FindPwdTextWatcher(this);
   
-  private TextWatcher                  pwdWatcher         = new FindPwdPwdWatcher(this);
+  private TextWatcher                  pwdWatcher         = new FindPwdTextWatcher(this);
   
-  private TextWatcher                  codeWatcher        = new FindPwdCodeWatcher(this);
+  private TextWatcher                  codeWatcher        = new FindPwdTextWatcher(this);
   
   @Override
   protected void onCreate(Bundle savedInstanceState) {

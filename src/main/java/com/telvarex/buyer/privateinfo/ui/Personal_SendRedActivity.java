@@ -25,13 +25,13 @@ public class Personal_SendRedActivity extends BaseActivity implements
 
 	private String tag = "tll_Personal_SendRedActivity";
 	private TextView exitView, sendButton;
-	private TextView moneyView, totalMoneyView;
+	TextView moneyView, totalMoneyView;
 	private EditText amountEdit, messageEdit;
 	private String amountText, amountInput, message;
 
 	ContactInfo redpaper;
 	private Intent intent;
-	private float amountValue;
+	float amountValue;
 	private int amount, redpaperType, groupId, userId;
 
 	private ShareActionHandler shareDialog;

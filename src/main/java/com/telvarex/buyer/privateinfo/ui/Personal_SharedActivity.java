@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.common.WebDownloadListener;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.common.LoadingDialog;
 
@@ -36,7 +37,7 @@ public class Personal_SharedActivity extends BaseActivity implements
 
 		webView = (WebView) this.findViewById(R.id.sharedWeb);
 		webView.setWebViewClient(new SharedWebViewClient(this));
-		webView.setDownloadListener(new SharedDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(this));
 	}
 
 	public void loadDefaultPage() {
