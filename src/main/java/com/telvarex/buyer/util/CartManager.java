@@ -35,7 +35,7 @@ public class CartManager
             {
                 OrderGoods oderDetail = (OrderGoods)i.next();
                 if (oderDetail.getGoodsId() != orderDetail.getGoodsId()) continue;
-                shoppingCart.setSubtotal(shoppingCart.getPayAmount() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
+                shoppingCart.setPayAmount(shoppingCart.getPayAmount() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
                 oderDetail.setPrice(orderDetail.getPrice());
                 if (orderDetail.getQuantity() == 0)
                     i.remove();
@@ -62,8 +62,8 @@ public class CartManager
             oderDetail.setStock(orderDetail.getStock());
             orderDetails.add(oderDetail);
         }
-        shoppingCart.setGoodsAmount(shoppingCart.getQuantity() + by);
-        shoppingCart.setSubtotal(shoppingCart.getPayAmount() + by * orderDetail.getPrice());
+        shoppingCart.setQuantity(shoppingCart.getQuantity() + by);
+        shoppingCart.setPayAmount(shoppingCart.getPayAmount() + by * orderDetail.getPrice());
         setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
         Logger.debug("DebugLog", "updateCartByGoodsInfo cart: "+shoppingCart+" cart.getGoodsAmout():"+shoppingCart.getQuantity());
     }
@@ -111,7 +111,7 @@ public class CartManager
             shoppingCart.setPayAmount(subtotal - price);
         int cartSize = shoppingCart.getQuantity();
         if (cartSize >= orderDetail.getQuantity() && cartSize > 0)
-            shoppingCart.setGoodsAmount(cartSize - orderDetail.getQuantity());
+            shoppingCart.setQuantity(cartSize - orderDetail.getQuantity());
         orderDetails.remove(orderDetail);
         Logger.debug("DebugLog", "setTotalPrice deleteFromCart orderDetailsSize: "+orderDetails.size());
         setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
@@ -129,7 +129,7 @@ public class CartManager
     {
         float subtotal = shoppingCart.getPayAmount();
         if (subtotal >= orderDetail.getPrice())
-            shoppingCart.setSubtotal(subtotal - orderDetail.getPrice());
+            shoppingCart.setPayAmount(subtotal - orderDetail.getPrice());
         int cartSize = shoppingCart.getQuantity();
         if (cartSize >= 1)
             shoppingCart.setQuantity(cartSize - 1);
@@ -145,8 +145,8 @@ public class CartManager
     public static void increaseQuantity(OrderGoods orderDetail, Order shoppingCart)
     {
         orderDetail.setQuantity(orderDetail.getQuantity() + 1);
-        shoppingCart.setGoodsAmount(shoppingCart.getQuantity() + 1);
-        shoppingCart.setSubtotal(shoppingCart.getPayAmount() + orderDetail.getPrice());
+        shoppingCart.setQuantity(shoppingCart.getQuantity() + 1);
+        shoppingCart.setPayAmount(shoppingCart.getPayAmount() + orderDetail.getPrice());
         setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
     }
 

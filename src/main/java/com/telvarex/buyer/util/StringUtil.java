@@ -1,6 +1,9 @@
 package com.telvarex.buyer.util;
 
 import android.annotation.SuppressLint;
+import android.location.Location;
+
+import com.telvarex.buyer.AppContext;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,5 +103,22 @@ public class StringUtil
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sb.append(dateFormat.format(new Date(timestamp)));
         return sb;
+    }
+
+    /**
+     * How far the point is from the user's current place, as "350m" or "1.2km"; empty while the
+     * place is not known.
+     */
+    public static String getDistance(String latitude, String longitude)
+    {
+        Double lat = AppContext.instance.latitude;
+        Double lng = AppContext.instance.longitude;
+        if ((lat == null) || (lng == null))
+        {
+            return "";
+        }
+        float[] meters = new float[1];
+        Location.distanceBetween(lat, lng, Double.parseDouble(latitude), Double.parseDouble(longitude), meters);
+        return (meters[0] < 1000) ? ((int) meters[0] + "m") : (String.format("%.1fkm", meters[0] / 1000));
     }
 }

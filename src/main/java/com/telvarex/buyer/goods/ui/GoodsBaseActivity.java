@@ -186,12 +186,12 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		Logger.debug("devlog", " updateNotice cart.clear() this:"+ this);
 		// The current discount is added back onto the total before CartManager recomputes it. For
 		// example, a total of 45 with a discount of 5 passes 50.
-		CartManager.updateTotalPrice(cart, cart.getTotalPrice() + cart.getDiscount());
+		CartManager.setTotalPrice(cart, cart.getTotalPrice() + cart.getDiscount());
 		updateTotalAccount();
 	}
 
 	public void addGoodsItem(GoodsInfo goods) {
-		CartManager.addGoods(goods, cart);
+		CartManager.addToCart(goods, cart);
 		updateTotalAccount();
 		goodsAdapter.notifyDataSetChanged();
 	}
@@ -239,7 +239,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	}
 
 	public void removeGoodsItem(GoodsInfo goods) {
-		CartManager.subtractGoods(goods, cart);
+		CartManager.decreaseQuantity(goods, cart);
 		updateTotalAccount();
 		goodsAdapter.notifyDataSetChanged();
 	}
@@ -248,7 +248,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	public void onAddGoods(OrderGoods orderGoods) {
 		// A line already at 99 is not increased.
 		if (orderGoods.getQuantity() != 99) {
-			CartManager.addOrderGoods(orderGoods, cart);
+			CartManager.increaseQuantity(orderGoods, cart);
 			cartAdapter.notifyDataSetChanged();
 			refreshCart();
 		}
@@ -274,7 +274,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		if (orderGoods.getQuantity() < 1) {
 			return;
 		}
-		CartManager.subtractOrderGoods(orderGoods, cart);
+		CartManager.decreaseQuantity(orderGoods, cart);
 		cartAdapter.notifyDataSetChanged();
 		Logger.debug("devlog", "GoodsBaseActivity removeFromCart orderDetails: " + cart.getItems().hashCode());
 		refreshCart();
@@ -358,7 +358,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 
 	final void removeCartItem(OrderGoods orderGoods) {
 		confirmDialog.dismiss();
-		CartManager.removeOrderGoods(orderGoods, cart);
+		CartManager.deleteFromCart(orderGoods, cart);
 		cartAdapter.notifyDataSetChanged();
 		refreshCart();
 	}

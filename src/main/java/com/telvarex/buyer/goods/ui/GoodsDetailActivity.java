@@ -296,7 +296,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
                 // Caps the amount at 99 per item. The quantity is read back after the cart call
                 // for display.
                 if (goodsInfo != null && goodsInfo.getQuantity() < 99) {
-                    CartManager.addGoods(goodsInfo, CartManager.getCart());
+                    CartManager.addToCart(goodsInfo, CartManager.getCart());
                     amountView.setText(String.valueOf(goodsInfo.getQuantity()));
                     updateCartControls();
                 }
@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
             	TCAgent.onEvent(GoodsDetailActivity.this, getString(R.string.td_event_goods_oper_info),getString(R.string.td_label_dec_goods));
                 // Removes only above zero, so this button never takes the count below zero.
                 if (goodsInfo != null && goodsInfo.getQuantity() > 0) {
-                    CartManager.removeGoods(goodsInfo, CartManager.getCart());
+                    CartManager.decreaseQuantity(goodsInfo, CartManager.getCart());
                     amountView.setText(String.valueOf(goodsInfo.getQuantity()));
                     updateCartControls();
                 }

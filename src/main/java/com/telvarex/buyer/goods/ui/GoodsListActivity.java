@@ -71,14 +71,14 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
      * Returns the selected category id. It stays -100 until an intent extra or the first loaded
      * category sets it.
      */
-    public int initViews()
+    public int getSelectedType()
     {
     	return typeId;
     }
     
     /**
      * Views must be found before parseIntent, which writes the shop name into shopNameText.
-     * checkoutOrLogin creates goodsTypeView, which startLoad uses later.
+     * initTypeList creates goodsTypeView, which startLoad uses later.
      */
     public void registerListeners()
     {
@@ -134,7 +134,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             
             // The shop id is stored through CartManager before the cart fields are filled from
             // shopInfo.
-            CartManager.setShopId(this, shopInfo.getGoodsId());
+            CartManager.recordShopHistory(this, shopInfo.getGoodsId());
             fillCartShopInfo();
             
         }

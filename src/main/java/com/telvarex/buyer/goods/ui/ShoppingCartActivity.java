@@ -382,7 +382,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 						order.setPrivateInfo(null);
 					}
 					// Product plus extra amount is the same base handed to the red paper picker.
-					CartManager.recalculate(order, order.getPayAmount() + order.getFreight());
+					CartManager.setTotalPrice(order, order.getPayAmount() + order.getFreight());
 					refreshPayment();
 				}
 				break;

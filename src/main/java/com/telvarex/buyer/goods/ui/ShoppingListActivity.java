@@ -86,15 +86,15 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	 * Copies the address into the cart order, then opens ShoppingCartActivity.
 	 */
 	void applyPriceInfo(Address address) {
-		order.setConsigneeName(address.getConsigneeName());
+		order.setContact(address.getConsigneeName());
 		order.setAddress(address.getAddress());
-		order.setConsigneeTel(address.getConsigneeTel());
+		order.setDescription(address.getConsigneeTel());
 		openShoppingCart();
 	}
 
 	final void onDeleteFinished(List<OrderGoods> goodsList, OrderGoods goods) {
 		deleteDialog.dismiss();
-		CartManager.deleteGoods(goods, order);
+		CartManager.deleteFromCart(goods, order);
 
 		markCartChanged();
 		refreshGoodsList();
@@ -242,7 +242,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	public void onAddGoods(OrderGoods goods) {
 		// Goods in stock state 99 cannot be added; the cart and views stay unchanged.
 		if (goods.getQuantity() != 99) {
-			CartManager.addGoods(goods, order);
+			CartManager.increaseQuantity(goods, order);
 			markCartChanged();
 			refreshGoodsList();
 		}
@@ -250,7 +250,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onSubtractGoods(OrderGoods goods) {
-		CartManager.subtractGoods(goods, order);
+		CartManager.decreaseQuantity(goods, order);
 		markCartChanged();
 		refreshGoodsList();
 	}

@@ -49,7 +49,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	MyRefreshListView shopRefreshList;
 	private TextView locationView;
 	ShopListAdapter shopAdapter;
-	List shopList = new ArrayList();
+	List<ProductDetail> shopList = new ArrayList<ProductDetail>();
 	AppContext app;
 	private TextView noShopView;
 	// 定位相关
@@ -58,7 +58,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	boolean firstLocate = true;
 	// 顶部广告位相关
 	private ImageIndicatorView advertiseIndicator;
-	List advertiseList;
+	List<GoodsItem> advertiseList;
 	private MainHomeFragment$PositionReceiver positionReceiver = null;
 	String defaultAddress = "全国";
 

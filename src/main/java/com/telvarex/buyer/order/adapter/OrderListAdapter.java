@@ -203,7 +203,7 @@ public class OrderListAdapter extends BaseAdapter {
       if (!StringUtil.isEmpty(orderId))
         orderViewHolder.orderNameView.setText(orderId);
 
-      orderViewHolder.shopImage.loadImage(shopLogoUrl, "LOADING_SHOP_IMG");
+      orderViewHolder.shopImage.displayImageByType(shopLogoUrl, "LOADING_SHOP_IMG");
 
       if (!StringUtil.isEmpty(shopName))
         orderViewHolder.shopNameView.setText(shopName);

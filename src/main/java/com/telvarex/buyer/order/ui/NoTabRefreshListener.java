@@ -25,7 +25,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
-			fragment.canceledPage = 1;
+			MainOrderFragment.currentPage_cance_orders = 1;
 			fragment.loadTab(2);
 		}
 	}
@@ -43,8 +43,8 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			fragment.gotoLogin();
 		} else {
 			// With canceledNum 10, a pull at page 1 stops, since 10 is not below 10.
-			if (fragment.canceledPage * 10 < fragment.canceledNum) {
-				fragment.canceledPage += 1;
+			if (MainOrderFragment.currentPage_cance_orders * 10 < fragment.yesOrNo3) {
+				MainOrderFragment.currentPage_cance_orders += 1;
 				fragment.loadMoreOrders(15);
 			} else {
 				fragment.canceledList.s();

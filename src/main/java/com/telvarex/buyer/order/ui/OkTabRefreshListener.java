@@ -26,7 +26,7 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
-			fragment.finishedPage = 1;
+			MainOrderFragment.currentPage_finish_orders = 1;
 			fragment.loadTab(1);
 		}
 	}
@@ -46,8 +46,8 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 		} else {
 			// With finishedNum 15, a pull at page 1 loads page 2 (10 < 15); a pull at page 2 stops
 			// (20 ≥ 15).
-			if (fragment.finishedPage * 10 < fragment.finishedNum) {
-				fragment.finishedPage += 1;
+			if (MainOrderFragment.currentPage_finish_orders * 10 < fragment.yesOrNo2) {
+				MainOrderFragment.currentPage_finish_orders += 1;
 				fragment.loadMoreOrders(14);
 			} else {
 				fragment.finishedList.s();

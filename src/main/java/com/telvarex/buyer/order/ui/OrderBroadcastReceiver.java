@@ -35,19 +35,19 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 			String orderType = intent.getStringExtra("orderType");
 			if (!StringUtil.isEmpty(orderType)) {
 				if (orderType.equals("wait"))
-					fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.handler,
-							0, MainOrderFragment.receivingPage,
+					fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.uiHandler,
+							0, MainOrderFragment.currentPage_receiving_orders,
 							10);
 				else if (orderType.equals("ok"))
-					fragment.orderApi.loadOkOrders(fragment.getActivity(), fragment.handler,
-							1, MainOrderFragment.finishedPage,
+					fragment.orderApi.loadOkOrders(fragment.getActivity(), fragment.uiHandler,
+							1, MainOrderFragment.currentPage_finish_orders,
 							10);
 				else if (orderType.equals("no"))
-					fragment.orderApi.loadNoOrders(fragment.getActivity(), fragment.handler,
-							2, MainOrderFragment.canceledPage,
+					fragment.orderApi.loadNoOrders(fragment.getActivity(), fragment.uiHandler,
+							2, MainOrderFragment.currentPage_cance_orders,
 							10);
 
-				fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.handler,
+				fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.uiHandler,
 						11);
 			} else {
 				fragment.refreshOrders();
@@ -64,19 +64,19 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 				String status = info.getRemark();
 
 				if (status.equals("wait")) {
-					fragment.receivingIcon.setVisibility(View.VISIBLE);
+					fragment.iv_receiving_hint.setVisibility(View.VISIBLE);
 				} else if (status.equals("ok")) {
-					fragment.finishedIcon.setVisibility(View.VISIBLE);
+					fragment.iv_finish_hint.setVisibility(View.VISIBLE);
 				} else if (status.equals("no")) {
-					fragment.canceledIcon.setVisibility(View.VISIBLE);
+					fragment.iv_cancel_hint.setVisibility(View.VISIBLE);
 				}
 			}
 		} else if ("com.telvarex.buyer.order.ui.MainOrderFragment.goods_back".equals(action)) {
 			// Reloads the wait tab and counts regardless of extras.
-			fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.handler,
-					0, MainOrderFragment.receivingPage,
+			fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.uiHandler,
+					0, MainOrderFragment.currentPage_receiving_orders,
 					10);
-			fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.handler,
+			fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.uiHandler,
 					11);
 		}
 	}

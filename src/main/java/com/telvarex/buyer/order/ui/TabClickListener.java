@@ -19,7 +19,7 @@ public class TabClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.trackTabEvent(tabIndex);
 		
-		fragment.viewPager.setCurrentItem(tabIndex);
+		fragment.vPager.setCurrentItem(tabIndex);
 		fragment.currentTab = tabIndex;
 		fragment.updateCountText(fragment.currentTab);
 	}

@@ -79,7 +79,7 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
     loadingDialog.setTip(getString(R.string.sending_now));
     loadingDialog.show();
     // No network or empty-text check happens here, and the feedback text is sent untrimmed.
-    ApiManager.getInstance().submitFeedback(this, handler, 501, userId, userPhone, getDeviceModel(), getDeviceId(), feedbackEdit.getText().toString());
+    ApiManager.getInstance().submitFeedback(this, handler, 501, userId, userPhone, getDeviceModel(), getUniqueDeviceId(), feedbackEdit.getText().toString());
   }
   
   /**
@@ -93,7 +93,7 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
   /**
    * 获取设备编号
    */
-  public String getDeviceId() {
+  public String getUniqueDeviceId() {
     return AppInfo.getUniqueId(this);
   }
   

@@ -59,7 +59,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 	 * 加载保存在本地的最近浏览的商品ID数据
 	 */
 	public void loadShopIds() {
-		shopIds = CartManager.getHistoryIds(this);
+		shopIds = CartManager.getShopHistory(this);
 	}
 	/**
 	 * 过滤保存在本地的商品ID数据
