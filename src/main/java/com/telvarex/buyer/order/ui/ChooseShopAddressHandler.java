@@ -32,21 +32,21 @@ class ChooseShopAddressHandler extends Handler {
 			}
 			break;
 		// On success the chosen address goes back to the caller with result 101, under the extra
-		// keys ShopAddressAddActivity also uses. A null obj keeps the earlier selectedAddress.
+		// keys ShopAddressAddActivity also uses. A null obj keeps the earlier address.
 		case 12:
 			activity.dismissLoading();
 			if (msg.arg1 == 0) {
 				if (msg.obj != null) {
-					activity.selectedAddress = (Address) msg.obj;
+					activity.address = (Address) msg.obj;
 				}
 				
 				Intent intent = new Intent();
 				intent.putExtra("consigneeName",
-						activity.selectedAddress.getConsigneeName());
+						activity.address.getConsigneeName());
 				intent.putExtra("consigneeTel",
-						activity.selectedAddress.getConsigneeTel());
+						activity.address.getConsigneeTel());
 				intent.putExtra("consigneeAddress",
-						activity.selectedAddress.getAddress());
+						activity.address.getAddress());
 				activity.setResult(101, intent);
 				activity.finish();
 			}

@@ -31,7 +31,7 @@ class MainOrderHandler extends Handler {
 				}
 				// Hiding the icon after a successful load clears the marker that a push
 				// notification set.
-				fragment.receivingIcon.setVisibility(View.GONE);
+				fragment.iv_receiving_hint.setVisibility(View.GONE);
 				fragment.hideOrderPoint();
 			} else {
 				fragment.refreshReceivingList();
@@ -43,7 +43,7 @@ class MainOrderHandler extends Handler {
 				if (msg.obj != null && msg.obj instanceof List) {
 					fragment.onOrdersLoaded((List) msg.obj, 1);
 				}
-				fragment.finishedIcon.setVisibility(View.GONE);
+				fragment.iv_finish_hint.setVisibility(View.GONE);
 				fragment.hideOrderPoint();
 			} else {
 				fragment.refreshFinishedList();
@@ -56,7 +56,7 @@ class MainOrderHandler extends Handler {
 					if (msg.obj != null && msg.obj instanceof List) {
 						fragment.onOrdersLoaded((List) msg.obj, 2);
 					}
-					fragment.canceledIcon.setVisibility(View.GONE);
+					fragment.iv_cancel_hint.setVisibility(View.GONE);
 					fragment.hideOrderPoint();
 				}
 			} else {
@@ -72,9 +72,9 @@ class MainOrderHandler extends Handler {
 
 					// The keys wait, ok and no match the order types in OrderBroadcastReceiver.
 					// These counts bound paging in the refresh listeners (page * 10 < count).
-					fragment.receivingNum = (Integer) result.get("wait");
-					fragment.finishedNum = (Integer) result.get("ok");
-					fragment.canceledNum = (Integer) result.get("no");
+					fragment.yesOrNo1 = (Integer) result.get("wait");
+					fragment.yesOrNo2 = (Integer) result.get("ok");
+					fragment.yesOrNo3 = (Integer) result.get("no");
 					fragment.updateCountText(fragment.currentTab);
 				}
 			}

@@ -28,7 +28,7 @@ class OrderInformationHandler extends Handler {
 					// dismissed and the views keep their current visibility.
 					if (msg.obj != null
 						&& msg.obj instanceof Order) {
-						activity.userOrder = (Order) msg.obj;
+						activity.orderInformation = (Order) msg.obj;
 						activity.scrollView.setVisibility(View.VISIBLE);
 						activity.stateLayout.setVisibility(View.VISIBLE);
 						activity.loadFailureLayout.setVisibility(View.GONE);
