@@ -11,11 +11,13 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 
 public class x {
-  protected ConcurrentHashMap<String, String> c_3 = new ConcurrentHashMap<String, String>();
+  // raw, as in the obfuscated jar, whose callers cast its entry set
+  protected ConcurrentHashMap c_3 = new ConcurrentHashMap();
 
   public x() {
   }
 
+  @SuppressWarnings("unchecked")
   public void put(String key, String value) {
     c_3.put(key, value);
   }
@@ -28,9 +30,11 @@ public class x {
   String query() {
     StringBuilder sb = new StringBuilder();
     try {
-      for (Map.Entry<String, String> e : c_3.entrySet()) {
-        sb.append(sb.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-            .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
+      for (Object o : c_3.entrySet()) {
+        Map.Entry e = (Map.Entry) o;
+        sb.append(sb.length() == 0 ? "" : "&")
+            .append(URLEncoder.encode((String) e.getKey(), "UTF-8")).append('=')
+            .append(URLEncoder.encode((String) e.getValue(), "UTF-8"));
       }
     } catch (UnsupportedEncodingException e) {
       throw new IllegalStateException(e);
