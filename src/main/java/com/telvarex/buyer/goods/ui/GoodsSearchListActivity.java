@@ -110,12 +110,12 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         loginFlag = 2;
         setContentView(R.layout.goods_search_list);
         initViews();
-        checkoutOrLogin();
+        bindSearchListeners();
         loadHistory();
         registerListeners();
     }
     
-    private void doSearch(String keyword, boolean reset)
+    void doSearch(String keyword, boolean reset)
     {
         if (AppContext.instance.isNetworkAvailable() == false)
         {
@@ -174,7 +174,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                 // then "tea" is stored as "milk&;tea" and read back as [tea, milk].
                 if (historyItems.isEmpty())
                 {
-                    PrefsUtil.saveString(getApplicationContext(),
+                    PrefsUtil.putString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             word);
                 }
@@ -183,7 +183,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                     lastHistory = PrefsUtil.getString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             "");
-                    PrefsUtil.saveString(getApplicationContext(),
+                    PrefsUtil.putString(getApplicationContext(),
                             "goods_search", "goods_search_key",
                             lastHistory + "&;" + word);
                 }
@@ -209,10 +209,10 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         
         historyAdapter = new SearchHistoryAdapter(this, historyItems);
         historyList.setAdapter(historyAdapter);
-        hideShoppingCart();
+        updateHistoryFooter();
     }
     
-    private void hideShoppingCart()
+    private void updateHistoryFooter()
     {
         // The clear row shows only while history is non-empty.
         if (historyItems.isEmpty())
@@ -225,7 +225,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
     }
     
-    private void checkoutOrLogin()
+    private void bindSearchListeners()
     {
         searchEdit.setOnKeyListener(new SearchKeyListener(this));
         searchEdit.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -238,7 +238,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     /**
      * Switches back from results to history.
      */
-    final void refreshCart()
+    final void showHistory()
     {
         historyAdapter.notifyDataSetChanged();
         historyList.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         Logger.debug("luopeng", "input clearSearchHistory");
         // Emptying both the stored string and the list means the next saved keyword is stored
         // alone, with no leading separator.
-        PrefsUtil.saveString(getApplicationContext(), "goods_search",
+        PrefsUtil.putString(getApplicationContext(), "goods_search",
                 "goods_search_key", "");
         historyItems.clear();
         historyAdapter.notifyDataSetChanged();
@@ -344,7 +344,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
         historyItems.clear();
         historyItems.addAll(temp);
-        hideShoppingCart();
+        updateHistoryFooter();
     }
     
     public void updateHistoryList(List temp)
@@ -355,7 +355,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         {
             historyItems.addAll(temp);
             historyAdapter.notifyDataSetChanged();
-            hideShoppingCart();
+            updateHistoryFooter();
         }
     }
     
@@ -409,7 +409,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         if (needRefresh)
         {
             needRefresh = false;
-            if (cart.getGoodsCount() == 0)
+            if (cart.getQuantity() == 0)
             {
                 bottomView.setVisibility(View.INVISIBLE);
             }
@@ -421,7 +421,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
             // back.
             ViewGroup.LayoutParams params = ((ListView) refreshListView.getRefreshableView()).getLayoutParams();
             
-            if (cart.getGoodsCount() > 0)
+            if (cart.getQuantity() > 0)
             {
                 if (bottomView.getVisibility() == View.INVISIBLE)
                 {
@@ -436,7 +436,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                     }
                 }
             }
-            else if (cart.getGoodsCount() == 0
+            else if (cart.getQuantity() == 0
                     && bottomView.getVisibility() == View.VISIBLE)
             {
                 if (refreshListView.getVisibility() == View.VISIBLE)

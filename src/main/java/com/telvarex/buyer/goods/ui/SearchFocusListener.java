@@ -14,10 +14,10 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		Logger.log("luopeng", "onFocusChange hasFocus:" + hasFocus);
-		// Gaining focus refreshes the cart; losing focus does nothing.
+		Logger.debug("luopeng", "onFocusChange hasFocus:" + hasFocus);
+		// Gaining focus shows the history; losing focus does nothing.
 		if (hasFocus) {
-			activity.refreshCart();
+			activity.showHistory();
 		}
 	}
 

@@ -24,14 +24,14 @@ class SearchTextWatcher implements OnTextChangedListener {
 
 	@Override
 	public void onAfterTextChanged(Editable s) {
-		Logger.log("luopeng", "setOnTextChangedListener afterTextChanged");
+		Logger.debug("luopeng", "setOnTextChangedListener afterTextChanged");
 		String key = activity.searchEdit.getText().toString();
-		// Blank text, not just empty text, refreshes the cart; otherwise every edit searches with
+		// Blank text, not just empty text, shows the history; otherwise every edit searches with
 		// false, while Enter passes true.
 		if (!StringUtil.isBlank(key)) {
 			activity.doSearch(key, false);
 		} else {
-			activity.refreshCart();
+			activity.showHistory();
 		}
 	}
 

@@ -17,6 +17,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.common.WebDownloadListener;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.common.ShareActionHandler;
@@ -46,7 +47,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	private void initViews() {
 		findViewById(R.id.share).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(this);
-		webView.setDownloadListener(new CooperationDownloadListener(this));
+		webView.setDownloadListener(new WebDownloadListener(this));
 	}
 
 	/**
@@ -69,7 +70,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		else if (ShortMessage.NAME.equals(platformName))
 			id = getString(R.string.td_event_share_sms);
 
-		Logger.log("jdoe", "eventId: " + id);
+		Logger.debug("jdoe", "eventId: " + id);
 		if (!StringUtil.isEmpty(id)) {
 			// The map is reused across calls, so it is cleared first to keep labels from an
 			// earlier share out of this event.
@@ -182,7 +183,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		oks.setTitleUrl(this.popularizeInfo.getAddress());
 		oks.setText(this.popularizeInfo.getFax() + " "
 				+ this.popularizeInfo.getAddress());
-		Logger.log("jdoe",
+		Logger.debug("jdoe",
 				"share setCommContent logo:"
 						+ this.popularizeInfo.getEmail());
 		oks.setImageUrl(this.popularizeInfo.getEmail());

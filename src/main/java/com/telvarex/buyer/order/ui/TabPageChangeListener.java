@@ -20,7 +20,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		Animation translateAnimation = null;
 
 		// Every title turns gray first, then the selected one turns red, so exactly one stays
@@ -62,7 +62,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 		// Fill-after keeps the line at its end position once the 200 ms slide finishes.
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(200);
-		fragment.bottomLine.startAnimation(translateAnimation);
+		fragment.imageView.startAnimation(translateAnimation);
 
 		// Updated only after the animation is chosen, because the cases above read the old value.
 		fragment.currentTab = arg0;
@@ -70,10 +70,10 @@ class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 }

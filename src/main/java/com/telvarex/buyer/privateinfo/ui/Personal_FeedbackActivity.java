@@ -13,7 +13,7 @@ import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.common.LoadingDialog;
-import com.telvarex.buyer.privateinfo.assist.DeviceHelper;
+import com.telvarex.buyer.common.AppInfo;
 import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.buyer.util.StringUtil;
 
@@ -79,7 +79,7 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
     loadingDialog.setTip(getString(R.string.sending_now));
     loadingDialog.show();
     // No network or empty-text check happens here, and the feedback text is sent untrimmed.
-    ApiManager.getInstance().submitFeedback(this, handler, 501, userId, userPhone, getDeviceModel(), getDeviceId(), feedbackEdit.getText().toString());
+    ApiManager.getInstance().submitFeedback(this, handler, 501, userId, userPhone, getDeviceModel(), getUniqueDeviceId(), feedbackEdit.getText().toString());
   }
   
   /**
@@ -93,8 +93,8 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
   /**
    * 获取设备编号
    */
-  public String getDeviceId() {
-    return DeviceHelper.getDeviceId(this);
+  public String getUniqueDeviceId() {
+    return AppInfo.getUniqueId(this);
   }
   
   @Override
