@@ -236,17 +236,17 @@ public class RemoteApi implements ApiRequest {
   @Override
   public void submitOrder(Context context, Handler handler, int what, Order order) {
     List<Map<String, Integer>> goods = new ArrayList<Map<String, Integer>>();
-    for (Object item : order.getOrderDetails()) {
+    for (Object item : order.getItems()) {
       Map<String, Integer> line = new HashMap<String, Integer>();
       line.put("goods_id", ((OrderGoods) item).getGoodsId());
       line.put("amount", ((OrderGoods) item).getQuantity());
       goods.add(line);
     }
     post(context, "submitOrder", new OrderResponseHandler(this, handler, what), "shopId",
-        order.getShopId(), "goods", goods, "consigneeName", order.getConsigneeName(),
-        "consigneeTel", order.getConsigneeTel(), "consigneeAddress", order.getConsigneeAddress(),
-        "shipType", order.getShipType(), "remark", order.getRemark(), "redPaperId",
-        order.getRedPaper() == null ? 0 : order.getRedPaper().getId());
+        order.getShopId(), "goods", goods, "consigneeName", order.getContact(),
+        "consigneeTel", order.getDescription(), "consigneeAddress", order.getAddress(),
+        "shipType", order.getServiceType(), "remark", order.getRemark(), "redPaperId",
+        order.getPrivateInfo() == null ? 0 : order.getPrivateInfo().getId());
   }
 
   private void loadOrders(Context context, Handler handler, int what, String action, int page,
@@ -353,8 +353,8 @@ public class RemoteApi implements ApiRequest {
   private void saveAddress(Context context, Handler handler, int what, String action,
       Address address) {
     post(context, action, new NullResponseHandler(this, handler, what), "id",
-        address.getAddressId(), "receiver_name", address.getName(), "receiver_mobile",
-        address.getTelephone(), "receiver_address", address.getAddress(), "is_default",
+        address.getAddressId(), "receiver_name", address.getConsigneeName(), "receiver_mobile",
+        address.getConsigneeTel(), "receiver_address", address.getAddress(), "is_default",
         address.isDefault());
   }
 
