@@ -1,5 +1,5 @@
 // Stand-in for Baidu's location client. Location is a device: the fixes carry the position that
-// the system properties baidu.latitude and baidu.longitude give (default 22.556217, 113.915842),
+// the system properties baidu.latitude and baidu.longitude give (default 39.913900, 116.403900),
 // delivered to the listeners on the main looper after start(): once, or every scan span when
 // that is 1000 ms or more.
 package com.baidu.location;
@@ -46,8 +46,8 @@ public final class LocationClient {
     }
 
     private void deliverFix() {
-        BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("baidu.latitude", "22.556217")),
-                Double.parseDouble(System.getProperty("baidu.longitude", "113.915842")));
+        BDLocation location = new BDLocation(Double.parseDouble(System.getProperty("baidu.latitude", "39.913900")),
+                Double.parseDouble(System.getProperty("baidu.longitude", "116.403900")));
         for (BDLocationListener listener : listeners) {
             listener.onReceiveLocation(location);
         }

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the real one can't be had). One HTTP server on 127.0.0.1:80
 // answers the app's API (POST /v1.3/api/index.php, form field "data" = {action, deviceid,
-// params}), the place-suggestion GET (/place/v2/suggestion), images (/img/<name>.png) and the
-// pages of its data (/page/<name>). It works from its data file stubs/server/data.json;
+// params}), the update check (GET /v1.3/api/update.php), the place-suggestion GET
+// (/place/v2/suggestion), images (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file stubs/server/data.json;
 // accounts, logins (one per device id), codes, addresses, orders and red papers live in memory.
 // Verification codes are printed to stdout, as an SMS gateway would send them.
 // Start: ShopServer.start() (idempotent) or its main.
@@ -103,6 +103,11 @@ public class ShopServer {
     } else if (path.startsWith("/page/") && data.getAsJsonObject("pages").has(path.substring(6))) {
       send(ex, 200, "text/html; charset=utf-8", bytes(str(data.getAsJsonObject("pages"),
           path.substring(6))));
+    } else if (path.equals("/v1.3/api/update.php")) {
+      JsonObject reply = new JsonObject();
+      reply.addProperty("status", 0);
+      reply.add("result", data.get("update"));
+      send(ex, 200, "application/json", bytes(reply));
     } else if (path.equals("/place/v2/suggestion")) {
       Map<String, String> q = form(ex.getRequestURI().getRawQuery());
       JsonObject reply = new JsonObject();

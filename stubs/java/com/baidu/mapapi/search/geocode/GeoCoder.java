@@ -1,6 +1,6 @@
 // Stand-in for Baidu's geocoder, a map service not rebuilt here: a reverse geocode answers, on
 // the main looper, with the address and city that the system properties baidu.address and
-// baidu.city give (default 广东省深圳市南山区 and 深圳市); an empty baidu.address finds none.
+// baidu.city give (default 北京市东城区东长安街 and 北京市); an empty baidu.address finds none.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -25,8 +25,8 @@ public final class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        ReverseGeoCodeResult result = new ReverseGeoCodeResult(System.getProperty("baidu.address", "广东省深圳市南山区"),
-                System.getProperty("baidu.city", "深圳市"));
+        ReverseGeoCodeResult result = new ReverseGeoCodeResult(System.getProperty("baidu.address", "北京市东城区东长安街"),
+                System.getProperty("baidu.city", "北京市"));
         if (result.getAddress().isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         }

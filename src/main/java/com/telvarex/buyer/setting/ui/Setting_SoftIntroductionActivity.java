@@ -7,6 +7,6 @@ public class Setting_SoftIntroductionActivity extends Setting_UserAgreementActiv
 
     @Override
     protected String getPageUrl() {
-        return "http://api.shop.example/v1.3/about.html";
+        return "http://api.shop.example/page/about";
     }
 }

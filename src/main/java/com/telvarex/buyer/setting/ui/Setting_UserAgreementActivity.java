@@ -14,7 +14,7 @@ import com.telvarex.buyer.BaseActivity;
 public class Setting_UserAgreementActivity extends BaseActivity implements View.OnClickListener {
 
     protected String getPageUrl() {
-        return "http://api.shop.example/v1.3/agreement.html";
+        return "http://api.shop.example/page/agreement";
     }
 
     @Override
