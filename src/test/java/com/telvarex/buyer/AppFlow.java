@@ -1,0 +1,82 @@
+package com.telvarex.buyer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.server.ShopServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Runs the app as Android would under Robolectric: the launcher first, then each activity the
+ * app starts, with the backend stand-in answering in the same JVM.
+ */
+public final class AppFlow {
+  private AppFlow() {
+  }
+
+  /** The activity that {@code from} started last, created and resumed. */
+  @SuppressWarnings("unchecked")
+  public static <T extends Activity> T next(Activity from) throws Exception {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertTrue("no activity started by " + from, intent != null);
+    Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  /** Runs the main looper, with its clock, until the condition holds (10 s at most). */
+  public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
+      assertTrue("timed out", System.currentTimeMillis() < end);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+  }
+
+  /** Starts the launcher and waits until it has started the next screen. */
+  public static AppStart launch() throws Exception {
+    ShopServer.start();
+    AppStart start = Robolectric.buildActivity(AppStart.class,
+        new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+    waitUntil(() -> start.isFinishing());
+    return start;
+  }
+
+  /** A first start: through the guide's pages to the main screen. */
+  public static MainActivity launchToMain() throws Exception {
+    Activity guide = next(launch());
+    ((ViewPager) guide.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+    waitUntil(() -> guide.findViewById(R.id.iv_start) != null);
+    guide.findViewById(R.id.iv_start).performClick();
+    return next(guide);
+  }
+
+  /** The texts a user sees in the view, one a line. */
+  public static String texts(View view) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return "";
+    }
+    StringBuilder sb = new StringBuilder();
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      sb.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        sb.append(texts(((ViewGroup) view).getChildAt(i)));
+      }
+    }
+    return sb.toString();
+  }
+}

@@ -1,0 +1,46 @@
+package com.telvarex.buyer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.buyer.privateinfo.ui.Personal_LoginActivity;
+import com.telvarex.buyer.util.CipherUtil;
+import com.telvarex.buyer.util.PrefsUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+  private final Context app = RuntimeEnvironment.getApplication();
+
+  private Activity startWithSavedLogin(String password) throws Exception {
+    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
+    PrefsUtil.putString(app, "personal", "personal_userphone_key", "13800000000");
+    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
+    return AppFlow.next(AppFlow.launch());
+  }
+
+  @Test
+  public void firstStartShowsTheGuideWhoseLastPageOpensTheMainScreen() throws Exception {
+    assertTrue(AppFlow.launchToMain() instanceof MainActivity);
+    assertFalse(app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
+  }
+
+  @Test
+  public void savedPhoneLoginLogsInByItselfAndOpensTheMainScreen() throws Exception {
+    assertTrue(startWithSavedLogin("123456") instanceof MainActivity);
+  }
+
+  @Test
+  public void savedLoginTheServerRefusesLeadsToTheLoginScreen() throws Exception {
+    assertTrue(startWithSavedLogin("000000") instanceof Personal_LoginActivity);
+  }
+}
