@@ -1,10 +1,11 @@
-// Stand-in for the app's backend (the real one can't be had). One HTTP server on 127.0.0.1:80
-// answers the app's API (POST /v1.3/api/index.php, form field "data" = {action, deviceid,
-// params}), the update check (GET /v1.3/api/update.php), the place-suggestion GET
-// (/place/v2/suggestion), images (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file stubs/server/data.json;
-// accounts, logins (one per device id), codes, addresses, orders and red papers live in memory.
-// Verification codes are printed to stdout, as an SMS gateway would send them.
-// Start: ShopServer.start() (idempotent) or its main.
+// Stand-in for the app's backend (the real one can't be had). One HTTP server, on port 80 of the
+// address the hosts file gives api.shop.example (127.0.0.1), answers the app's API (POST
+// /v1.3/api/index.php, form field "data" = {action, deviceid, params}), the update check (GET
+// /v1.3/api/update.php), the place-suggestion GET (/place/v2/suggestion), images
+// (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file
+// stubs/server/data.json; accounts, logins (one per device id), codes, addresses, orders and red
+// papers live in memory. Verification codes are printed to stdout, as an SMS gateway would send
+// them. Start: ShopServer.start() (idempotent) or its main.
 package com.telvarex.server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -70,7 +72,7 @@ public class ShopServer {
     File file = new File("stubs/server/data.json");
     ShopServer shop = new ShopServer(JsonParser.parseString(
         new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 0);
     server.createContext("/", exchange -> {
       try {
         shop.serve(exchange);
@@ -82,7 +84,7 @@ public class ShopServer {
       }
     });
     server.start();
-    System.out.println("[server] listening on 127.0.0.1:80");
+    System.out.println("[server] listening on " + server.getAddress());
   }
 
   public static synchronized void stop() {
