@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 public class ShopServer {
   private static HttpServer server;
+  private static ShopServer running;
 
   private final JsonObject data;
   private final Map<String, JsonObject> accounts = new HashMap<>(); // by phone
@@ -82,6 +83,7 @@ public class ShopServer {
       }
     });
     server.start();
+    running = shop;
     System.out.println("[server] listening on 127.0.0.1:80");
   }
 
@@ -89,6 +91,13 @@ public class ShopServer {
     if (server != null) {
       server.stop(0);
       server = null;
+    }
+  }
+
+  /** The code last sent to phone, as its owner reads it in the SMS (for tests). */
+  public static String codeSentTo(String phone) {
+    synchronized (running) {
+      return running.codes.get(phone);
     }
   }
 
@@ -103,6 +112,11 @@ public class ShopServer {
     } else if (path.startsWith("/page/") && data.getAsJsonObject("pages").has(path.substring(6))) {
       send(ex, 200, "text/html; charset=utf-8", bytes(str(data.getAsJsonObject("pages"),
           path.substring(6))));
+    } else if (path.equals("/hilife/active/redpaper/set.php")) { // the personal tab's shared page
+      send(ex, 200, "text/html; charset=utf-8", bytes(str(data.getAsJsonObject("pages"),
+          "redpaper_set")));
+    } else if (path.startsWith("/apk/")) { // the update's APK, a placeholder
+      send(ex, 200, "application/vnd.android.package-archive", bytes("stand-in apk " + path));
     } else if (path.equals("/v1.3/api/update.php")) {
       JsonObject reply = new JsonObject();
       reply.addProperty("status", 0);

@@ -185,10 +185,10 @@ public class ResponseParser {
 				try {
 					JsonObject result = jobj.get("result").getAsJsonObject();
 					if (result.has("share_title")) {
-						info.setName(result.get("share_title").getAsString());
+						info.setWebsite(result.get("share_title").getAsString());
 					}
 					if (result.has("msg_content")) {
-						info.setPhone(result.get("msg_content").getAsString());
+						info.setZipCode(result.get("msg_content").getAsString());
 					}
 					if (result.has("share_logo")) {
 						info.setEmail(result.get("share_logo").getAsString());

@@ -89,18 +89,20 @@ public class OrderActionDialog extends Dialog implements android.view.View.OnCli
 
                 // With an empty content the title keeps its text from the layout, and no dial
                 // prefix is added.
+                // The prefix goes to the title only; content stays the number that confirm dials.
                 if (!StringUtil.isEmpty(content))
                 {
+                        String title = content;
                         if (type == 9)
                         {
-                                content = context.getResources().getString(R.string.dial_shop) + content;
+                                title = context.getResources().getString(R.string.dial_shop) + content;
                         }
                         else if (type == 11)
                         {
-                                content = context.getResources().getString(R.string.dial_servicer) + content;
+                                title = context.getResources().getString(R.string.dial_servicer) + content;
                         }
 
-                        tv_title.setText(content);
+                        tv_title.setText(title);
                 }
 
                 // 取消

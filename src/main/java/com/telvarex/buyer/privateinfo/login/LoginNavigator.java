@@ -125,8 +125,8 @@ public class LoginNavigator {
                         e.printStackTrace();
                     }
 
-                    // Writes only point and state 1. The other keys keep the values from the
-                    // earlier login.
+                    // Writes only the point. The state and the other keys keep the values from
+                    // the earlier login, phone or third-party.
                     saveLoginPoint(context, result, platform);
                     Logger.debug("jordanmiles", "jm auto setting align");
                     ((AppContext)context.getApplicationContext()).restoreAlias();
@@ -237,7 +237,6 @@ public class LoginNavigator {
 
     private static void saveLoginPoint(Context context, LoginResult result, String platform) {
         PrefsUtil.putInt(context, "personal", "personal_userpoint_key", result.getPoint());
-        PrefsUtil.putInt(context, "personal", "personal_state_key", 1);
         sendLoginBroadcast(context);
     }
 

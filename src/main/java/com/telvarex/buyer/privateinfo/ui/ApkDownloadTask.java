@@ -28,6 +28,8 @@ class ApkDownloadTask implements Runnable {
 						activity.downloadDialog); // 获取APK文件
 				activity.downloadDialog.dismiss(); // 下载完毕后，关闭下载进度条模态框
 				activity.updater.installApk(apkFile); // 安装APK文件
+			} else {
+				activity.handler.sendEmptyMessage(64);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

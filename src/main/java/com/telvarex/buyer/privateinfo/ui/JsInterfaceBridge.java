@@ -1,6 +1,8 @@
 package com.telvarex.buyer.privateinfo.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
 
 class JsInterfaceBridge {
 
@@ -11,5 +13,17 @@ class JsInterfaceBridge {
 		super();
 		this.activity = activity;
 		this.context = context;
+	}
+
+	/**
+	 * The page's red-paper sets call this to send one to friends.
+	 */
+	@JavascriptInterface
+	public void sendRedpaper(int type, float amount, int groupId) {
+		Intent intent = new Intent(context, Personal_SendRedActivity.class);
+		intent.putExtra("sharedRedpaperType", type);
+		intent.putExtra("sharedRedpaperAmount", amount);
+		intent.putExtra("sharedRedpaperGroupId", groupId);
+		activity.startActivity(intent);
 	}
 }

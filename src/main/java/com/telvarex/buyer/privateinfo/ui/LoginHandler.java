@@ -3,6 +3,7 @@ package com.telvarex.buyer.privateinfo.ui;
 import android.os.Handler;
 import android.os.Message;
 
+import com.telvarex.buyer.common.UiUtils;
 import com.telvarex.buyer.privateinfo.login.LoginNavigator;
 import com.telvarex.buyer.privateinfo.model.UserInfo;
 
@@ -25,6 +26,8 @@ class LoginHandler extends Handler {
 			if (msg.arg1 == 0) {
 				LoginNavigator.handlePhoneLoginResult(
 						msg, activity, activity.password, activity.gotoLogin);
+			} else {
+				UiUtils.showToast(activity, (String) msg.obj);
 			}
 			break;
 		case 117:// 第三方登录

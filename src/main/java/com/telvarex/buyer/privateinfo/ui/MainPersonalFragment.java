@@ -327,14 +327,19 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
     case R.id.layout_join:
       intent = new Intent(getActivity(), CooperationActivity.class);
       Bundle bundle = new Bundle();
-      // popularizeInfo must be set before this row is tapped; a null value throws
-      // NullPointerException at getShop().
+      // The row shows only once popularizeInfo is set (see PersonalFragmentHandler).
       bundle.putSerializable("POPULARIZE_INFO", popularizeInfo.getShop());
       intent.putExtras(bundle);
       startActivity(intent);
       break;
     case R.id.layout_setting:
       openActivity(Personal_SettingActivity.class);
+      break;
+    case R.id.cover_personalin_photo:
+      openActivity(Personal_HeaderActivity.class);
+      break;
+    case R.id.layout_shared:
+      openActivity(Personal_SharedActivity.class);
       break;
     default:
       break;

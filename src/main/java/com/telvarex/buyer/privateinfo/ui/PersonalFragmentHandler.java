@@ -41,11 +41,12 @@ class PersonalFragmentHandler extends Handler {
 
 		case 5:
 			if (msg.arg1 == 0) {
-				fragment.joinLayout.setVisibility(View.VISIBLE);
+				fragment.joinLayout.setVisibility(View.GONE);
 				if (msg.obj != null) {
 					@SuppressWarnings("unchecked")
 					List<ContactInfo> contacts = (List<ContactInfo>) msg.obj;
 					if (contacts.size() > 0) {
+						fragment.joinLayout.setVisibility(View.VISIBLE);
 						for (int i = 0; i < contacts.size(); i++) {
 							fragment.popularizeInfo = new ProductDetail();
 							fragment.popularizeInfo.setShop(contacts.get(i));

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -89,7 +90,8 @@ public class Personal_SettingActivity extends BaseActivity implements
 		downloadDialog.setCancelable(false);
 		downloadDialog.show();
 		ApkDownloadTask downloadTask = new ApkDownloadTask(this,
-				versionInfo.getUrl(), "Higo-Buyer.apk", "/sdcard/Higo/");
+				versionInfo.getUrl(), "Higo-Buyer.apk",
+				Environment.getExternalStorageDirectory() + "/Higo/");
 		Thread downloadThread = new Thread(downloadTask);
 		Executors.newCachedThreadPool().execute(downloadThread);
 	}

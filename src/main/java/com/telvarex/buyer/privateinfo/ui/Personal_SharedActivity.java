@@ -41,7 +41,9 @@ public class Personal_SharedActivity extends BaseActivity implements
 	}
 
 	public void loadDefaultPage() {
-		this.loadPage("http://192.168.1.68/hilife/active/redpaper/set.php");
+		// The setting shared.host names the page's server (default: the app's server).
+		this.loadPage("http://" + System.getProperty("shared.host", "api.shop.example")
+				+ "/hilife/active/redpaper/set.php");
 	}
 	
 	public void showLoading() {

@@ -37,6 +37,13 @@ class SettingHandler extends Handler {
 			activity.downloadApk();
 			break;
 
+		// 下载失败
+		case 64:
+			activity.downloadDialog.dismiss();
+			UiUtils.showToast(activity,
+					activity.getString(R.string.personal_upgrade_failure));
+			break;
+
 		case 111:
 			if (activity.upgradeHintDot != null) {
 				activity.upgradeHintDot.setVisibility(View.VISIBLE);
