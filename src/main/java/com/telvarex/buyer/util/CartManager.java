@@ -79,26 +79,26 @@ public class CartManager
         if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
         {
             cart.setSelectedIndex(0);
-            cart.setTotalPrice(totalPrice);
-            cart.setDiscount(totalPrice - priceRange.getMaxPrice());
+            cart.setTotalPrice(totalPrice - priceRange.getMaxPrice());
+            cart.setDiscount(priceRange.getMaxPrice());
         }
         else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getCount()))
         {
             cart.setSelectedIndex(1);
-            cart.setTotalPrice(totalPrice);
-            cart.setDiscount(totalPrice - cart.getPrivateInfo().getAmount());
+            cart.setTotalPrice(totalPrice - cart.getPrivateInfo().getAmount());
+            cart.setDiscount(cart.getPrivateInfo().getAmount());
         }
         else
         {
             cart.setSelectedIndex(-1);
-            cart.setTotalPrice(0.0f);
-            cart.setDiscount(totalPrice);
+            cart.setTotalPrice(totalPrice);
+            cart.setDiscount(0.0f);
         }
         Logger.debug("DebugLog", "setTotalPrice totalprice: "+cart.getTotalPrice());
         Logger.debug("DebugLog", "setTotalPrice getGoodsAmout:"+cart.getQuantity()+" getUserOderDetail:"+ cart.getItems().size()+" getTotalPrice:"+cart.getTotalPrice());
         if(cart.getQuantity()==0 && cart.getItems().size()==0 && cart.getTotalPrice()==0.0f) {
             Logger.debug("DebugLog", "setTotalPrice cart.clear() 2");
-        	cart.reset();
+        	cart.resetPartial();
         }
     }
 
