@@ -156,7 +156,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         refreshListView.onRefreshComplete();
     }
     
-    private void saveSearchKeyword(String word)
+    void saveSearchKeyword(String word)
     {
         if (!StringUtil.isEmpty(word))
         {

@@ -31,7 +31,7 @@ class SearchKeyListener implements View.OnKeyListener {
 			if (!StringUtil.isEmpty(word)) {
 				activity.loadingDialog.show();
 				activity.doSearch(word, true);
-				activity.addHistoryItem(word);
+				activity.saveSearchKeyword(word);
 				TCAgent.onEvent(activity, activity.getString(R.string.td_event_search_goods));
 			}
 		}
