@@ -503,12 +503,16 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 {
                     loadingDialog.dismiss();
                 }
-                // A failed lookup only closes the dialog.
+                // A failed lookup shows the server's message, as a failed goods page does.
                 if (msg.arg1 == 0)
                 {
                     GoodsInfo temp = (GoodsInfo) msg.obj;
                     Log.d(tag, "barCode : " + temp.getSubtitle());
                     openGoodsDetail(temp);
+                }
+                else if (msg.obj instanceof String)
+                {
+                    UiUtils.showToast(this, (String) msg.obj);
                 }
                 break;
             
