@@ -61,7 +61,11 @@ public class ShopServer {
   ShopServer(JsonObject data) {
     this.data = data;
     for (JsonElement a : data.getAsJsonArray("accounts")) {
-      newAccount(str(a.getAsJsonObject(), "phone"), str(a.getAsJsonObject(), "password"));
+      JsonObject account = newAccount(str(a.getAsJsonObject(), "phone"),
+          str(a.getAsJsonObject(), "password"));
+      if (a.getAsJsonObject().has("addresses")) {
+        account.add("addresses", a.getAsJsonObject().get("addresses").deepCopy());
+      }
     }
   }
 
