@@ -1,24 +1,34 @@
 package com.telvarex.buyer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.common.MyRefreshListView;
+import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.buyer.util.CipherUtil;
+import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.server.ShopServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher first, then each activity the
@@ -37,6 +47,21 @@ public final class AppFlow {
     return Robolectric.buildActivity(type, intent).setup().get();
   }
 
+  /**
+   * Hands the intent that from started last to the activity to, as Android does with
+   * FLAG_ACTIVITY_CLEAR_TOP for a singleTop activity below from in the task.
+   */
+  public static void backTo(Activity from, Activity to) throws Exception {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertTrue("no activity started by " + from, intent != null);
+    assertEquals(to.getClass().getName(), intent.getComponent().getClassName());
+    assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+        to.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+    from.finish();
+    ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(to, intent);
+  }
+
   /** Runs the main looper, with its clock, until the condition holds (10 s at most). */
   public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
     for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
@@ -52,6 +77,17 @@ public final class AppFlow {
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
     waitUntil(() -> start.isFinishing());
     return start;
+  }
+
+  /** A later start with a saved phone login: the app logs in by itself, then its next screen. */
+  public static Activity launchLoggedIn(String phone, String password) throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+        .putBoolean("isFirstIn", false).commit();
+    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
+    PrefsUtil.putString(app, "personal", "personal_userphone_key", phone);
+    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
+    return next(launch());
   }
 
   /** A first start: through the guide's pages to the main screen. */
@@ -78,5 +114,32 @@ public final class AppFlow {
       }
     }
     return sb.toString();
+  }
+
+  /** The shown row of the list whose texts hold text, or null. */
+  public static View row(ListView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if (texts(list.getChildAt(i)).contains(text)) {
+        return list.getChildAt(i);
+      }
+    }
+    return null;
+  }
+
+  /** From the main screen's home tab, taps the shop named name and opens its goods list. */
+  public static <T extends Activity> T openShop(MainActivity main, String name) throws Exception {
+    ListView shops = ((MyRefreshListView) main.findViewById(R.id.shop_refresh_listview))
+        .getRefreshableView();
+    waitUntil(() -> shops.getCount() > shops.getHeaderViewsCount());
+    for (int i = 0; i < shops.getCount(); i++) {
+      Object shop = shops.getItemAtPosition(i);
+      if (shop instanceof ProductDetail && name.equals(((ProductDetail) shop).getGoodsName())) {
+        shops.setSelection(i);
+      }
+    }
+    waitUntil(() -> row(shops, name) != null);
+    View shop = row(shops, name);
+    shops.performItemClick(shop, shops.indexOfChild(shop) + shops.getFirstVisiblePosition(), 0);
+    return next(main);
   }
 }
