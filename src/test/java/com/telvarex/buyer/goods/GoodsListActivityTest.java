@@ -34,6 +34,12 @@ public class GoodsListActivityTest {
     return ((MyRefreshListView) list.findViewById(R.id.pull_refresh_list)).getRefreshableView();
   }
 
+  /** The goods rows the list shows, its header and footer left out. */
+  private static int count(GoodsListActivity list) {
+    ListView view = goods(list);
+    return view.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+  }
+
   private static void pullUp(MyRefreshListView view) {
     ListView list = view.getRefreshableView();
     list.setSelection(list.getCount() - 1);
@@ -62,12 +68,12 @@ public class GoodsListActivityTest {
 
     GoodsListActivity fruit = AppFlow.openShop(main, "鲜果屋");
     MyRefreshListView view = fruit.findViewById(R.id.pull_refresh_list);
-    AppFlow.waitUntil(() -> goods(fruit).getCount() > 0);
-    assertEquals(20, goods(fruit).getCount());
+    AppFlow.waitUntil(() -> count(fruit) > 0);
+    assertEquals(20, count(fruit));
     pullUp(view);
-    AppFlow.waitUntil(() -> goods(fruit).getCount() == 22);
+    AppFlow.waitUntil(() -> count(fruit) == 22);
     view.setRefreshing();
-    AppFlow.waitUntil(() -> goods(fruit).getCount() == 20);
+    AppFlow.waitUntil(() -> count(fruit) == 20);
   }
 
   @Test
