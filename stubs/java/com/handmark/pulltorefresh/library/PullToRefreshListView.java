@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -17,6 +18,9 @@ public class PullToRefreshListView extends PullToRefreshBase implements AbsListV
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs, new ListView(context));
         getRefreshableView().setOnScrollListener(this);
+        // Like the library's list, it holds one header row of its own (the frame of its loading
+        // layout) ahead of the app's headers, so the app's first row is at position 1 or later.
+        getRefreshableView().addHeaderView(new FrameLayout(context), null, false);
     }
 
     public final ListView getRefreshableView() {
