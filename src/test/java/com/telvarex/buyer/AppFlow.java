@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -13,12 +14,15 @@ import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.buyer.util.CipherUtil;
+import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.server.ShopServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher first, then each activity the
@@ -61,6 +65,16 @@ public final class AppFlow {
     waitUntil(() -> guide.findViewById(R.id.iv_start) != null);
     guide.findViewById(R.id.iv_start).performClick();
     return next(guide);
+  }
+
+  /** A later start with the login the app saved (prefs "personal"): it logs in by itself. */
+  public static Activity launchWithSavedLogin(String phone, String password) throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
+    PrefsUtil.putString(app, "personal", "personal_userphone_key", phone);
+    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
+    return next(launch());
   }
 
   /** The texts a user sees in the view, one a line. */

@@ -8,8 +8,6 @@ import android.content.Context;
 
 import com.telvarex.buyer.home.ui.MainActivity;
 import com.telvarex.buyer.privateinfo.ui.Personal_LoginActivity;
-import com.telvarex.buyer.util.CipherUtil;
-import com.telvarex.buyer.util.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +19,7 @@ public class AppStartTest {
   private final Context app = RuntimeEnvironment.getApplication();
 
   private Activity startWithSavedLogin(String password) throws Exception {
-    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
-    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
-    PrefsUtil.putString(app, "personal", "personal_userphone_key", "13800000000");
-    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
-    return AppFlow.next(AppFlow.launch());
+    return AppFlow.launchWithSavedLogin("13800000000", password);
   }
 
   @Test

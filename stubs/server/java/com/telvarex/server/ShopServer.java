@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 
 public class ShopServer {
   private static HttpServer server;
+  private static ShopServer running;
 
   private final JsonObject data;
   private final Map<String, JsonObject> accounts = new HashMap<>(); // by phone
@@ -58,6 +59,7 @@ public class ShopServer {
 
   ShopServer(JsonObject data) {
     this.data = data;
+    running = this;
     for (JsonElement a : data.getAsJsonArray("accounts")) {
       newAccount(str(a.getAsJsonObject(), "phone"), str(a.getAsJsonObject(), "password"));
     }
@@ -602,6 +604,7 @@ public class ShopServer {
     o.addProperty("reciever_mobile", str(p, "consigneeTel"));
     o.addProperty("fcontent", str(p, "remark"));
     o.addProperty("faddtime", now);
+    o.addProperty("takeordertime", now);
     o.addProperty("whynot", "");
     o.addProperty("deliver_goods", num(p, "shipType"));
     o.addProperty("promotion_type", promotionType);
@@ -684,6 +687,20 @@ public class ShopServer {
       }
     }
     return null;
+  }
+
+  /**
+   * What the shop does to an order on its own side (the seller's app, which is not stood in for
+   * here): 2 confirms it, 3 sends it, 10 marks it delivered. Tests act as the shop through this.
+   */
+  public static void shopSetsOrderState(int orderId, int state) {
+    synchronized (running) {
+      for (JsonObject o : running.orders) {
+        if (num(o, "id") == orderId) {
+          o.addProperty("order_status", state);
+        }
+      }
+    }
   }
 
   // ---- addresses

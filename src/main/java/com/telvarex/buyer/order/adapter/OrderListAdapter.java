@@ -164,8 +164,8 @@ public class OrderListAdapter extends BaseAdapter {
     Drawable drawableShopCancel = context.getResources().getDrawable(R.drawable.order_refuse);
     drawableSending.setBounds(0, 0, drawableSending.getMinimumWidth(), drawableSending.getMinimumHeight());
     drawableComplete.setBounds(0, 0, drawableComplete.getMinimumWidth(), drawableComplete.getMinimumHeight());
-    drawableUserCancel.setBounds(0, 0, drawableUserCancel.getMinimumWidth(), drawableUserCancel.getMinimumWidth());
-    drawableShopCancel.setBounds(0, 0, drawableShopCancel.getMinimumWidth(), drawableShopCancel.getMinimumWidth());
+    drawableUserCancel.setBounds(0, 0, drawableUserCancel.getMinimumWidth(), drawableUserCancel.getMinimumHeight());
+    drawableShopCancel.setBounds(0, 0, drawableShopCancel.getMinimumWidth(), drawableShopCancel.getMinimumHeight());
 
     // For a null order, the row is returned with whatever the recycled view already showed.
     if (order != null) {

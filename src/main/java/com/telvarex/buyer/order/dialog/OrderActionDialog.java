@@ -89,18 +89,20 @@ public class OrderActionDialog extends Dialog implements android.view.View.OnCli
 
                 // With an empty content the title keeps its text from the layout, and no dial
                 // prefix is added.
+                // The prefix goes to the title only; content stays the number that confirm dials.
                 if (!StringUtil.isEmpty(content))
                 {
+                        String title = content;
                         if (type == 9)
                         {
-                                content = context.getResources().getString(R.string.dial_shop) + content;
+                                title = context.getResources().getString(R.string.dial_shop) + content;
                         }
                         else if (type == 11)
                         {
-                                content = context.getResources().getString(R.string.dial_servicer) + content;
+                                title = context.getResources().getString(R.string.dial_servicer) + content;
                         }
 
-                        tv_title.setText(content);
+                        tv_title.setText(title);
                 }
 
                 // 取消
@@ -144,7 +146,7 @@ public class OrderActionDialog extends Dialog implements android.view.View.OnCli
                                                 Logger.info(logTag,"对话框addressId = "+addressId);
                                                 // The reply goes to the caller's handler with code
                                                 // 10, so the caller must handle that code.
-                                                orderApi.setDefaultAddress(context,handler,10,addressId);
+                                                orderApi.deleteAddress(context,handler,10,addressId);
                                                 // 关闭对话框
                                                 this.cancel();
                                                 

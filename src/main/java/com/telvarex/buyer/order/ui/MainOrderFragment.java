@@ -296,6 +296,8 @@ public class MainOrderFragment extends PagingFragment
                 {
                         // 开启对话框
                         showLoading();
+                        // A full reload replaces each tab with its first page.
+                        currentPage_receiving_orders = currentPage_finish_orders = currentPage_cance_orders = 1;
 
                         // 待收货
                         orderApi.loadWaitingOrders(this.getActivity(),uiHandler,0,currentPage_receiving_orders,10);

@@ -86,6 +86,8 @@ class MainOrderHandler extends Handler {
 					fragment.onOrdersLoaded((List) msg.obj, 13);
 				}
 			} else {
+				// The page that failed is asked for again on the next pull.
+				MainOrderFragment.currentPage_receiving_orders--;
 				fragment.refreshReceivingList();
 			}
 			break;
@@ -96,6 +98,7 @@ class MainOrderHandler extends Handler {
 					fragment.onOrdersLoaded((List) msg.obj, 14);
 				}
 			} else {
+				MainOrderFragment.currentPage_finish_orders--;
 				fragment.refreshFinishedList();
 			}
 			break;
@@ -106,6 +109,7 @@ class MainOrderHandler extends Handler {
 					fragment.onOrdersLoaded((List) msg.obj, 15);
 				}
 			} else {
+				MainOrderFragment.currentPage_cance_orders--;
 				fragment.refreshCanceledList();
 			}
 			break;

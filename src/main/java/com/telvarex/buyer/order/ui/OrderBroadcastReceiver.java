@@ -29,22 +29,22 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 
 		if ("com.telvarex.buyer.order.ui.MainOrderFragment.back".equals(action)) {
-			// wait, ok or no reloads that tab at the page stored in MainOrderFragment, 10 per
-			// page, then counts are reloaded. An unknown type reloads only counts. A missing or
-			// empty type reloads all orders.
+			// wait, ok or no reloads that tab from its first page, 10 per page, then counts are
+			// reloaded. An unknown type reloads only counts. A missing or empty type reloads all
+			// orders.
 			String orderType = intent.getStringExtra("orderType");
 			if (!StringUtil.isEmpty(orderType)) {
 				if (orderType.equals("wait"))
 					fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.uiHandler,
-							0, MainOrderFragment.currentPage_receiving_orders,
+							0, MainOrderFragment.currentPage_receiving_orders = 1,
 							10);
 				else if (orderType.equals("ok"))
 					fragment.orderApi.loadOkOrders(fragment.getActivity(), fragment.uiHandler,
-							1, MainOrderFragment.currentPage_finish_orders,
+							1, MainOrderFragment.currentPage_finish_orders = 1,
 							10);
 				else if (orderType.equals("no"))
 					fragment.orderApi.loadNoOrders(fragment.getActivity(), fragment.uiHandler,
-							2, MainOrderFragment.currentPage_cance_orders,
+							2, MainOrderFragment.currentPage_cance_orders = 1,
 							10);
 
 				fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.uiHandler,
@@ -74,7 +74,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 		} else if ("com.telvarex.buyer.order.ui.MainOrderFragment.goods_back".equals(action)) {
 			// Reloads the wait tab and counts regardless of extras.
 			fragment.orderApi.loadWaitOrders(fragment.getActivity(), fragment.uiHandler,
-					0, MainOrderFragment.currentPage_receiving_orders,
+					0, MainOrderFragment.currentPage_receiving_orders = 1,
 					10);
 			fragment.orderApi.loadOrderCounts(fragment.getActivity(), fragment.uiHandler,
 					11);
