@@ -25,7 +25,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.telvarex.buyer.BaseActivity;
-import com.telvarex.buyer.home.model.GeoPoint;
+import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.util.Logger;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -132,19 +132,21 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
      * 确认当前的位置
      */
     private void confirmPosition() {
-        // Only reached after a successful geocode with currentLatLng set. The GeoPoint carries the
-        // address text shown on screen, sent under CurrentPositionInfo with the register_position
-        // action.
-        GeoPoint point = new GeoPoint();
-        point.setLatitude(currentLatLng.latitude);
-        point.setLongitude(currentLatLng.longitude);
-        point.setAddress(addressText.getText().toString());
+        // Only reached after a successful geocode with currentLatLng set. The place carries the
+        // address text shown on screen, sent as the search screen sends its place: under
+        // AddressInfo with the register_position action.
+        AddressInfo place = new AddressInfo();
+        place.setTitle(addressText.getText().toString());
+        place.setCity("");
+        place.setStreet("");
+        place.setLatitude(currentLatLng.latitude);
+        place.setLongitude(currentLatLng.longitude);
         Intent intent = new Intent();
-        intent.putExtra("CurrentPositionInfo", point);
+        intent.putExtra("AddressInfo", place);
         // 发送注册位置的广播
         intent.setAction("register_position");
         sendBroadcast(intent);
-        super.onDestroy();
+        finish();
     }
 
     /**
@@ -154,7 +156,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                super.onDestroy();
+                finish();
                 break;
 
             case R.id.select_position_textview:
@@ -209,12 +211,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-        Logger.debug("yehj", "result==" + result.getAddress());
         if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
             addressText.setText(getText(R.string.loading_position_failure));
             geocodeFailed = true;
             return;
         }
+        Logger.debug("yehj", "result==" + result.getAddress());
         selectPositionText.setTextColor(getResources().getColor(R.color.white));
         geocodeFailed = false;
         positionResolved = true;

@@ -36,6 +36,7 @@ class SearchHandler extends Handler {
                 if (msg.arg1 == 0) {
                     activity.results.addAll((List) msg.obj);
                 }
+                activity.addressAdapter.notifyDataSetChanged();
                 // 搜索地址
                 ApiManager.getInstance()
                         .searchAddressInCity(activity, activity.handler, 0, activity.searchKeyword, activity.searchAddress);
