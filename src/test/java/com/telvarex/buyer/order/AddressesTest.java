@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +16,8 @@ import android.widget.TextView;
 import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.api.ApiManager;
-import com.telvarex.buyer.goods.ui.ShoppingCartActivity;
+import com.telvarex.buyer.common.MyRefreshListView;
+import com.telvarex.buyer.home.ui.MainActivity;
 import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.ui.ShopAddressManagerActivity;
 
@@ -34,10 +36,30 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressesTest {
   private final Context app = RuntimeEnvironment.getApplication();
 
+  /** From the home list through the fruit shop with two pounds of apples to the checkout. */
+  private static ActivityController<Activity> checkout(MainActivity main) throws Exception {
+    AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).contains("鲜果屋"));
+    ListView shops = ((MyRefreshListView) main.findViewById(R.id.shop_refresh_listview))
+        .getRefreshableView();
+    for (int i = 0; i < shops.getChildCount(); i++) {
+      if (AppFlow.texts(shops.getChildAt(i)).contains("鲜果屋")) {
+        shops.performItemClick(shops.getChildAt(i), shops.getFirstVisiblePosition() + i, 0);
+      }
+    }
+    Activity goods = AppFlow.next(main);
+    AppFlow.waitUntil(() -> AppFlow.texts(goods.getWindow().getDecorView()).contains("苹果"));
+    goods.findViewById(R.id.add).performClick();
+    goods.findViewById(R.id.add).performClick();
+    goods.findViewById(R.id.confirm).performClick();
+    Activity list = open(goods).get();
+    list.findViewById(R.id.confirm).performClick();
+    return open(list);
+  }
+
   /** The screen that from started, created and shown, with its controller for later. */
   private static ActivityController<Activity> open(Activity from) throws Exception {
     AppFlow.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-    android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+    Intent intent = shadowOf(from).getNextStartedActivity();
     @SuppressWarnings("unchecked")
     Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
     return Robolectric.buildActivity(type, intent).setup();
@@ -80,9 +102,8 @@ public class AddressesTest {
 
   @Test
   public void addressesAreAddedCheckedEditedDeletedAndOneIsChosenAtCheckout() throws Exception {
-    AppFlow.launchWithSavedLogin("13900000604", "123456");
-    ActivityController<ShoppingCartActivity> cart =
-        Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+    ActivityController<Activity> cart =
+        checkout((MainActivity) AppFlow.launchWithSavedLogin("13900000604", "123456"));
     cart.get().findViewById(R.id.address_info).performClick();
     ActivityController<Activity> choose = open(cart.get());
 
@@ -141,10 +162,13 @@ public class AddressesTest {
     add(manager, R.id.layout_add, "孙七", "北京市东城区灯市口大街3号");
     rows(manager, R.id.shop_list, 1);
 
-    System.setProperty("baidu.address", "北京市东城区王府井大街88号");
+    System.setProperty("baidu.address", "");
     try {
       manager.get().findViewById(R.id.layout_add).performClick();
       Activity form = open(manager.get()).get();
+      form.findViewById(R.id.mPosition).performClick();
+      AppFlow.waitUntil(() -> "获取地址失败".equals(ShadowToast.getTextOfLatestToast()));
+      System.setProperty("baidu.address", "北京市东城区王府井大街88号");
       form.findViewById(R.id.mPosition).performClick();
       AppFlow.waitUntil(() -> ((EditText) form.findViewById(R.id.ed_address)).getText().toString()
           .equals("北京市东城区王府井大街88号"));

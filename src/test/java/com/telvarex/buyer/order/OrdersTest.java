@@ -136,8 +136,8 @@ public class OrdersTest {
     call(h -> ApiManager.getInstance().cancelOrder(app, h, 12, cancelled, "不想要了"));
 
     MainActivity main = ordersTab("13900000601");
+    AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_receiving) == 10);
     waitToSee(main, "待收货12单");
-    assertEquals(10, rows(main, R.id.pull_refresh_list_receiving));
     assertTrue(shown(main), shown(main).contains("等待商家确认\n苹果\n×2\n￥12.80\n共2件商品\n合计:  ￥25.60"));
 
     main.findViewById(R.id.tv_finish).performClick();

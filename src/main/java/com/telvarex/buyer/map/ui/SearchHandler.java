@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Two-step search. Code 1 replaces results with the first list, then requests a city search with
- * code 0. Code 0 appends its list and refreshes the adapter. A nonzero arg1 skips the list in
+ * code 0. Code 0 appends its list. Both refresh the adapter. A nonzero arg1 skips the list in
  * either case.
  */
 class SearchHandler extends Handler {
