@@ -79,17 +79,6 @@ public final class AppFlow {
     return start;
   }
 
-  /** A later start with a saved phone login: the app logs in by itself, then its next screen. */
-  public static Activity launchLoggedIn(String phone, String password) throws Exception {
-    Context app = RuntimeEnvironment.getApplication();
-    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
-        .putBoolean("isFirstIn", false).commit();
-    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
-    PrefsUtil.putString(app, "personal", "personal_userphone_key", phone);
-    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
-    return next(launch());
-  }
-
   /** A first start: through the guide's pages to the main screen. */
   public static MainActivity launchToMain() throws Exception {
     Activity guide = next(launch());
@@ -97,6 +86,16 @@ public final class AppFlow {
     waitUntil(() -> guide.findViewById(R.id.iv_start) != null);
     guide.findViewById(R.id.iv_start).performClick();
     return next(guide);
+  }
+
+  /** A later start with the login the app saved (prefs "personal"): it logs in by itself. */
+  public static Activity launchWithSavedLogin(String phone, String password) throws Exception {
+    Context app = RuntimeEnvironment.getApplication();
+    app.getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit().putBoolean("isFirstIn", false).commit();
+    PrefsUtil.putInt(app, "personal", "personal_state_key", 1);
+    PrefsUtil.putString(app, "personal", "personal_userphone_key", phone);
+    PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
+    return next(launch());
   }
 
   /** The texts a user sees in the view, one a line. */

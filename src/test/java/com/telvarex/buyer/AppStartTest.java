@@ -19,7 +19,7 @@ public class AppStartTest {
   private final Context app = RuntimeEnvironment.getApplication();
 
   private Activity startWithSavedLogin(String password) throws Exception {
-    return AppFlow.launchLoggedIn("13800000000", password);
+    return AppFlow.launchWithSavedLogin("13800000000", password);
   }
 
   @Test

@@ -61,6 +61,7 @@ public class ShopServer {
 
   ShopServer(JsonObject data) {
     this.data = data;
+    running = this;
     for (JsonElement a : data.getAsJsonArray("accounts")) {
       JsonObject account = newAccount(str(a.getAsJsonObject(), "phone"),
           str(a.getAsJsonObject(), "password"));
@@ -622,6 +623,7 @@ public class ShopServer {
     o.addProperty("reciever_mobile", str(p, "consigneeTel"));
     o.addProperty("fcontent", str(p, "remark"));
     o.addProperty("faddtime", now);
+    o.addProperty("takeordertime", now);
     o.addProperty("whynot", "");
     o.addProperty("deliver_goods", num(p, "shipType"));
     o.addProperty("promotion_type", promotionType);
@@ -704,6 +706,20 @@ public class ShopServer {
       }
     }
     return null;
+  }
+
+  /**
+   * What the shop does to an order on its own side (the seller's app, which is not stood in for
+   * here): 2 confirms it, 3 sends it, 10 marks it delivered. Tests act as the shop through this.
+   */
+  public static void shopSetsOrderState(int orderId, int state) {
+    synchronized (running) {
+      for (JsonObject o : running.orders) {
+        if (num(o, "id") == orderId) {
+          o.addProperty("order_status", state);
+        }
+      }
+    }
   }
 
   // ---- addresses

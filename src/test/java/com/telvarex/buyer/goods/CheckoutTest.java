@@ -99,7 +99,7 @@ public class CheckoutTest {
   @Test
   public void checkoutSendsTheOrderWithTheChosenConsigneeNoteAndCouponAndClearsTheCart()
       throws Exception {
-    MainActivity main = (MainActivity) AppFlow.launchLoggedIn("13900000005", "123456");
+    MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000005", "123456");
     ShoppingCartActivity checkout = checkout(shopWith(main, "鲜果屋", "苹果", 3));
     String shown = AppFlow.texts(checkout.getWindow().getDecorView());
     assertTrue(shown, shown.contains("王小明\n13900000005\n地址：\n北京市东城区东单北大街5号\n"));
@@ -139,7 +139,7 @@ public class CheckoutTest {
 
   @Test
   public void checkoutShowsThePromotionAndRefusesADeliveryWithoutConsignee() throws Exception {
-    MainActivity main = (MainActivity) AppFlow.launchLoggedIn("13900000006", "123456");
+    MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000006", "123456");
     ShoppingCartActivity checkout = checkout(shopWith(main, "便民超市", "橙汁", 8));
     String shown = AppFlow.texts(checkout.getWindow().getDecorView());
     assertTrue(shown, shown.contains("商品金额\n￥52.00\n优惠\n-￥10.00\n应付\n￥42.00\n"));
@@ -150,7 +150,7 @@ public class CheckoutTest {
 
   @Test
   public void theOrderListChangesTheCartAndWhenEmptiedLeadsBackToTheShop() throws Exception {
-    MainActivity main = (MainActivity) AppFlow.launchLoggedIn("13900000006", "123456");
+    MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000006", "123456");
     GoodsListActivity goods = shopWith(main, "鲜果屋", "苹果", 1);
     goods.findViewById(R.id.confirm).performClick();
     ShoppingListActivity shopping = AppFlow.next(goods);

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Two-step search. Code 1 replaces results with the first list, then requests a city search with
- * code 0. Code 0 appends its list and refreshes the adapter. A nonzero arg1 skips the list in
+ * code 0. Code 0 appends its list. Both refresh the adapter. A nonzero arg1 skips the list in
  * either case.
  */
 class SearchHandler extends Handler {
@@ -36,6 +36,7 @@ class SearchHandler extends Handler {
                 if (msg.arg1 == 0) {
                     activity.results.addAll((List) msg.obj);
                 }
+                activity.addressAdapter.notifyDataSetChanged();
                 // 搜索地址
                 ApiManager.getInstance()
                         .searchAddressInCity(activity, activity.handler, 0, activity.searchKeyword, activity.searchAddress);

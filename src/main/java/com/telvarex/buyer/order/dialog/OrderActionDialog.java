@@ -146,7 +146,7 @@ public class OrderActionDialog extends Dialog implements android.view.View.OnCli
                                                 Logger.info(logTag,"对话框addressId = "+addressId);
                                                 // The reply goes to the caller's handler with code
                                                 // 10, so the caller must handle that code.
-                                                orderApi.setDefaultAddress(context,handler,10,addressId);
+                                                orderApi.deleteAddress(context,handler,10,addressId);
                                                 // 关闭对话框
                                                 this.cancel();
                                                 
