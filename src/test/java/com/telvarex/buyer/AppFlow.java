@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Runs the app as Android would under Robolectric: the launcher first, then each activity the
@@ -70,8 +71,20 @@ public final class AppFlow {
     }
   }
 
+  /**
+   * Lets the replies to an earlier test's requests arrive and drops them, so that they reach no
+   * screen of this test.
+   */
+  public static void settle() throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 30000; !com.a.a.a.b.isQuiet(); Thread.sleep(10)) {
+      assertTrue("requests still open", System.currentTimeMillis() < end);
+    }
+    ShadowPausedLooper.resetLoopers();
+  }
+
   /** Starts the launcher and waits until it has started the next screen. */
   public static AppStart launch() throws Exception {
+    settle();
     ShopServer.start();
     AppStart start = Robolectric.buildActivity(AppStart.class,
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();

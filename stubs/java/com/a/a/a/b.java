@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -28,7 +29,13 @@ public class b {
     t.setDaemon(true);
     return t;
   });
+  private static final AtomicInteger inFlight = new AtomicInteger();
   private int timeout = 10000;
+
+  /** For tests: true while no request waits for its reply to be posted. */
+  public static boolean isQuiet() {
+    return inFlight.get() == 0;
+  }
 
   public b() {
   }
@@ -56,6 +63,7 @@ public class b {
 
   private w send(final String method, final String url, final HttpEntity entity,
       final aa handler) {
+    inFlight.incrementAndGet();
     pool.execute(() -> {
       int status = 0;
       Header[] headers = new Header[0];
@@ -84,6 +92,7 @@ public class b {
         error = e;
       }
       deliver(handler, status, headers, body, error);
+      inFlight.decrementAndGet();
     });
     return new w();
   }

@@ -121,7 +121,7 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("fcontent")) {
         String bussinessMessage = result.get("fcontent").getAsString();
-        order.setOrderNote(bussinessMessage);
+        order.setRemark(bussinessMessage);
       }
       if (result.has("faddtime")) {
         long time = result.get("faddtime").getAsLong();
@@ -359,7 +359,7 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("fcontent")) {
           String bussinessMessage = jon.get("fcontent").getAsString();
-          order.setOrderNote(bussinessMessage);
+          order.setRemark(bussinessMessage);
         }
         if (jon.has("faddtime")) {
           long time = jon.get("faddtime").getAsLong();

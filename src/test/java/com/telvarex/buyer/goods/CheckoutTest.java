@@ -130,9 +130,10 @@ public class CheckoutTest {
     AppFlow.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
     Order order = (Order) shadowOf(checkout).peekNextStartedActivity().getSerializableExtra("userOrder");
     assertEquals(33.4f, order.getTotalPrice(), 0.001f);
-    assertEquals("请送到门口", order.getOrderNote());
     assertEquals("北京市东城区东单北大街7号", order.getAddress());
-    assertTrue(AppFlow.next(checkout) instanceof OrderInformationActivity);
+    OrderInformationActivity detail = AppFlow.next(checkout);
+    shown = AppFlow.texts(detail.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("请送到门口") && shown.contains("北京市东城区东单北大街7号"));
     assertTrue(CartManager.getCart().getItems().isEmpty());
     assertEquals(0, CartManager.getCart().getQuantity());
   }
