@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.telvarex.buyer.home.ui.MainActivity;
 import com.telvarex.server.ShopServer;
 
@@ -61,6 +64,14 @@ public final class AppFlow {
     waitUntil(() -> guide.findViewById(R.id.iv_start) != null);
     guide.findViewById(R.id.iv_start).performClick();
     return next(guide);
+  }
+
+  /** Starts the stand-in of the crash report's mail server, which takes the app's login as given. */
+  public static GreenMail startMail() {
+    GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+        .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+    mail.start();
+    return mail;
   }
 
   /** The texts a user sees in the view, one a line. */

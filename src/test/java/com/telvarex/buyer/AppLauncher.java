@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
 import com.telvarex.buyer.home.ui.MainActivity;
 
 import java.io.FileOutputStream;
@@ -25,8 +24,7 @@ public class AppLauncher {
 
   @Test
   public void start() throws Exception {
-    GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-    mail.start();
+    GreenMail mail = AppFlow.startMail();
     try {
       MainActivity main = AppFlow.launchToMain();
       View screen = main.getWindow().getDecorView();
