@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real one can't be had). One HTTP server on 127.0.0.1:80
 // answers the app's API (POST /v1.3/api/index.php, form field "data" = {action, deviceid,
-// params}), the update check (GET /v1.3/api/update.php), the place-suggestion GET
+// params}), the update check (GET /v1.3/api/update.php; the version it offers is the system
+// property server.update.version when set, else its data's), the place-suggestion GET
 // (/place/v2/suggestion), images (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file stubs/server/data.json;
 // accounts, logins (one per device id), codes, addresses, orders and red papers live in memory.
 // Verification codes are printed to stdout, as an SMS gateway would send them.
@@ -106,7 +107,9 @@ public class ShopServer {
     } else if (path.equals("/v1.3/api/update.php")) {
       JsonObject reply = new JsonObject();
       reply.addProperty("status", 0);
-      reply.add("result", data.get("update"));
+      JsonObject update = data.getAsJsonObject("update").deepCopy();
+      update.addProperty("version", System.getProperty("server.update.version", str(update, "version")));
+      reply.add("result", update);
       send(ex, 200, "application/json", bytes(reply));
     } else if (path.equals("/place/v2/suggestion")) {
       Map<String, String> q = form(ex.getRequestURI().getRawQuery());
