@@ -91,6 +91,7 @@ public class ShopListAdapter extends BaseAdapter {
 				viewCache.pauseOrder.setVisibility(View.GONE);
 				viewCache.repaperImg.setVisibility(View.GONE);
 				viewCache.promotionImg.setVisibility(View.GONE);
+				viewCache.bargainImg.setVisibility(View.GONE);
 				viewCache.title.setText(item.getShop().getName());
 				viewCache.introduction.setText(item.getShop().getPhone());
 				viewCache.shopImage.displayImageByType(item.getShop().getEmail(), "LOADING_SHOP_IMG");

@@ -57,7 +57,7 @@ class HomeMessageHandler extends Handler {
 					// 获取广告
 					ApiRequest request = ApiManager.getApi();
 					request.requestAdvertises(fragment.app, fragment.handler, 7,
-							fragment.homeInfo.getLatitude(), fragment.homeInfo.getLatitude());
+							fragment.homeInfo.getLatitude(), fragment.homeInfo.getLongitude());
 					request.requestCooperativeShops(fragment.app, fragment.handler, 5, 0);
 				}
 			} else {

@@ -1,0 +1,139 @@
+package com.telvarex.buyer.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppFlow;
+import com.telvarex.buyer.goods.ui.GoodsListActivity;
+import com.telvarex.buyer.home.database.BuyerDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+  private static MainHomeFragment home(MainActivity main) {
+    return (MainHomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.rl_mainactivity_home);
+  }
+
+  private static ImageIndicatorView banner(MainActivity main) {
+    return (ImageIndicatorView) main.findViewById(R.id.imageIndicatorView);
+  }
+
+  private static int resourceOf(android.graphics.drawable.Drawable drawable) {
+    return shadowOf(drawable).getCreatedFromResId();
+  }
+
+  /**
+   * The main screen of a started app with no adverts stored. The splash gives late replies to
+   * another test's screens the time to come in and store theirs, which are then cleared.
+   */
+  private static MainActivity mainWithNoStoredAdverts() throws Exception {
+    AppFlow.launch();
+    BuyerDao.clearAdvertisements();
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
+  }
+
+  private static String shown(Activity activity) {
+    return AppFlow.texts(activity.getWindow().getDecorView());
+  }
+
+  @Test
+  public void advertsFromTheServerAreKeptAndShownAtTheNextStartSwipingMovesTheDots() throws Exception {
+    ImageIndicatorView first = banner(mainWithNoStoredAdverts());
+    assertEquals(2, first.getViews().size());
+    assertEquals(R.drawable.defaultadvertize, resourceOf(((ImageView) first.getViews().get(0)).getDrawable()));
+    AppFlow.waitUntil(() -> first.getViews().size() == 3);
+    assertEquals(3, BuyerDao.loadAdvertisements().size());
+
+    MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ImageIndicatorView next = banner(again);
+    assertEquals(3, next.getViews().size());
+    assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getTitle());
+    next.getViewPager().setCurrentItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    ViewGroup dots = (ViewGroup) next.findViewById(R.id.indicater_layout);
+    assertEquals(R.drawable.feature_point, resourceOf(dots.getChildAt(0).getBackground()));
+    assertEquals(R.drawable.feature_point_cur, resourceOf(dots.getChildAt(1).getBackground()));
+  }
+
+  @Test
+  public void tappingAnAdvertOpensTheShopsGoodsTheGoodsDetailOrTheWebPage() throws Exception {
+    MainActivity main = mainWithNoStoredAdverts();
+    AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getStatus() != R.drawable.defalut_advertise);
+    ((View) banner(main).getViews().get(0)).performClick();
+    GoodsListActivity goods = AppFlow.next(main);
+    AppFlow.waitUntil(() -> shown(goods).contains("便民超市"));
+    ((View) banner(main).getViews().get(1)).performClick();
+    Activity detail = AppFlow.next(main);
+    assertTrue(shown(detail), shown(detail).contains("薯片"));
+    ((View) banner(main).getViews().get(2)).performClick();
+    CooperationActivity page = AppFlow.next(main);
+    WebView web = (WebView) page.findViewById(R.id.cooperationWeb);
+    assertEquals("http://api.shop.example/page/news", shadowOf(web).getLastLoadedUrl());
+  }
+
+  @Test
+  public void cooperativeShopsEndTheListAndOpenTheirPageWhoseShareGoesOut() throws Exception {
+    MainActivity main = AppFlow.launchToMain();
+    MainHomeFragment home = home(main);
+    ListView list = home.shopRefreshList.getRefreshableView();
+    AppFlow.waitUntil(() -> home.shopList.size() > 0 && home.shopList.get(home.shopList.size() - 1).getShop() != null);
+    int row = list.getHeaderViewsCount() + home.shopList.size() - 1;
+    list.setSelection(row);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shown(main), shown(main).contains("商家入驻\n开店送流量"));
+    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+    CooperationActivity page = AppFlow.next(main);
+    assertEquals("http://api.shop.example/page/join",
+        shadowOf((WebView) page.findViewById(R.id.cooperationWeb)).getLastLoadedUrl());
+    page.findViewById(R.id.share).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("商家入驻", OnekeyShare.lastShare.get("title"));
+    assertEquals("开店送流量 http://api.shop.example/page/join", OnekeyShare.lastShare.get("text"));
+
+    // a bargain shop's row, recycled for the cooperative shop, loses the bargain icon
+    int bargain = 0;
+    while (home.shopList.get(bargain).getReviewCount() == 0) {
+      bargain++;
+    }
+    View recycled = home.shopAdapter.getView(bargain, null, list);
+    assertEquals(View.VISIBLE, recycled.findViewById(R.id.shop_bargain_img).getVisibility());
+    home.shopAdapter.getView(home.shopList.size() - 1, recycled, list);
+    assertEquals(View.GONE, recycled.findViewById(R.id.shop_bargain_img).getVisibility());
+  }
+
+  @Test
+  public void pullingTheListDownReloadsTheShopsForTheCurrentPlace() throws Exception {
+    MainActivity main = AppFlow.launchToMain();
+    AppFlow.waitUntil(() -> shown(main).contains("约133米"));
+    System.setProperty("baidu.latitude", "39.918");
+    System.setProperty("baidu.longitude", "116.411");
+    try {
+      home(main).shopRefreshList.setRefreshing();
+      AppFlow.waitUntil(() -> !home(main).shopRefreshList.isRefreshing());
+    } finally {
+      System.clearProperty("baidu.latitude");
+      System.clearProperty("baidu.longitude");
+    }
+    String shown = shown(main);
+    assertTrue(shown, shown.indexOf("鲜果屋") < shown.indexOf("便民超市"));
+    assertFalse(shown, shown.contains("约133米"));
+  }
+}
