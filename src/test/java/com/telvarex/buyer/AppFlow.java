@@ -18,6 +18,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 import com.telvarex.buyer.home.ui.MainActivity;
 import com.telvarex.server.ShopServer;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -66,9 +68,13 @@ public final class AppFlow {
     return next(guide);
   }
 
-  /** Starts the stand-in of the crash report's mail server, which takes the app's login as given. */
-  public static GreenMail startMail() {
-    GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP))
+  /**
+   * Starts the stand-in of the crash report's mail server on port 25 of the address the hosts file
+   * gives its host name; it takes the app's login as given.
+   */
+  public static GreenMail startMail() throws UnknownHostException {
+    String host = InetAddress.getByName("smtp.mailhost.example").getHostAddress();
+    GreenMail mail = new GreenMail(new ServerSetup(25, host, ServerSetup.PROTOCOL_SMTP))
         .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
     mail.start();
     return mail;
