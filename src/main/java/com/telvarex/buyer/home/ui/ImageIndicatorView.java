@@ -68,6 +68,7 @@ public class ImageIndicatorView extends RelativeLayout {
 	public void refreshIndicators() {
 		totalCount = views.size();
 		currentIndex = 0;
+		viewPager.setCurrentItem(currentIndex, false);
 
 		indicatorLayout.removeAllViews();
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -54,23 +58,40 @@ public class HomeTabTest {
     return AppFlow.texts(activity.getWindow().getDecorView());
   }
 
+  private static void assertCurrentDot(ImageIndicatorView banner, int page) {
+    ViewGroup dots = (ViewGroup) banner.findViewById(R.id.indicater_layout);
+    for (int i = 0; i < dots.getChildCount(); i++) {
+      assertEquals(i == page ? R.drawable.feature_point_cur : R.drawable.feature_point,
+          resourceOf(dots.getChildAt(i).getBackground()));
+    }
+  }
+
   @Test
   public void advertsFromTheServerAreKeptAndShownAtTheNextStartSwipingMovesTheDots() throws Exception {
-    ImageIndicatorView first = banner(mainWithNoStoredAdverts());
-    assertEquals(2, first.getViews().size());
-    assertEquals(R.drawable.defaultadvertize, resourceOf(((ImageView) first.getViews().get(0)).getDrawable()));
-    AppFlow.waitUntil(() -> first.getViews().size() == 3);
+    // offline, the home tab asks for nothing and shows the placeholders
+    ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo online = network.getActiveNetworkInfo();
+    shadowOf(network).setActiveNetworkInfo(null);
+    MainActivity main = mainWithNoStoredAdverts();
+    ImageIndicatorView banner = banner(main);
+    assertEquals(2, banner.getViews().size());
+    assertEquals(R.drawable.defaultadvertize, resourceOf(((ImageView) banner.getViews().get(0)).getDrawable()));
+    banner.getViewPager().setCurrentItem(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertCurrentDot(banner, 1);
+
+    // online, a pull brings the server's adverts; pager and dots start again at page 0
+    shadowOf(network).setActiveNetworkInfo(online);
+    home(main).shopRefreshList.setRefreshing();
+    AppFlow.waitUntil(() -> banner.getViews().size() == 3);
+    assertEquals(0, banner.getViewPager().getCurrentItem());
+    assertCurrentDot(banner, 0);
     assertEquals(3, BuyerDao.loadAdvertisements().size());
 
     MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ImageIndicatorView next = banner(again);
-    assertEquals(3, next.getViews().size());
+    assertEquals(3, banner(again).getViews().size());
     assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getTitle());
-    next.getViewPager().setCurrentItem(1);
-    shadowOf(Looper.getMainLooper()).idle();
-    ViewGroup dots = (ViewGroup) next.findViewById(R.id.indicater_layout);
-    assertEquals(R.drawable.feature_point, resourceOf(dots.getChildAt(0).getBackground()));
-    assertEquals(R.drawable.feature_point_cur, resourceOf(dots.getChildAt(1).getBackground()));
   }
 
   @Test
