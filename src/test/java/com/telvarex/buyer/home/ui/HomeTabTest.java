@@ -119,8 +119,8 @@ public class HomeTabTest {
     int row = list.getHeaderViewsCount() + home.shopList.size() - 1;
     list.setSelection(row);
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(shown(main), shown(main).contains("商家入驻\n开店送流量"));
-    list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+    View cooperative = AppFlow.row(list, "商家入驻\n开店送流量");
+    list.performItemClick(cooperative, row, row);
     CooperationActivity page = AppFlow.next(main);
     assertEquals("http://api.shop.example/page/join",
         shadowOf((WebView) page.findViewById(R.id.cooperationWeb)).getLastLoadedUrl());
