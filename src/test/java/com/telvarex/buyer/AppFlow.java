@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.icegreen.greenmail.configuration.GreenMailConfiguration;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.home.ui.MainActivity;
@@ -23,6 +26,8 @@ import com.telvarex.buyer.util.CipherUtil;
 import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.server.ShopServer;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -109,6 +114,18 @@ public final class AppFlow {
     PrefsUtil.putString(app, "personal", "personal_userphone_key", phone);
     PrefsUtil.putString(app, "personal", "personal_userpwd_key", CipherUtil.encrypt(password));
     return next(launch());
+  }
+
+  /**
+   * Starts the stand-in of the crash report's mail server on port 25 of the address the hosts file
+   * gives its host name; it takes the app's login as given.
+   */
+  public static GreenMail startMail() throws UnknownHostException {
+    String host = InetAddress.getByName("smtp.mailhost.example").getHostAddress();
+    GreenMail mail = new GreenMail(new ServerSetup(25, host, ServerSetup.PROTOCOL_SMTP))
+        .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
+    mail.start();
+    return mail;
   }
 
   /** The texts a user sees in the view, one a line. */
