@@ -76,10 +76,7 @@ public final class AppFlow {
     }
   }
 
-  /**
-   * Lets the replies to an earlier test's requests arrive and drops them, so that they reach no
-   * screen of this test.
-   */
+  /** Lets the replies to the requests still open arrive, and drops them. */
   public static void settle() throws InterruptedException {
     for (long end = System.currentTimeMillis() + 30000; !com.a.a.a.b.isQuiet(); Thread.sleep(10)) {
       assertTrue("requests still open", System.currentTimeMillis() < end);
@@ -89,7 +86,6 @@ public final class AppFlow {
 
   /** Starts the launcher and waits until it has started the next screen. */
   public static AppStart launch() throws Exception {
-    settle();
     ShopServer.start();
     AppStart start = Robolectric.buildActivity(AppStart.class,
         new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();

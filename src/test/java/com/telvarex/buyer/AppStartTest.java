@@ -11,10 +11,9 @@ import com.telvarex.buyer.privateinfo.ui.Personal_LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
   private final Context app = RuntimeEnvironment.getApplication();
 

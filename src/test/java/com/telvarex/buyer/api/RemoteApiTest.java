@@ -9,21 +9,19 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.telvarex.buyer.AppFlow;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.privateinfo.model.LoginResult;
 import com.telvarex.server.ShopServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RemoteApiTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final List<Message> replies = new ArrayList<>();
@@ -37,11 +35,6 @@ public class RemoteApiTest {
   @BeforeClass
   public static void startServer() throws Exception {
     ShopServer.start();
-  }
-
-  @Before
-  public void settle() throws Exception {
-    AppFlow.settle();
   }
 
   /** Idles the main looper until the next reply has reached the handler (10 s at most). */

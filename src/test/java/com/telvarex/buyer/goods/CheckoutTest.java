@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
@@ -28,12 +29,11 @@ import com.telvarex.buyer.util.CartManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Confirm on a shop's cart bar, the order list before checkout and the checkout screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CheckoutTest {
 
   private static ListView list(Activity activity, int id) {

@@ -20,6 +20,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.HiLife.higoBuyer.R;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsDetailActivity;
@@ -38,12 +39,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Goods detail from a shop's list, from an advert and from a scanned barcode. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GoodsDetailActivityTest {
   @Rule
   public TemporaryFolder dir = new TemporaryFolder();

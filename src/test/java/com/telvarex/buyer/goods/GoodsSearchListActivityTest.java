@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
@@ -19,9 +20,8 @@ import com.telvarex.buyer.goods.ui.GoodsSearchListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class GoodsSearchListActivityTest {
 
   private static String shown(GoodsSearchListActivity search, int id) {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppContext;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.home.database.BuyerDao;
@@ -22,9 +23,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PlacesTest {
 
   private static String shown(Activity activity) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.common.MyRefreshListView;
@@ -37,11 +38,10 @@ import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class OrdersTest {
   private final Context app = RuntimeEnvironment.getApplication();
   private int orderId;
@@ -146,7 +146,7 @@ public class OrdersTest {
     waitToSee(main, "已取消1单");
     assertEquals(main.getResources().getColor(R.color.deep_red),
         ((TextView) main.findViewById(R.id.tv_cancel)).getCurrentTextColor());
-    assertEquals(1, rows(main, R.id.pull_refresh_list_canced));
+    AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_canced) == 1);
 
     ((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(0);
     View waiting = main.findViewById(R.id.pull_refresh_list_receiving);
@@ -200,7 +200,7 @@ public class OrdersTest {
     AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_receiving) == 0);
     ((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(2);
     waitToSee(main, "已取消1单");
-    assertEquals(1, rows(main, R.id.pull_refresh_list_canced));
+    AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_canced) == 1);
   }
 
   @Test

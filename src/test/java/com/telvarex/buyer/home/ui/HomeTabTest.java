@@ -19,6 +19,7 @@ import android.widget.ListView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
 import com.telvarex.buyer.home.database.BuyerDao;
@@ -26,10 +27,9 @@ import com.telvarex.buyer.home.database.BuyerDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeTabTest {
 
   private static MainHomeFragment home(MainActivity main) {

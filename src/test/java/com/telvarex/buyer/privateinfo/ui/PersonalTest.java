@@ -19,6 +19,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.system.text.ShortMessage;
 
 import com.HiLife.higoBuyer.R;
+import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
@@ -34,12 +35,11 @@ import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account, coupon and sharing jobs, from the main screen's personal tab. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PersonalTest {
   private static long nextPhone = System.currentTimeMillis() % 100000000;
   private MainActivity main;
