@@ -44,13 +44,9 @@ public class HomeTabTest {
     return shadowOf(drawable).getCreatedFromResId();
   }
 
-  /**
-   * The main screen of a started app with no adverts stored. The splash gives late replies to
-   * another test's screens the time to come in and store theirs, which are then cleared.
-   */
+  /** The main screen of a started app with no adverts stored. */
   private static MainActivity mainWithNoStoredAdverts() throws Exception {
     AppFlow.launch();
-    BuyerDao.clearAdvertisements();
     return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
