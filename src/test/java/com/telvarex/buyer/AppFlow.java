@@ -141,6 +141,11 @@ public final class AppFlow {
     return sb.toString();
   }
 
+  /** How many rows of content the list holds, its header and footer rows left out. */
+  public static int rows(ListView list) {
+    return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+  }
+
   /** The shown row of the list whose texts hold text, or null. */
   public static View row(ListView list, String text) {
     for (int i = 0; i < list.getChildCount(); i++) {
@@ -155,7 +160,7 @@ public final class AppFlow {
   public static <T extends Activity> T openShop(MainActivity main, String name) throws Exception {
     ListView shops = ((MyRefreshListView) main.findViewById(R.id.shop_refresh_listview))
         .getRefreshableView();
-    waitUntil(() -> shops.getCount() > shops.getHeaderViewsCount());
+    waitUntil(() -> rows(shops) > 0);
     for (int i = 0; i < shops.getCount(); i++) {
       Object shop = shops.getItemAtPosition(i);
       if (shop instanceof ProductDetail && name.equals(((ProductDetail) shop).getGoodsName())) {

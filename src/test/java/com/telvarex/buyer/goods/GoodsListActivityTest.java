@@ -36,8 +36,7 @@ public class GoodsListActivityTest {
 
   /** The goods rows the list shows, its header and footer left out. */
   private static int count(GoodsListActivity list) {
-    ListView view = goods(list);
-    return view.getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
+    return AppFlow.rows(goods(list));
   }
 
   private static void pullUp(MyRefreshListView view) {

@@ -101,8 +101,7 @@ public class OrdersTest {
   }
 
   private static int rows(Activity main, int list) {
-    ListView listView = ((MyRefreshListView) main.findViewById(list)).getRefreshableView();
-    return listView.getCount() - listView.getHeaderViewsCount();
+    return AppFlow.rows(((MyRefreshListView) main.findViewById(list)).getRefreshableView());
   }
 
   /** A finger pulling the list by dy pixels, down (dy > 0) or up. */
