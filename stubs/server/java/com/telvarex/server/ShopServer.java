@@ -570,7 +570,9 @@ public class ShopServer {
       cost += dbl(g, "price") * amount;
       JsonObject info = new JsonObject();
       for (String k : new String[] {"name", "sImg", "nImg", "unit", "memo"}) {
-        info.add(k, g.get(k));
+        if (g.has(k)) {
+          info.add(k, g.get(k));
+        }
       }
       JsonObject out = new JsonObject();
       out.add("goods_id", g.get("id"));
@@ -579,7 +581,7 @@ public class ShopServer {
       out.add("goodInfo", info);
       lines.add(out);
     }
-    if (lines.size() == 0 || cost < dbl(shop, "begin_fee")) {
+    if (lines.size() == 0 || (num(p, "shipType") == 1 && cost < dbl(shop, "begin_fee"))) {
       throw new Fail(804, "the order is below the shop's minimum");
     }
     double discount = 0;
@@ -713,13 +715,18 @@ public class ShopServer {
 
   /**
    * What the shop does to an order on its own side (the seller's app, which is not stood in for
-   * here): 2 confirms it, 3 sends it, 10 marks it delivered. Tests act as the shop through this.
+   * here): 2 confirms it, 3 sends it (sendtime), 10 marks it delivered (finishtime). Tests act
+   * as the shop through this.
    */
   public static void shopSetsOrderState(int orderId, int state) {
     synchronized (running) {
       for (JsonObject o : running.orders) {
         if (num(o, "id") == orderId) {
           o.addProperty("order_status", state);
+          if (state == 3 || state == 10) {
+            o.addProperty(state == 3 ? "sendtime" : "finishtime",
+                System.currentTimeMillis() / 1000);
+          }
         }
       }
     }

@@ -75,6 +75,8 @@ public class CartManager
 
     public static void setTotalPrice(Order cart, float totalPrice)
     {
+        if (cart.getItems().isEmpty())
+            totalPrice = 0.0f; // float sums leave a rest once every line is gone
         PriceRange priceRange = cart.getGoods();
         if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
         {

@@ -52,11 +52,14 @@ public class CheckoutTest {
     return goods;
   }
 
-  /** From the cart bar's confirm through the order list to the checkout screen, by delivery. */
-  private static ShoppingCartActivity checkout(GoodsListActivity goods) throws Exception {
+  /** From the cart bar's confirm through the order list to the checkout screen. */
+  private static ShoppingCartActivity checkout(GoodsListActivity goods, boolean delivery)
+      throws Exception {
     goods.findViewById(R.id.confirm).performClick();
     ShoppingListActivity shopping = AppFlow.next(goods);
-    shopping.findViewById(R.id.delivery_self).performClick();
+    if (delivery) { // self-pickup is chosen at first
+      shopping.findViewById(R.id.delivery_self).performClick();
+    }
     shopping.findViewById(R.id.confirm).performClick();
     AppFlow.waitUntil(() -> shadowOf(shopping).peekNextStartedActivity() != null);
     return AppFlow.next(shopping);
@@ -100,7 +103,11 @@ public class CheckoutTest {
   public void checkoutSendsTheOrderWithTheChosenConsigneeNoteAndCouponAndClearsTheCart()
       throws Exception {
     MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000005", "123456");
-    ShoppingCartActivity checkout = checkout(shopWith(main, "鲜果屋", "苹果", 3));
+    GoodsListActivity shop = shopWith(main, "鲜果屋", "苹果", 3);
+    for (int i = 0; i < 2; i++) { // bananas have no big picture and no memo
+      AppFlow.row(list(shop, R.id.pull_refresh_list), "香蕉").findViewById(R.id.add).performClick();
+    }
+    ShoppingCartActivity checkout = checkout(shop, true);
     String shown = AppFlow.texts(checkout.getWindow().getDecorView());
     assertTrue(shown, shown.contains("王小明\n13900000005\n地址：\n北京市东城区东单北大街5号\n"));
     checkout.findViewById(R.id.address_info).performClick();
@@ -123,25 +130,38 @@ public class CheckoutTest {
     shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivityForResult().intent,
         shadowOf(papers).getResultCode(), shadowOf(papers).getResultIntent());
     shown = AppFlow.texts(checkout.getWindow().getDecorView());
-    assertTrue(shown, shown.contains("商品金额\n￥38.40\n优惠\n-￥5.00\n应付\n￥33.40\n"));
+    assertTrue(shown, shown.contains("商品金额\n￥47.40\n优惠\n-￥5.00\n应付\n￥42.40\n"));
 
     checkout.findViewById(R.id.confirm).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
     AppFlow.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
     Order order = (Order) shadowOf(checkout).peekNextStartedActivity().getSerializableExtra("userOrder");
-    assertEquals(33.4f, order.getTotalPrice(), 0.001f);
+    assertEquals(42.4f, order.getTotalPrice(), 0.001f);
     assertEquals("北京市东城区东单北大街7号", order.getAddress());
     OrderInformationActivity detail = AppFlow.next(checkout);
     shown = AppFlow.texts(detail.getWindow().getDecorView());
     assertTrue(shown, shown.contains("请送到门口") && shown.contains("北京市东城区东单北大街7号"));
+    assertTrue(shown, shown.contains("香蕉(斤)\n×2\n") && shown.contains("(共5件商品)"));
     assertTrue(CartManager.getCart().getItems().isEmpty());
     assertEquals(0, CartManager.getCart().getQuantity());
   }
 
   @Test
+  public void aSelfPickupBelowTheShopsMinimumIsOrdered() throws Exception {
+    MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000006", "123456");
+    ShoppingCartActivity checkout = checkout(shopWith(main, "鲜果屋", "苹果", 1), false);
+    checkout.findViewById(R.id.confirm).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+    AppFlow.waitUntil(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+    Order order = (Order) shadowOf(checkout).peekNextStartedActivity().getSerializableExtra("userOrder");
+    assertEquals(0, order.getServiceType());
+    assertEquals(12.8f, order.getTotalPrice(), 0.001f);
+  }
+
+  @Test
   public void checkoutShowsThePromotionAndRefusesADeliveryWithoutConsignee() throws Exception {
     MainActivity main = (MainActivity) AppFlow.launchWithSavedLogin("13900000006", "123456");
-    ShoppingCartActivity checkout = checkout(shopWith(main, "便民超市", "橙汁", 8));
+    ShoppingCartActivity checkout = checkout(shopWith(main, "便民超市", "橙汁", 8), true);
     String shown = AppFlow.texts(checkout.getWindow().getDecorView());
     assertTrue(shown, shown.contains("商品金额\n￥52.00\n优惠\n-￥10.00\n应付\n￥42.00\n"));
     checkout.findViewById(R.id.confirm).performClick();

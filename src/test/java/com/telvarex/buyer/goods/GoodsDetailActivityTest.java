@@ -28,6 +28,7 @@ import com.telvarex.buyer.goods.ui.GoodsListActivity;
 import com.telvarex.buyer.goods.ui.MipcaActivityCapture;
 import com.telvarex.buyer.home.ui.ImageIndicatorView;
 import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.buyer.util.CartManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -126,8 +127,14 @@ public class GoodsDetailActivityTest {
     assertTrue(shown(AppFlow.next(list)).contains("矿泉水\n￥2.00\n"));
 
     AppFlow.row(goods(list), "橙汁").findViewById(R.id.add).performClick();
+    AppFlow.row(goods(list), "橙汁").findViewById(R.id.add).performClick();
     scan(list, "6901234567908", BarcodeFormat.EAN_13);
-    assertTrue(shown(AppFlow.next(list)).contains("橙汁\n￥6.50\n"));
+    GoodsDetailActivity inCart = AppFlow.next(list);
+    assertTrue(shown(inCart), shown(inCart).contains("橙汁\n￥6.50\n")
+        && shown(inCart).contains("－\n2\n＋\n"));
+    inCart.findViewById(R.id.add).performClick();
+    assertTrue(shown(inCart).contains("－\n3\n＋\n"));
+    assertEquals(3, CartManager.getCart().getQuantity());
 
     scan(list, "TX-0000", BarcodeFormat.CODE_128);
     AppFlow.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);

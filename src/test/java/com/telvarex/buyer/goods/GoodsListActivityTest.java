@@ -112,6 +112,7 @@ public class GoodsListActivityTest {
     assertTrue(confirm.isEnabled());
     AppFlow.row(goods(list), "苹果").findViewById(R.id.subtract).performClick();
     assertTrue(bar(list).contains("￥12.80") && !confirm.isEnabled());
+    AppFlow.row(goods(list), "香蕉").findViewById(R.id.add).performClick();
 
     list.findViewById(R.id.buy_amout_layout).performClick();
     shadowOf(Looper.getMainLooper()).idle();
@@ -120,18 +121,22 @@ public class GoodsListActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(AppFlow.texts(cart).contains("苹果（斤）\n￥12.80\n－\n2\n"));
     assertTrue(AppFlow.texts(goods(list)).contains("苹果（斤）\n￥12.80\n－\n2\n"));
-    assertTrue(bar(list).contains("￥25.60"));
+    assertTrue(bar(list), bar(list).contains("￥30.10"));
     AppFlow.row(cart, "苹果").findViewById(R.id.subtract).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertTrue(bar(list).contains("1\n共计"));
-    AppFlow.row(cart, "苹果").performLongClick();
-    Dialog ask = ShadowDialog.getLatestDialog();
-    assertTrue(AppFlow.texts(ask.getWindow().getDecorView()).contains("确定删除该商品吗？"));
-    ask.findViewById(R.id.sure).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(bar(list).contains("2\n共计"));
+    for (String item : new String[] {"苹果", "香蕉"}) {
+      AppFlow.row(cart, item).performLongClick();
+      Dialog ask = ShadowDialog.getLatestDialog();
+      assertTrue(AppFlow.texts(ask.getWindow().getDecorView()).contains("确定删除该商品吗？"));
+      ask.findViewById(R.id.sure).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
     assertEquals(0, cart.getCount());
     assertEquals(View.GONE, list.findViewById(R.id.bottom).getVisibility());
     assertEquals(View.INVISIBLE, list.findViewById(R.id.shopping_listview).getVisibility());
+    AppFlow.row(goods(list), "苹果").findViewById(R.id.add).performClick();
+    assertTrue(bar(list), bar(list).contains("1\n共计 \n合计：\n￥12.80\n"));
   }
 
   @Test

@@ -59,13 +59,18 @@ public class OrdersTest {
     return reply[0];
   }
 
-  /** Two pounds of apples from the fruit shop, delivered, ordered as checkout orders them. */
+  /**
+   * Two pounds of apples and one of bananas (goods without a big picture or memo) from the fruit
+   * shop, delivered, ordered as checkout orders them.
+   */
   private Order placeOrder() throws Exception {
     Order cart = new Order();
-    OrderGoods apples = new OrderGoods();
-    apples.setGoodsId(201);
-    apples.setQuantity(2);
-    cart.getItems().add(apples);
+    for (int id : new int[] {201, 202}) {
+      OrderGoods goods = new OrderGoods();
+      goods.setGoodsId(id);
+      goods.setQuantity(id == 201 ? 2 : 1);
+      cart.getItems().add(goods);
+    }
     cart.setShopId(2);
     cart.setContact("李四");
     cart.setDescription("13912345678");
@@ -137,7 +142,8 @@ public class OrdersTest {
     MainActivity main = ordersTab("13900000601");
     AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_receiving) == 10);
     waitToSee(main, "待收货12单");
-    assertTrue(shown(main), shown(main).contains("等待商家确认\n苹果\n×2\n￥12.80\n共2件商品\n合计:  ￥25.60"));
+    assertTrue(shown(main), shown(main).contains(
+        "等待商家确认\n苹果\n×2\n￥12.80\n香蕉\n×1\n￥4.50\n共3件商品\n合计:  ￥30.10"));
 
     main.findViewById(R.id.tv_finish).performClick();
     waitToSee(main, "已收货1单");
@@ -171,7 +177,7 @@ public class OrdersTest {
     OrderInformationActivity detail = AppFlow.next(main);
     String seen = shown(detail);
     for (String part : new String[] {"待确认订单", "鲜果屋", "李四", "13912345678", "王府井大街1号",
-        "苹果(斤)", "×2", "￥12.80", "合计:  ￥25.60", "(共2件商品)", "取消订单"}) {
+        "苹果(斤)", "×2", "￥12.80", "香蕉(斤)", "合计:  ￥30.10", "(共3件商品)", "取消订单"}) {
       assertTrue(seen, seen.contains(part));
     }
 
@@ -202,11 +208,21 @@ public class OrdersTest {
     AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_canced) == 1);
   }
 
+  /** The order detail that a tap on the pushed notification opens. */
+  private OrderInformationActivity openedFromPush(String extras) {
+    JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    return Robolectric.buildActivity(OrderInformationActivity.class, opened).setup().get();
+  }
+
   @Test
   public void pushedOrderMarksItsTabReloadsAndOpensItsDetailWhereReceiptIsConfirmed() throws Exception {
     MainActivity main = ordersTabWithAnOrder("13900000603");
-    ShopServer.shopSetsOrderState(orderId, 10);
     String extras = "{\"order_id\":" + orderId + ",\"order_type\":\"wait\"}";
+    ShopServer.shopSetsOrderState(orderId, 3);
+    waitToSee(openedFromPush(extras), "1分钟前商家开始配送");
+    ShopServer.shopSetsOrderState(orderId, 10);
     JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras);
     AppFlow.waitUntil(() -> main.findViewById(R.id.iv_receiving).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, main.findViewById(R.id.order_point).getVisibility());
@@ -215,11 +231,7 @@ public class OrdersTest {
     assertEquals(View.GONE, main.findViewById(R.id.iv_receiving).getVisibility());
     assertEquals(View.GONE, main.findViewById(R.id.order_point).getVisibility());
 
-    JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_OPENED, extras);
-    shadowOf(Looper.getMainLooper()).idle();
-    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    OrderInformationActivity detail =
-        Robolectric.buildActivity(OrderInformationActivity.class, opened).setup().get();
+    OrderInformationActivity detail = openedFromPush(extras);
     waitToSee(detail, "确认收货");
     detail.findViewById(R.id.tv_state_button).performClick();
     AppFlow.waitUntil(() -> "订单详情".equals(

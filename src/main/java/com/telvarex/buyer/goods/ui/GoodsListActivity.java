@@ -218,6 +218,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 temp.setName(orderDetail.getName());
                 temp.setPrice(orderDetail.getPrice());
                 temp.setUnit(orderDetail.getUnit());
+                temp.setQuantity(orderDetail.getQuantity());
                 // The barcode travels in subtitle, which is also where the reply to request 8 is
                 // logged from.
                 temp.setSubtitle(orderDetail.getBarCode());
