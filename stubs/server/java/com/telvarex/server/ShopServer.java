@@ -109,6 +109,17 @@ public class ShopServer {
     }
   }
 
+  /** The text of the last feedback sent, as the server keeps it (for tests). */
+  public static String lastFeedback() {
+    synchronized (running) {
+      String text = null;
+      for (JsonObject r : running.records) {
+        text = "feedback".equals(str(r, "kind")) ? str(r, "text") : text;
+      }
+      return text;
+    }
+  }
+
   public static void main(String[] args) throws IOException {
     start();
   }
@@ -522,6 +533,9 @@ public class ShopServer {
     SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
     for (JsonElement e : a.getAsJsonArray("papers")) {
       JsonObject rp = e.getAsJsonObject();
+      if (num(rp, "used") == 1) {
+        continue; // the app has no label for a used red paper
+      }
       JsonObject r = new JsonObject();
       r.add("id", rp.get("id"));
       r.add("title", rp.get("title"));
@@ -530,7 +544,7 @@ public class ShopServer {
       r.add("limit", rp.get("limit"));
       r.addProperty("startTime", day.format(new Date(lng(rp, "start") * 1000)));
       r.addProperty("term", day.format(new Date(lng(rp, "end") * 1000)));
-      r.addProperty("outDate", num(rp, "used") == 1 ? 1 : now > lng(rp, "end") ? 2 : 0);
+      r.addProperty("outDate", now > lng(rp, "end") ? 2 : 0);
       r.addProperty("type", 0);
       r.addProperty("enable", 0);
       out.add(r);

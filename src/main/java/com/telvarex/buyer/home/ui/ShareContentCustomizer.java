@@ -17,6 +17,9 @@ class ShareContentCustomizer implements ShareContentCustomizeCallback {
 
 	@Override
 	public void onShare(Platform platform, ShareParams params) {
+		if (activity.popularizeInfo == null) {
+			return; // an advert's page goes out as shareAdvertize filled it
+		}
 		// 短信中需要加入的内容 text + url
 		if (ShortMessage.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();

@@ -12,7 +12,8 @@ import com.telvarex.buyer.privateinfo.assist.ImageGridItem;
  * The head pictures a user can pick from, one grid cell each.
  */
 class HeaderGridAdapter extends BaseAdapter {
-	private static final int[] HEADERS = {R.drawable.ic_launcher};
+	private static final int[] HEADERS = {R.drawable.header_1, R.drawable.header_2,
+			R.drawable.header_3, R.drawable.header_4};
 	private final Context context;
 	final Personal_HeaderActivity activity;
 

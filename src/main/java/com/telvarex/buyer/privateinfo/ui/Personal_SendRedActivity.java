@@ -57,7 +57,6 @@ public class Personal_SendRedActivity extends BaseActivity implements
 			this.shareDialog.disableSSOWhenAuthorize();
 			this.shareDialog.setDialogMode();
 			this.shareDialog.setSilent(true);
-			fillShareContent(this.shareDialog);
 
 			this.shareDialog
 					.setShareContentCustomizeCallback(new SendRedShareCallback(this));
@@ -65,6 +64,7 @@ public class Personal_SendRedActivity extends BaseActivity implements
 		} else if (this.shareDialog.isShowing()) {
 			return;
 		}
+		fillShareContent(this.shareDialog);
 		this.shareDialog.show(this);
 	}
 

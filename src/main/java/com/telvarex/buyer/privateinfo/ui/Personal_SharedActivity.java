@@ -41,8 +41,8 @@ public class Personal_SharedActivity extends BaseActivity implements
 	}
 
 	public void loadDefaultPage() {
-		// The setting shared.host names the page's server (default: the app's server).
-		this.loadPage("http://" + System.getProperty("shared.host", "api.shop.example")
+		// The setting shared.host names the page's server (default: its LAN address).
+		this.loadPage("http://" + System.getProperty("shared.host", "192.168.1.68")
 				+ "/hilife/active/redpaper/set.php");
 	}
 	

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.system.text.ShortMessage;
 
 import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.AppTestRunner;
@@ -96,7 +97,7 @@ public class HomeTabTest {
     AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getStatus() != R.drawable.defalut_advertise);
     ((View) banner(main).getViews().get(0)).performClick();
     GoodsListActivity goods = AppFlow.next(main);
-    AppFlow.waitUntil(() -> shown(goods).contains("便民超市"));
+    AppFlow.waitUntil(() -> shown(goods).contains("矿泉水"));
     ((View) banner(main).getViews().get(1)).performClick();
     Activity detail = AppFlow.next(main);
     assertTrue(shown(detail), shown(detail).contains("薯片"));
@@ -104,6 +105,16 @@ public class HomeTabTest {
     CooperationActivity page = AppFlow.next(main);
     WebView web = (WebView) page.findViewById(R.id.cooperationWeb);
     assertEquals("http://api.shop.example/page/news", shadowOf(web).getLastLoadedUrl());
+    OnekeyShare.lastShare = null;
+    System.setProperty("sharesdk.platform", ShortMessage.NAME);
+    try {
+      page.findViewById(R.id.share).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    } finally {
+      System.clearProperty("sharesdk.platform");
+    }
+    assertEquals("本周新品上架，快来看看 http://api.shop.example/page/news",
+        OnekeyShare.lastShare.get("text"));
   }
 
   @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -215,8 +216,11 @@ public class PersonalTest {
     assertTrue(shown(main), shown(main).contains("138-0000-0000\n0\n"));
     assertTrue(visible(R.id.layout_changepwd) && visible(R.id.layout_red));
     assertFalse(visible(R.id.layout_unbind));
-    Activity header = open(main, R.id.cover_personalin_photo);
-    assertEquals(1, ((GridView) header.findViewById(R.id.grid_view_header)).getCount());
+    GridView heads = open(main, R.id.cover_personalin_photo).findViewById(R.id.grid_view_header);
+    assertEquals(4, heads.getCount());
+    heads.performItemClick(heads.getChildAt(2), 2, 2);
+    assertTrue(((Checkable) heads.getChildAt(2)).isChecked());
+    assertFalse(((Checkable) heads.getChildAt(0)).isChecked());
 
     answer(R.id.layout_logout, R.id.cancel);
     assertEquals(1, state());
@@ -423,6 +427,17 @@ public class PersonalTest {
     assertTrue(shown(cart), shown(cart).contains("红包\n￥5.00"));
     leave(pick(cart), cart);
     assertTrue(shown(cart).contains("红包\n选择红包"));
+
+    // a coupon used for an order leaves the list
+    leave(pick(cart), cart);
+    cart.findViewById(R.id.confirm).performClick();
+    dialogWith(R.id.sure).findViewById(R.id.sure).performClick();
+    Activity ordered = cart;
+    AppFlow.waitUntil(() -> shadowOf(ordered).peekNextStartedActivity() != null);
+    showTab();
+    Activity coupons = open(main, R.id.layout_red);
+    waitForReply();
+    assertFalse(shown(coupons), shown(coupons).contains("新用户红包"));
   }
 
   @Test
@@ -444,17 +459,29 @@ public class PersonalTest {
     type(send, R.id.et_amout, "0");
     send.findViewById(R.id.tv_send_redpaper).performClick();
     assertEquals("红包个数须在1到100之间", ShadowToast.getTextOfLatestToast());
-    type(send, R.id.et_amout, "3");
-    assertTrue(shown(send).contains("￥15.00"));
-    OnekeyShare.lastShare = null;
+    type(send, R.id.et_amout, "4");
+    assertTrue(shown(send).contains("￥20.00"));
+    type(send, R.id.et_message, "请你喝奶茶");
+    String first = share(send);
+    type(send, R.id.et_amout, "2");
+    type(send, R.id.et_message, "");
     System.setProperty("sharesdk.platform", ShortMessage.NAME);
     try {
-      send.findViewById(R.id.tv_send_redpaper).performClick();
-      AppFlow.waitUntil(() -> OnekeyShare.lastShare != null);
+      share(send);
     } finally {
       System.clearProperty("sharesdk.platform");
     }
     String sms = (String) OnekeyShare.lastShare.get("text");
     assertTrue(sms, sms.startsWith("好生活红包，快来领取吧！ http://api.shop.example/page/redpaper?id="));
+    assertTrue(sms, sms.contains((String) OnekeyShare.lastShare.get("url") + " "));
+    assertFalse(first.equals(OnekeyShare.lastShare.get("url")));
+  }
+
+  /** Taps send and waits for the share to go out; returns the link it carried. */
+  private static String share(Activity send) throws Exception {
+    OnekeyShare.lastShare = null;
+    send.findViewById(R.id.tv_send_redpaper).performClick();
+    AppFlow.waitUntil(() -> OnekeyShare.lastShare != null);
+    return (String) OnekeyShare.lastShare.get("url");
   }
 }

@@ -16,6 +16,7 @@ import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.server.ShopServer;
 
 import java.io.File;
 import java.net.URL;
@@ -121,10 +122,12 @@ public class SettingTest {
   public void feedbackCountsItsTextAndIsSent() throws Exception {
     Activity feedback = open(openSettings(), R.id.layout_feedback);
     assertFalse(feedback.findViewById(R.id.tv_submit).isEnabled());
+    assertTrue(AppFlow.texts(feedback.getWindow().getDecorView()).contains("0/500"));
     ((EditText) feedback.findViewById(R.id.edit_text)).setText("送货很快");
     assertTrue(AppFlow.texts(feedback.getWindow().getDecorView()).contains("4/500"));
     feedback.findViewById(R.id.tv_submit).performClick();
     waitForToast("提交成功，感谢您的反馈");
+    assertEquals("送货很快", ShopServer.lastFeedback());
     assertTrue(feedback.isFinishing());
   }
 
