@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.home.ui.MainActivity;
 import com.telvarex.buyer.privateinfo.ui.Personal_LoginActivity;
 
@@ -29,7 +30,10 @@ public class AppStartTest {
 
   @Test
   public void savedPhoneLoginLogsInByItselfAndOpensTheMainScreen() throws Exception {
-    assertTrue(startWithSavedLogin("123456") instanceof MainActivity);
+    Activity main = startWithSavedLogin("123456");
+    assertTrue(main instanceof MainActivity);
+    main.findViewById(R.id.rb_mainactivity_more).performClick();
+    AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).contains("138-0000-0000"));
   }
 
   @Test

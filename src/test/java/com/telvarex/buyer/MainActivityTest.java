@@ -1,7 +1,6 @@
 package com.telvarex.buyer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.home.ui.MainActivity;
@@ -12,23 +11,22 @@ import org.junit.runner.RunWith;
 @RunWith(AppTestRunner.class)
 public class MainActivityTest {
 
+  /** Waits until the main screen's texts start with the tab's own. */
+  private static void waitToShow(MainActivity main, String texts) throws Exception {
+    AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).startsWith(texts));
+  }
+
   @Test
   public void theThreeTabsSwitch() throws Exception {
     MainActivity main = AppFlow.launchToMain();
     main.findViewById(R.id.rb_mainactivity_more).performClick();
     assertEquals(2, main.getCurrentIndex());
+    waitToShow(main, "登录 / 注册\n浏览历史\n分享有礼\n");
     main.findViewById(R.id.rb_mainactivity_order).performClick();
     assertEquals(1, main.getCurrentIndex());
+    waitToShow(main, "待收货\n已完成\n已取消\n");
     main.findViewById(R.id.rb_mainactivity_home).performClick();
     assertEquals(0, main.getCurrentIndex());
-  }
-
-  @Test
-  public void homeTabListsTheShopsNearTheLocationWithDistanceFeeAndSales() throws Exception {
-    MainActivity main = AppFlow.launchToMain();
-    AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).contains("便民超市"));
-    String shown = AppFlow.texts(main.getWindow().getDecorView());
-    assertTrue(shown, shown.contains("20.00元起免费配送/30分钟内\n已售128单\n约133米"));
-    assertTrue(shown, shown.contains("鲜果屋"));
+    waitToShow(main, "附近商家\n定位\n便民超市\n");
   }
 }

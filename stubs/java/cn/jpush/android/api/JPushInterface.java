@@ -19,8 +19,6 @@ public final class JPushInterface {
     /** The message's extra fields, a JSON object. */
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
-    private static String alias = "";
-
     private JPushInterface() {
     }
 
@@ -30,16 +28,10 @@ public final class JPushInterface {
     public static void init(Context context) {
     }
 
-    /** Keeps the alias ("" clears it) and reports success to the callback on the main looper. */
+    /** Reports the alias ("" clears it) set, to the callback on the main looper. */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags,
             TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         new Handler(Looper.getMainLooper()).post(() -> callback.gotResult(0, alias, tags));
-    }
-
-    /** The alias the app last set, which a push to this user is addressed to. */
-    public static String getAlias() {
-        return alias;
     }
 
     /** Hands a pushed message to the app: action is one of the ACTION_ constants. */

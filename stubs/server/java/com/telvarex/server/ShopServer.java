@@ -2,7 +2,8 @@
 // address the hosts file gives api.shop.example (127.0.0.1), answers the app's API (POST
 // /v1.3/api/index.php, form field "data" = {action, deviceid, params}), the update check (GET
 // /v1.3/api/update.php; the version it offers is the system property server.update.version when
-// set, else its data's), the place-suggestion GET (/place/v2/suggestion), images
+// set, else its data's), the place-suggestion GET (/place/v2/suggestion), reverse geocoding
+// (GET /geocoder/v2/?location=lat,lng: the nearest of its places within 2 km), images
 // (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file
 // stubs/server/data.json; accounts, logins (one per device id), codes, addresses, orders and red
 // papers live in memory. Verification codes are printed to stdout, as an SMS gateway would send
@@ -149,6 +150,12 @@ public class ShopServer {
       reply.addProperty("status", 0);
       reply.addProperty("message", "ok");
       reply.add("result", places(q.get("query"), q.get("region")));
+      send(ex, 200, "application/json", bytes(reply));
+    } else if (path.equals("/geocoder/v2/")) { // reverse geocoding, on the map host
+      String[] at = form(ex.getRequestURI().getRawQuery()).get("location").split(",");
+      JsonObject reply = new JsonObject();
+      reply.addProperty("status", 0);
+      reply.add("result", addressAt(Double.parseDouble(at[0]), Double.parseDouble(at[1])));
       send(ex, 200, "application/json", bytes(reply));
     } else if (path.equals("/v1.3/api/index.php") && "POST".equals(ex.getRequestMethod())) {
       JsonObject req = JsonParser.parseString(form(new String(read(ex.getRequestBody()),
@@ -383,6 +390,27 @@ public class ShopServer {
       }
     }
     return out;
+  }
+
+  /** The address of the nearest known place within 2 km of the point; an empty one if none. */
+  private JsonObject addressAt(double lat, double lng) {
+    JsonObject near = new JsonObject();
+    double nearest = 2000;
+    for (JsonElement e : data.getAsJsonArray("places")) {
+      JsonObject at = e.getAsJsonObject().getAsJsonObject("location");
+      double d = distance(lat, lng, dbl(at, "lat"), dbl(at, "lng"));
+      if (d < nearest) {
+        nearest = d;
+        near = e.getAsJsonObject();
+      }
+    }
+    JsonObject component = new JsonObject();
+    component.addProperty("city", str(near, "city"));
+    component.addProperty("district", str(near, "district"));
+    JsonObject r = obj("addressComponent", component);
+    r.addProperty("formatted_address",
+        str(near, "city") + str(near, "district") + str(near, "name"));
+    return r;
   }
 
   // ---- accounts

@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.AppContext;
 import com.telvarex.buyer.AppFlow;
@@ -75,20 +78,22 @@ public class PlacesTest {
   public void placePickedOnTheMapIsSetOnTheHomeTitle() throws Exception {
     MainActivity main = AppFlow.launchToMain();
     AppFlow.waitUntil(() -> shown(main).contains("约133米"));
-    System.setProperty("baidu.latitude", "39.9180");
-    System.setProperty("baidu.longitude", "116.4110");
-    System.setProperty("baidu.address", "北京市东城区金鱼胡同1号");
+    System.setProperty("baidu.latitude", "39.9120");
+    System.setProperty("baidu.longitude", "116.4180");
     try {
       MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
-      AppFlow.waitUntil(() -> shown(map).contains("北京市东城区金鱼胡同1号"));
+      AppFlow.waitUntil(() -> shown(map).contains("北京市东城区东单公园"));
+      // the map dragged to the fruit shop, nearest to 王府井步行街
+      ((MapView) map.findViewById(R.id.bmapView)).getMap().setMapStatus(
+          MapStatusUpdateFactory.newLatLngZoom(new LatLng(39.9180, 116.4110), 18));
+      AppFlow.waitUntil(() -> shown(map).contains("北京市东城区王府井步行街"));
       map.findViewById(R.id.select_position_textview).performClick();
       assertTrue(map.isFinishing());
       AppFlow.waitUntil(() -> shown(main).contains("约0米"));
-      assertEquals("东城区金鱼...", homeTitle(main));
+      assertEquals("东城区王府...", homeTitle(main));
     } finally {
       System.clearProperty("baidu.latitude");
       System.clearProperty("baidu.longitude");
-      System.clearProperty("baidu.address");
     }
   }
 }

@@ -162,18 +162,21 @@ public class AddressesTest {
     add(manager, R.id.layout_add, "孙七", "北京市东城区灯市口大街3号");
     rows(manager, R.id.shop_list, 1);
 
-    System.setProperty("baidu.address", "");
+    String[][] fixes = {{"31.0", "110.0", "获取地址失败"},
+        {"39.9056", "116.3977", "北京市东城区天安门广场"}, {"39.9121", "116.4181", "北京市东城区东单公园"}};
+    manager.get().findViewById(R.id.layout_add).performClick();
+    Activity form = open(manager.get()).get();
     try {
-      manager.get().findViewById(R.id.layout_add).performClick();
-      Activity form = open(manager.get()).get();
-      form.findViewById(R.id.mPosition).performClick();
-      AppFlow.waitUntil(() -> "获取地址失败".equals(ShadowToast.getTextOfLatestToast()));
-      System.setProperty("baidu.address", "北京市东城区王府井大街88号");
-      form.findViewById(R.id.mPosition).performClick();
-      AppFlow.waitUntil(() -> ((EditText) form.findViewById(R.id.ed_address)).getText().toString()
-          .equals("北京市东城区王府井大街88号"));
+      for (String[] fix : fixes) { // far from every known place, then near two of them
+        System.setProperty("baidu.latitude", fix[0]);
+        System.setProperty("baidu.longitude", fix[1]);
+        form.findViewById(R.id.mPosition).performClick();
+        AppFlow.waitUntil(() -> fix[2].equals(ShadowToast.getTextOfLatestToast())
+            || ((EditText) form.findViewById(R.id.ed_address)).getText().toString().equals(fix[2]));
+      }
     } finally {
-      System.clearProperty("baidu.address");
+      System.clearProperty("baidu.latitude");
+      System.clearProperty("baidu.longitude");
     }
   }
 }

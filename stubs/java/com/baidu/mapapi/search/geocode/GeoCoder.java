@@ -1,17 +1,23 @@
-// Stand-in for Baidu's geocoder, a map service not rebuilt here: a reverse geocode answers, on
-// the main looper, with the address and city that the system properties baidu.address and
-// baidu.city give (default 北京市东城区东长安街 and 北京市); an empty baidu.address finds none.
+// Stand-in for Baidu's geocoder, a map web service not rebuilt here: a reverse geocode asks the
+// map host (GET /geocoder/v2/?location=lat,lng&output=json, which the backend stand-in answers
+// from the places it knows) through the HTTP client stand-in, and hands the listener, on the main
+// looper, the address and city of the reply; an empty address, or no reply, finds none.
 package com.baidu.mapapi.search.geocode;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.a.a.a.aa;
+import com.a.a.a.b;
 import com.baidu.mapapi.search.core.SearchResult;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+
+import org.apache.http.Header;
 
 public final class GeoCoder {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
+    private boolean destroyed;
 
     private GeoCoder() {
     }
@@ -25,16 +31,36 @@ public final class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        ReverseGeoCodeResult result = new ReverseGeoCodeResult(System.getProperty("baidu.address", "北京市东城区东长安街"),
-                System.getProperty("baidu.city", "北京市"));
-        if (result.getAddress().isEmpty()) {
-            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-        }
-        handler.post(() -> listener.onGetReverseGeoCodeResult(result));
+        String url = "http://api.map.baidu.com/geocoder/v2/?output=json&location="
+                + option.location.latitude + "," + option.location.longitude;
+        new b().a(url, new aa() {
+            @Override
+            public void a(int statusCode, Header[] headers, byte[] body) {
+                JsonObject result = JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
+                        .getAsJsonObject().getAsJsonObject("result");
+                answer(result.get("formatted_address").getAsString(),
+                        result.getAsJsonObject("addressComponent").get("city").getAsString());
+            }
+
+            @Override
+            public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+                answer("", "");
+            }
+        });
         return true;
     }
 
+    private void answer(String address, String city) {
+        ReverseGeoCodeResult result = new ReverseGeoCodeResult(address, city);
+        if (address.isEmpty()) {
+            result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+        }
+        if (!destroyed && listener != null) {
+            listener.onGetReverseGeoCodeResult(result);
+        }
+    }
+
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
+        destroyed = true;
     }
 }

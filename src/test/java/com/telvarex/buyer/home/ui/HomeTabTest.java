@@ -150,7 +150,7 @@ public class HomeTabTest {
   @Test
   public void pullingTheListDownReloadsTheShopsForTheCurrentPlace() throws Exception {
     MainActivity main = AppFlow.launchToMain();
-    AppFlow.waitUntil(() -> shown(main).contains("约133米"));
+    AppFlow.waitUntil(() -> shown(main).contains("20.00元起免费配送/30分钟内\n已售128单\n约133米"));
     System.setProperty("baidu.latitude", "39.918");
     System.setProperty("baidu.longitude", "116.411");
     try {
