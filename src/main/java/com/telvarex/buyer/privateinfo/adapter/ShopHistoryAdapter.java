@@ -119,10 +119,10 @@ public class ShopHistoryAdapter extends BaseAdapter {
 				holder.bargainIcon.setVisibility(View.VISIBLE);
 
 			}
-			// The pause label appears when either field equals 1. Only the rating branch sets its
-			// text.
+			// The pause label appears when either field equals 1, with the pause or the closed text.
 			if (historyShop.getViewCount() == 1) {
 				holder.pauseText.setVisibility(View.VISIBLE);
+				holder.pauseText.setText(context.getText(R.string.pause_business));
 			} else {
 				if (historyShop.getRating() == 1) {
 					holder.pauseText.setVisibility(View.VISIBLE);

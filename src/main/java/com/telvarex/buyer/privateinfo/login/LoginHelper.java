@@ -22,8 +22,8 @@ public class LoginHelper {
 
     /**
      * Replays the saved login. State 0 posts msg with arg1 0 and no obj. State 1 repeats the phone
-     * login with the decrypted password. Any other state repeats the third-party login with the
-     * saved uid and platform.
+     * login with the decrypted password (msg with arg1 -1 when that cannot be sent). Any other
+     * state repeats the third-party login with the saved uid and platform.
      */
     public static void autoLogin(Context context, Handler handler, int msg) {
         int autoState = PrefsUtil.getInt(context, "personal", "personal_state_key", 0);
@@ -40,6 +40,10 @@ public class LoginHelper {
                         CipherUtil.decrypt(userPwd), 1, 0);
             } catch (Exception e) {
                 e.printStackTrace();
+                Message failMsg = new Message();
+                failMsg.arg1 = -1;
+                failMsg.what = msg;
+                handler.sendMessage(failMsg);
             }
         } else {
             String userId = PrefsUtil.getString(context, "personal", "personal_third_uid_key", "");

@@ -179,15 +179,13 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
    * 更新用户信息
    */
   public void updateUserInfo() {
-    // The stored phone must have at least 11 characters, or the substring calls throw
-    // StringIndexOutOfBoundsException; the "" default throws too.
     String userPhoneService = PrefsUtil.getString(getActivity(), "personal",
         "personal_userphone_key", "");
     int userPoint = PrefsUtil.getInt(getActivity(), "personal",
         "personal_userpoint_key", 0);
     // Split into groups of 3-4-4, e.g. "12345678901" becomes "123-4567-8901". Characters past the
-    // 11th are dropped.
-    String userPhoneShow = new StringBuilder(String.valueOf(userPhoneService.substring(0, 3))).append("-").append(userPhoneService.substring(3, 7)).append("-").append(userPhoneService.substring(7, 11)).toString();
+    // 11th are dropped; a shorter phone (none for some third-party logins) shows as stored.
+    String userPhoneShow = userPhoneService.length() < 11 ? userPhoneService : new StringBuilder(String.valueOf(userPhoneService.substring(0, 3))).append("-").append(userPhoneService.substring(3, 7)).append("-").append(userPhoneService.substring(7, 11)).toString();
     phoneText.setText(userPhoneShow);
     pointText.setText(new StringBuilder(String.valueOf(userPoint)).toString());
   }

@@ -166,7 +166,7 @@ public class Person_FindPwdActivity extends BaseActivity implements View.OnClick
   public void togglePwdVisibility() {
     // pwdVisible tracks the current mode and flips together with the input type and the icon.
     if (!pwdVisible) {
-      pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       pwdVisible = true;
       showPwdView.setImageResource(R.drawable.personal_pwd_show);
     } else {

@@ -147,7 +147,7 @@ public class Personal_ChangePwdActivity extends BaseActivity implements View.OnC
     case R.id.img_changepwd_showpwd:
       // 切换密码是否可见
       if (!pwdVisible) {
-        newPwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        newPwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdVisible = true;
         showPwdView.setImageResource(R.drawable.personal_pwd_show);
       } else {

@@ -183,7 +183,7 @@ public class Personal_RegistActivity extends BaseActivity implements
 
 	public void togglePasswordVisibility() {
 		if (!pwdVisible) {
-			passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			pwdVisible = true;
 			showPwdIcon
 					.setImageResource(R.drawable.personal_pwd_show);

@@ -47,6 +47,7 @@ public class Personal_SharedActivity extends BaseActivity implements
 	}
 	
 	public void showLoading() {
+		hideLoading();
 		loadingDialog = LoadingDialog.show(this);
 		loadingDialog.setTip(getString(R.string.load_history_shop));
 		loadingDialog.show();

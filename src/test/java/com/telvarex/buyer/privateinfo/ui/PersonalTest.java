@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import com.telvarex.server.ShopServer;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -273,6 +275,11 @@ public class PersonalTest {
         assertTrue(AppFlow.next(AppFlow.launch()) instanceof MainActivity);
         assertEquals(2, state());
       }
+      // a third-party login that left no phone stored still shows the account
+      PrefsUtil.putString(main, "personal", "personal_userphone_key", "");
+      main = AppFlow.next(AppFlow.launch());
+      showTab();
+      assertTrue(visible(R.id.layout_unbind));
 
       main.findViewById(R.id.layout_unbind).performClick();
       assertEquals("确定解除QQ绑定吗？", AppFlow.texts(dialogWith(R.id.content)
@@ -450,6 +457,17 @@ public class PersonalTest {
     assertEquals("http://api.shop.example/hilife/active/redpaper/set.php", url);
     String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     assertTrue(html, html.contains("android.sendRedpaper(1, 5, 1)"));
+    // a redirect starts a second load before the first one finishes: no loading dialog stays
+    WebViewClient client = shadowOf(page).getWebViewClient();
+    int before = ShadowDialog.getShownDialogs().size();
+    client.onPageStarted(page, url, null);
+    client.onPageStarted(page, url, null);
+    client.onPageFinished(page, url);
+    List<Dialog> loads = ShadowDialog.getShownDialogs();
+    assertEquals(2, loads.size() - before);
+    for (Dialog dialog : loads.subList(before, loads.size())) {
+      assertFalse(dialog.isShowing());
+    }
     ((JsInterfaceBridge) shadowOf(page).getJavascriptInterface("android")).sendRedpaper(1, 5, 1);
     Activity send = AppFlow.next(shared);
     assertTrue(shown(send).contains("5.00"));
