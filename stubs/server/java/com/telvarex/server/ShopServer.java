@@ -1,10 +1,12 @@
-// Stand-in for the app's backend (the real one can't be had). One HTTP server, on port 80 of the
-// address the hosts file gives api.shop.example (127.0.0.1), answers the app's API (POST
-// /v1.3/api/index.php, form field "data" = {action, deviceid, params}), the update check (GET
+// Stand-in for the app's backend (the real one can't be had). One server, on port 80 (HTTP) and 443
+// (HTTPS, with the key the build makes) of the address the hosts file gives api.shop.example
+// (127.0.0.1), answers the app's API (POST /v1.3/api/index.php over HTTPS only, form field
+// "data" = {action, deviceid, params}), the update check (GET
 // /v1.3/api/update.php; the version it offers is the system property server.update.version when
 // set, else its data's), the place-suggestion GET (/place/v2/suggestion), reverse geocoding
 // (GET /geocoder/v2/?location=lat,lng: the nearest of its places within 2 km), images
-// (/img/<name>.png) and the pages of its data (/page/<name>). It works from its data file
+// (/img/<name>.png), the pages of its data (/page/<name>) and the shared page (over HTTPS only,
+// /hilife/active/redpaper/set.php). It works from its data file
 // stubs/server/data.json; accounts, logins (one per device id), codes, addresses, orders and red
 // papers live in memory. Verification codes are printed to stdout, as an SMS gateway would send
 // them. Start: ShopServer.start() (idempotent) or its main.
@@ -16,11 +18,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -29,6 +35,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,9 +45,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ShopServer {
   private static HttpServer server;
+  private static HttpsServer tlsServer;
   private static ShopServer running;
 
   private final JsonObject data;
@@ -80,25 +91,48 @@ public class ShopServer {
     File file = new File("stubs/server/data.json");
     ShopServer shop = new ShopServer(JsonParser.parseString(
         new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject());
-    server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 0);
-    server.createContext("/", exchange -> {
-      try {
-        shop.serve(exchange);
-      } catch (Exception e) {
-        e.printStackTrace();
-        exchange.sendResponseHeaders(500, -1);
-      } finally {
-        exchange.close();
-      }
-    });
-    server.start();
+    InetAddress address = InetAddress.getByName("api.shop.example");
+    server = HttpServer.create(new InetSocketAddress(address, 80), 0);
+    tlsServer = HttpsServer.create(new InetSocketAddress(address, 443), 0);
+    tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+    for (HttpServer each : new HttpServer[] {server, tlsServer}) {
+      each.createContext("/", exchange -> {
+        try {
+          shop.serve(exchange);
+        } catch (Exception e) {
+          e.printStackTrace();
+          exchange.sendResponseHeaders(500, -1);
+        } finally {
+          exchange.close();
+        }
+      });
+      each.start();
+    }
     running = shop;
-    System.out.println("[server] listening on " + server.getAddress());
+    System.out.println("[server] listening on " + server.getAddress() + " and, TLS, "
+        + tlsServer.getAddress());
+  }
+
+  /** TLS with the key and certificate the build made (target/stub-tls.p12, the JVM's trust store). */
+  private static SSLContext tlsContext() throws IOException {
+    try (InputStream in = new FileInputStream("target/stub-tls.p12")) {
+      char[] password = "changeit".toCharArray();
+      KeyStore keys = KeyStore.getInstance("PKCS12");
+      keys.load(in, password);
+      KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+      factory.init(keys, password);
+      SSLContext context = SSLContext.getInstance("TLS");
+      context.init(factory.getKeyManagers(), null, null);
+      return context;
+    } catch (GeneralSecurityException e) {
+      throw new IOException(e);
+    }
   }
 
   public static synchronized void stop() {
     if (server != null) {
       server.stop(0);
+      tlsServer.stop(0);
       server = null;
     }
   }
@@ -132,7 +166,8 @@ public class ShopServer {
     } else if (path.startsWith("/page/") && data.getAsJsonObject("pages").has(path.substring(6))) {
       send(ex, 200, "text/html; charset=utf-8", bytes(str(data.getAsJsonObject("pages"),
           path.substring(6))));
-    } else if (path.equals("/hilife/active/redpaper/set.php")) { // the personal tab's shared page
+    } else if (path.equals("/hilife/active/redpaper/set.php") // the personal tab's shared page
+        && ex instanceof HttpsExchange) {
       send(ex, 200, "text/html; charset=utf-8", bytes(str(data.getAsJsonObject("pages"),
           "redpaper_set")));
     } else if (path.startsWith("/apk/")) { // the update's APK, a placeholder
@@ -157,7 +192,8 @@ public class ShopServer {
       reply.addProperty("status", 0);
       reply.add("result", addressAt(Double.parseDouble(at[0]), Double.parseDouble(at[1])));
       send(ex, 200, "application/json", bytes(reply));
-    } else if (path.equals("/v1.3/api/index.php") && "POST".equals(ex.getRequestMethod())) {
+    } else if (path.equals("/v1.3/api/index.php") && "POST".equals(ex.getRequestMethod())
+        && ex instanceof HttpsExchange) {
       JsonObject req = JsonParser.parseString(form(new String(read(ex.getRequestBody()),
           StandardCharsets.UTF_8)).get("data")).getAsJsonObject();
       JsonObject reply = new JsonObject();

@@ -47,7 +47,7 @@ public class ApiHttpClient extends com.a.a.a.b {
     Logger.debug(logTag, "MyHttpClient post");
     return super.a(
         context,
-        "http://api.shop.example/v1.3/api/index.php",
+        "https://api.shop.example/v1.3/api/index.php",
         params, handler);
   }
 
@@ -57,7 +57,7 @@ public class ApiHttpClient extends com.a.a.a.b {
     Logger.debug(logTag, "MyHttpClient post action:" + uri);
     return super.a(
         context,
-        "http://api.shop.example/v1.3/api/index.php" + uri,
+        "https://api.shop.example/v1.3/api/index.php" + uri,
         params, handler);
   }
 

@@ -22,8 +22,8 @@ public class Personal_SharedActivity extends BaseActivity implements
 
 	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
 	private void loadPage(String pageUrl) {
-		if (!pageUrl.startsWith("http://") && !pageUrl.startsWith("https://")) { // 网址缺少协议头时补上http://
-			pageUrl = "http://" + pageUrl;
+		if (!pageUrl.startsWith("http://") && !pageUrl.startsWith("https://")) { // 网址缺少协议头时补上https://
+			pageUrl = "https://" + pageUrl;
 		}
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.setWebChromeClient(new WebChromeClient());
@@ -42,7 +42,7 @@ public class Personal_SharedActivity extends BaseActivity implements
 
 	public void loadDefaultPage() {
 		// The setting shared.host names the page's server (default: its LAN address).
-		this.loadPage("http://" + System.getProperty("shared.host", "192.168.1.68")
+		this.loadPage("https://" + System.getProperty("shared.host", "192.168.1.68")
 				+ "/hilife/active/redpaper/set.php");
 	}
 	

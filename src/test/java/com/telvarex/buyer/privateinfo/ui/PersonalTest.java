@@ -454,7 +454,7 @@ public class PersonalTest {
     Activity shared = open(main, R.id.layout_shared);
     WebView page = shared.findViewById(R.id.sharedWeb);
     String url = shadowOf(page).getLastLoadedUrl();
-    assertEquals("http://api.shop.example/hilife/active/redpaper/set.php", url);
+    assertEquals("https://api.shop.example/hilife/active/redpaper/set.php", url);
     String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     assertTrue(html, html.contains("android.sendRedpaper(1, 5, 1)"));
     // a redirect starts a second load before the first one finishes: no loading dialog stays
