@@ -101,6 +101,7 @@ public class EditTextWithDelete extends EditText implements
 			TypedArray attributes = context.obtainStyledAttributes(attrs,
 					StyleableAttrs.customAttrs);
 			leftIcon = attributes.getDrawable(5);
+			attributes.recycle();
 		}
 		
 		
@@ -110,6 +111,9 @@ public class EditTextWithDelete extends EditText implements
 		
 		// 设置删除按钮事件
 		this.addTextChangedListener(new DeleteTextWatcher(this));
+		
+		// 设置焦点监听
+		this.setOnFocusChangeListener(this);
 		
 		// 更新图标
 		updateDrawables();

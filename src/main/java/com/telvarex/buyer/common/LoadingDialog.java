@@ -43,10 +43,9 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public LoadingDialog setTip(String tipStr) {
-		// Writes to the tracked current dialog, which may not be this instance.
-		tipView = (TextView) current.findViewById(R.id.tipTextView);
+		tipView = (TextView) findViewById(R.id.tipTextView);
 		tipView.setText(tipStr);
-		return current;
+		return this;
 	}
 
 	@Override
@@ -54,7 +53,7 @@ public class LoadingDialog extends Dialog {
 		if (current != null) {
 			// Started once the window has focus. The image's background must be an
 			// AnimationDrawable.
-			ImageView imageView = (ImageView) current.findViewById(R.id.img);
+			ImageView imageView = (ImageView) findViewById(R.id.img);
 			AnimationDrawable animationDrawable = (AnimationDrawable) imageView
 					.getBackground();
 			animationDrawable.start();

@@ -36,6 +36,10 @@ public class MyTextView extends TextView {
 		// goodsName must not be null. With a unit, the unit is appended in full-width brackets and
 		// only the appended part is styled. For example, "Tea" with "500g" gives "Tea（500g）",
 		// styled from index 3 to 9.
+		if (null != layoutListener) {
+			getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+			layoutListener = null;
+		}
 		if (!StringUtil.isBlank(unit)) {
 			final int startPoint = goodsName.length();
 			goodsName += '（' + unit + '）';
@@ -44,8 +48,8 @@ public class MyTextView extends TextView {
 					startPoint, goodsName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setText(ss, BufferType.SPANNABLE);
 			
-			// A maxLines of 0 adds no ellipsize listener. The listener is registered only once per
-			// view, so later calls keep the first maxLines and startPoint.
+			// A maxLines of 0 adds no ellipsize listener. Each call replaces the listener of the
+			// name set before, so a recycled view cuts and styles by its current name.
 			if(0!=maxLines){
 				ViewTreeObserver vto = getViewTreeObserver();
 				if(null==layoutListener){

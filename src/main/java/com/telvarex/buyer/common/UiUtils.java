@@ -26,7 +26,7 @@ public class UiUtils
 
     public static StateListDrawable createStateDrawable(Context context, int enabled, int pressed)
     {
-        return createStateDrawable(context, enabled, pressed, -1, -1);
+        return createStateDrawable(context, enabled, pressed, enabled, enabled);
     }
 
     public static StateListDrawable createStateDrawable(Context context, int enabled, int pressed, int focused, int windowFocused)

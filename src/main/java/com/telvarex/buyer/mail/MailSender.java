@@ -27,9 +27,8 @@ public class MailSender {
             authenticator = new SmtpAuthenticator(conf.getUsername(), conf.getPassword());
         }
         
-        // getDefaultInstance shares one session across the process, so the properties from the
-        // first send stay in effect for later sends.
-        Session session = Session.getDefaultInstance(props, authenticator);
+        // A session of its own, so each send uses its own host, port and login.
+        Session session = Session.getInstance(props, authenticator);
         
         try {
             Message msg = new MimeMessage(session);

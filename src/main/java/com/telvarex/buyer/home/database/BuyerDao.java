@@ -171,9 +171,11 @@ public class BuyerDao {
 						trimOldestShopHistory();
 					}
 				}
+				cursor2.close();
 				insertShopHistory(shopid);
 
 			}
+			cursor.close();
 			}catch(Exception e){
 				e.printStackTrace();
 				

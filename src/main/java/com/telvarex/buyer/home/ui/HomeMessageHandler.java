@@ -97,7 +97,7 @@ class HomeMessageHandler extends Handler {
 						info.getImageUrl();
 						String imgName = info.getStartDate().replace("-", "") + "-" + info.getEndDate().replace("-", "");
 						List file = FileUtils.listFiles(welcomePath);
-						if (file.isEmpty() || !((File) file.get(0)).getName().equalsIgnoreCase(imgName)) {
+						if (file.isEmpty() || !((File) file.get(0)).getName().equalsIgnoreCase(imgName + ".png")) {
 							ApiManager.getApi().downloadFile(fragment.app, info.getImageUrl(), fragment.handler, 100,
 									welcomePath + imgName + ".png");
 						}

@@ -236,6 +236,8 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	 * 注册位置广播
 	 */
 	private void registerPositionReceiver() {
+		if (positionReceiver != null)
+			getActivity().unregisterReceiver(positionReceiver);
 		positionReceiver = new MainHomeFragment$PositionReceiver(this);
 		IntentFilter filter = new IntentFilter("register_position");
 		getActivity().registerReceiver(positionReceiver, filter);
@@ -277,6 +279,9 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		initViews(view);
 		registerPositionReceiver();
 		// 初始化地理编码器
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
 		loadingDialog = LoadingDialog.show(getActivity());
