@@ -1,6 +1,7 @@
 package com.telvarex.buyer.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,14 +65,19 @@ public class OrdersTest {
    * shop, delivered, ordered as checkout orders them.
    */
   private Order placeOrder() throws Exception {
+    return placeOrder(2, 201, 202);
+  }
+
+  /** Two of the first goods and one of each other from the shop, delivered. */
+  private Order placeOrder(int shopId, int... ids) throws Exception {
     Order cart = new Order();
-    for (int id : new int[] {201, 202}) {
+    for (int id : ids) {
       OrderGoods goods = new OrderGoods();
       goods.setGoodsId(id);
-      goods.setQuantity(id == 201 ? 2 : 1);
+      goods.setQuantity(id == ids[0] ? 2 : 1);
       cart.getItems().add(goods);
     }
-    cart.setShopId(2);
+    cart.setShopId(shopId);
     cart.setContact("李四");
     cart.setDescription("13912345678");
     cart.setAddress("北京市东城区王府井大街1号");
@@ -131,6 +137,8 @@ public class OrdersTest {
   @Test
   public void ordersTabListsTheThreeKindsWithTheirCountsSwitchesTabsAndPages() throws Exception {
     AppFlow.launchWithSavedLogin("13900000601", "123456");
+    int lateShop = placeOrder(3, 301).getId(); // a shop without business hours
+    call(h -> ApiManager.getInstance().cancelOrder(app, h, 12, lateShop, "不想要了"));
     for (int i = 0; i < 12; i++) {
       placeOrder();
     }
@@ -148,10 +156,14 @@ public class OrdersTest {
     main.findViewById(R.id.tv_finish).performClick();
     waitToSee(main, "已收货1单");
     ((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(2);
-    waitToSee(main, "已取消1单");
+    waitToSee(main, "已取消2单");
     assertEquals(main.getResources().getColor(R.color.deep_red),
         ((TextView) main.findViewById(R.id.tv_cancel)).getCurrentTextColor());
-    AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_canced) == 1);
+    ListView cancelledRows = ((MyRefreshListView) main.findViewById(R.id.pull_refresh_list_canced))
+        .getRefreshableView();
+    AppFlow.waitUntil(() -> AppFlow.row(cancelledRows, "夜宵铺") != null);
+    assertTrue(AppFlow.texts(AppFlow.row(cancelledRows, "鲜果屋")).contains("09:00-21:00"));
+    assertFalse(AppFlow.texts(AppFlow.row(cancelledRows, "夜宵铺")).contains("09:00-21:00"));
 
     ((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(0);
     View waiting = main.findViewById(R.id.pull_refresh_list_receiving);

@@ -150,7 +150,8 @@ public class OrderListAdapter extends BaseAdapter {
       orderViewHolder.totalPriceView = (TextView) view.findViewById(R.id.tv_total_price);
       orderViewHolder.originPriceView =  (TextView) view.findViewById(R.id.tv_goods_originprices);
       // Set once at inflation, so recycled views keep the strike-through.
-      orderViewHolder.originPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      orderViewHolder.originPriceView.getPaint().setFlags(
+          orderViewHolder.originPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
       orderViewHolder.deliverStateView = (ImageView)view.findViewById(R.id.tv_deliver_state);
       view.setTag(orderViewHolder); /*一个view可以设置一个object的tag，主要用于快速存取view的相关数据*/
     } else {
@@ -202,14 +203,19 @@ public class OrderListAdapter extends BaseAdapter {
 
       if (!StringUtil.isEmpty(orderId))
         orderViewHolder.orderNameView.setText(orderId);
+      else
+        orderViewHolder.orderNameView.setText("");
 
       orderViewHolder.shopImage.displayImageByType(shopLogoUrl, "LOADING_SHOP_IMG");
 
       if (!StringUtil.isEmpty(shopName))
         orderViewHolder.shopNameView.setText(shopName);
+      else
+        orderViewHolder.shopNameView.setText("");
 
-      if (!StringUtil.isEmpty(businessTime))
-        orderViewHolder.businessTimeView.setText(businessTime);
+      // Each order starts without hours; they are set below when it has both times.
+      businessTime = "";
+      orderViewHolder.businessTimeView.setText(businessTime);
 
       if (!StringUtil.isEmpty(totalGoodsCount))
         orderViewHolder.totalGoodsView.setText(formatGoodsCount(totalGoodsCount));
