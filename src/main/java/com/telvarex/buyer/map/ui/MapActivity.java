@@ -203,6 +203,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, O
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;
+        geoCoder.destroy();
         super.onDestroy();
     }
 

@@ -15,8 +15,8 @@ class SearchKeyListener implements View.OnKeyListener {
 
     /**
      * Any event with the Enter key code is consumed, whatever its action, so the keyboard hides
-     * even for an empty keyword. A non-empty keyword shows the result list over history and starts
-     * a search.
+     * even for an empty keyword. On the key's release, a non-empty keyword shows the result list
+     * over history and starts one search.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -26,7 +26,7 @@ class SearchKeyListener implements View.OnKeyListener {
             UiUtils.hideKeyboard(activity.getApplicationContext(), v);
 
             String key = activity.searchInput.getText().toString();
-            if (!StringUtil.isEmpty(key)) {
+            if (event.getAction() == KeyEvent.ACTION_UP && !StringUtil.isEmpty(key)) {
                 activity.addressList.setVisibility(View.VISIBLE);
                 activity.historyList.setVisibility(View.GONE);
                 activity.search(key);

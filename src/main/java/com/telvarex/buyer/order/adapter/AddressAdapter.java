@@ -88,15 +88,21 @@ public class AddressAdapter extends BaseAdapter {
             telephone = ((Address) addresses.get(position)).getConsigneeTel();
             address = ((Address) addresses.get(position)).getAddress();
 
-            // A blank value skips setText, so a reused row keeps whatever text it already showed.
+            // A blank value clears its text, so a reused row shows nothing of its earlier address.
             if (!StringUtil.isBlank(name)){
                 holder.nameView.setText(name);
+            } else{
+                holder.nameView.setText("");
             }
             if (!StringUtil.isBlank(telephone)){
                 holder.phoneView.setText(telephone);
+            } else{
+                holder.phoneView.setText("");
             }
             if (!StringUtil.isBlank(address)){
                 holder.addressView.setText(address);
+            } else{
+                holder.addressView.setText("");
             }
 
             // Only a flag of exactly 1 shows the pressed icon.

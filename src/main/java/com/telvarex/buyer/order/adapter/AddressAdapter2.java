@@ -91,14 +91,20 @@ public class AddressAdapter2 extends BaseAdapter {
       addressId = addresses.get(i).getAddressId();
       if(!StringUtil.isEmpty(name)){
         addressViewHolder.nameView.setText(name);
+      }else{
+        addressViewHolder.nameView.setText("");
       }
 
       if(!StringUtil.isEmpty(telephone)){
         addressViewHolder.telephoneView.setText(telephone);
+      }else{
+        addressViewHolder.telephoneView.setText("");
       }
 
       if(!StringUtil.isEmpty(address)){
         addressViewHolder.addressView.setText(address);
+      }else{
+        addressViewHolder.addressView.setText("");
       }
     }
     // Delete is enabled only when more than one address exists. The listener is set only in this

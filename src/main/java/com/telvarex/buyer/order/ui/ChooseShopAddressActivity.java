@@ -107,6 +107,8 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
          * 显示对话框
          */
         public void showLoading(){
+                // A dialog still up from an earlier load goes before the next one takes the field.
+                dismissLoading();
                 loadingDialog = LoadingDialog.show(this);
                 loadingDialog.setTip(getString(R.string.loading_shop_address));
                 loadingDialog.show();

@@ -69,6 +69,8 @@ public class ShopAddressManagerActivity extends BaseActivity implements
 	}
 
 	public void showLoading() {
+		// A dialog still up from an earlier load goes before the next one takes the field.
+		hideLoading();
 		loadingDialog = LoadingDialog.show(this);
 		loadingDialog.setTip(getString(R.string.loading_shop_address));
 		loadingDialog.show();
