@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvarex.buyer.util.Logger;
 
 public class ApiHttpClient extends com.a.a.a.b {
-  private static ApiHttpClient instance;
+  private static volatile ApiHttpClient instance;
   private Context context;
   private static String logTag = "zhangsan";
 

@@ -57,8 +57,11 @@ public class FileDownloadHandler extends com.a.a.a.p {
       OutputStream fos = new FileOutputStream(file);
       Bitmap bitmap =
           BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+      boolean saved = bitmap != null
+          && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
       fos.close();
+      if (!saved)
+        file.delete(); // no picture was written: no empty file stands in for it
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -82,8 +82,7 @@ public class AddressParser extends ParserBase {
         if (jobj != null && jobj.has("result")) {
             mList = new ArrayList();
             boolean isArray = jobj.get("result").isJsonArray(); 
-            // One bad item ends the whole loop. Items before it stay in the list; that item and
-            // all later ones are dropped.
+            // One bad item fails the whole reply: BaseCallback reports it, not a shorter list.
             try {
                 if (isArray) { 
                     JsonArray addressList = jobj.get("result").getAsJsonArray();
@@ -118,7 +117,7 @@ public class AddressParser extends ParserBase {
                 }
             }
             catch(Exception e) {
-                e.printStackTrace();
+                throw e;
             }
         }
         

@@ -76,7 +76,7 @@ public class GoodsParser extends ParserBase {
 
     /**
      * Reads the top-level "goods" array, not "result". A null jobj or missing "goods" gives null.
-     * A failure on any item ends the loop and returns the goods parsed before it.
+     * A failure on any item fails the whole reply, which BaseCallback reports.
      */
     public List parseGoodsList(JsonObject jobj) {
         List list = null;
@@ -119,7 +119,7 @@ public class GoodsParser extends ParserBase {
                         }
 
                         // memo and promotion_limit are the only fields checked for JSON null. A
-                        // null in any other field throws and ends the loop.
+                        // null in any other field throws and fails the reply.
                         if (json.has("memo") && !json.get("memo").isJsonNull()) {
                             goods.setSummary(json.get("memo").getAsString());
                         }
@@ -190,7 +190,7 @@ public class GoodsParser extends ParserBase {
                 }
             }
             catch(Exception e) {
-                e.printStackTrace();
+                throw e;
             }
         }
 

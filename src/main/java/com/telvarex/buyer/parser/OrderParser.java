@@ -172,7 +172,7 @@ public class OrderParser extends ParserBase {
         userDetail.setId(tag);
       }
       if (result.has("redpaper_amount")) {
-        float amout = result.get("redpaper_amount").getAsInt();
+        float amout = result.get("redpaper_amount").getAsFloat();
         userDetail.setAmount(amout);
       }
       if (result.has("redpaper_limit")) {
@@ -481,7 +481,7 @@ public class OrderParser extends ParserBase {
           userDetail.setId(tag);
         }
         if (jon.has("redpaper_amount")) {
-          float amout = jon.get("redpaper_amount").getAsInt();
+          float amout = jon.get("redpaper_amount").getAsFloat();
           userDetail.setAmount(amout);
         }
         if (jon.has("redpaper_limit")) {
@@ -493,7 +493,7 @@ public class OrderParser extends ParserBase {
         orderList.add(order);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw e; // BaseCallback reports the reply as failed, not a shorter list
     }
 
     return orderList;

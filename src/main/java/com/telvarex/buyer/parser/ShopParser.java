@@ -116,7 +116,7 @@ public class ShopParser extends ParserBase {
         shops.add(shop);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw e; // BaseCallback reports the reply as failed, not a shorter list
     }
 
     return shops;
@@ -153,7 +153,7 @@ public class ShopParser extends ParserBase {
         range.setCurrency(msg);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw e; // BaseCallback reports the reply as failed, not a partial promotion
     }
 
     return range;

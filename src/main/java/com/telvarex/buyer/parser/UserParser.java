@@ -51,7 +51,7 @@ public class UserParser extends ParserBase {
         result.setResultFlag(hasRedpaper);
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw e; // BaseCallback reports the login as failed, not a partial result
     }
 
     return result;

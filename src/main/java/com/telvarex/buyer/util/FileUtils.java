@@ -43,12 +43,15 @@ public class FileUtils
         List dirs = new ArrayList();
 
         File myPath = new File(path);
-        for (File f : myPath.listFiles())
+        if (myPath.isDirectory())
         {
-            if (f.isFile())
-                dirs.add(f);
-            else
-                listSubDirectories(f.getAbsolutePath());
+            for (File f : myPath.listFiles())
+            {
+                if (f.isFile())
+                    dirs.add(f);
+                else
+                    listSubDirectories(f.getAbsolutePath());
+            }
         }
         return dirs;
     }

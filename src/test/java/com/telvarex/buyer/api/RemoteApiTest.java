@@ -1,6 +1,7 @@
 package com.telvarex.buyer.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.AppTestRunner;
 import com.telvarex.buyer.privateinfo.model.LoginResult;
 import com.telvarex.server.ShopServer;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 @RunWith(AppTestRunner.class)
 public class RemoteApiTest {
@@ -74,5 +78,20 @@ public class RemoteApiTest {
     Message unreadable = reply();
     assertEquals(-1, unreadable.arg1);
     assertTrue(unreadable.obj instanceof String);
+  }
+
+  @Test
+  public void aDownloadedPictureIsSavedAndAPageThatIsNoPictureIsNot() throws Exception {
+    File saved = new File(context.getCacheDir(), "ad.png");
+    File page = new File(context.getCacheDir(), "news.png");
+    ShadowBitmapFactory.setAllowInvalidImageData(false); // bytes that are no picture give null
+    ApiManager.getApi().downloadFile(context, "http://api.shop.example/img/ad.png", handler, 100,
+        saved.getPath());
+    ApiManager.getApi().downloadFile(context, "http://api.shop.example/page/news", handler, 100,
+        page.getPath());
+    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(saved.length() > 0);
+    assertFalse(page.exists());
   }
 }
