@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.HiLife.higoBuyer.R;
@@ -21,7 +22,9 @@ import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
 import com.telvarex.buyer.home.ui.MainActivity;
+import com.telvarex.buyer.order.model.OrderGoods;
 import com.telvarex.buyer.util.CartManager;
+import com.telvarex.server.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,23 @@ public class GoodsListActivityTest {
     assertEquals(View.GONE, reload.getVisibility());
   }
 
+  @Test
+  public void withTheServerDownAShopLeavesNoLoadingDialogNorPullUp() throws Exception {
+    MainActivity main = AppFlow.launchToMain();
+    AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).contains("鲜果屋"));
+    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    ShopServer.stop();
+    try {
+      GoodsListActivity list = AppFlow.openShop(main, "鲜果屋");
+      AppFlow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+      MyRefreshListView view = list.findViewById(R.id.pull_refresh_list);
+      view.setRefreshing();
+      AppFlow.waitUntil(() -> !view.isRefreshing());
+    } finally {
+      ShopServer.start();
+    }
+  }
+
   private static String bar(GoodsListActivity list) {
     return AppFlow.texts(list.findViewById(R.id.bottom));
   }
@@ -122,6 +142,13 @@ public class GoodsListActivityTest {
     assertTrue(AppFlow.texts(cart).contains("苹果（斤）\n￥12.80\n－\n2\n"));
     assertTrue(AppFlow.texts(goods(list)).contains("苹果（斤）\n￥12.80\n－\n2\n"));
     assertTrue(bar(list), bar(list).contains("￥30.10"));
+    // A row that showed goods with no count, reused for goods with one, shows the count.
+    ListAdapter rows = cart.getAdapter();
+    OrderGoods banana = (OrderGoods) rows.getItem(1);
+    banana.setQuantity(0);
+    View reused = rows.getView(1, null, cart);
+    banana.setQuantity(1);
+    assertEquals(View.VISIBLE, rows.getView(1, reused, cart).findViewById(R.id.goods_amout).getVisibility());
     AppFlow.row(cart, "苹果").findViewById(R.id.subtract).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(bar(list).contains("2\n共计"));

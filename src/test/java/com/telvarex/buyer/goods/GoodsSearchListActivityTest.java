@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,9 +20,11 @@ import com.telvarex.buyer.AppFlow;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
 import com.telvarex.buyer.goods.ui.GoodsSearchListActivity;
+import com.telvarex.server.ShopServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppTestRunner.class)
 public class GoodsSearchListActivityTest {
@@ -38,11 +43,40 @@ public class GoodsSearchListActivityTest {
   /** Types the word and presses Enter, then waits for the results to hold found. */
   private static void search(GoodsSearchListActivity search, String word, String found)
       throws Exception {
-    EditText box = search.findViewById(R.id.search_input);
-    box.setText(word);
+    ((EditText) search.findViewById(R.id.search_input)).setText(word);
+    enter(search);
+    AppFlow.waitUntil(() -> shown(search, R.id.goods_list).contains(found));
+  }
+
+  /** Presses Enter in the search box once: its key goes down and comes up. */
+  private static void enter(GoodsSearchListActivity search) {
+    View box = search.findViewById(R.id.search_input);
     box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-    AppFlow.waitUntil(() -> shown(search, R.id.goods_list).contains(found));
+  }
+
+  @Test
+  public void oneEnterSearchesOnceAndAFailedSearchSaysSoAndEndsThePull() throws Exception {
+    GoodsSearchListActivity search = openSearch(AppFlow.openShop(AppFlow.launchToMain(), "鲜果屋"));
+    search(search, "果", "火龙果");
+    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    shadowOf(Looper.getMainLooper()).idle();
+    ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo online = cm.getActiveNetworkInfo();
+    shadowOf(cm).setActiveNetworkInfo(null);
+    int toasts = ShadowToast.shownToastCount();
+    enter(search);
+    assertEquals(toasts + 1, ShadowToast.shownToastCount());
+    shadowOf(cm).setActiveNetworkInfo(online);
+    ShopServer.stop();
+    try {
+      MyRefreshListView results = search.findViewById(R.id.goods_list);
+      results.setRefreshing();
+      AppFlow.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+      assertFalse(results.isRefreshing());
+    } finally {
+      ShopServer.start();
+    }
   }
 
   @Test

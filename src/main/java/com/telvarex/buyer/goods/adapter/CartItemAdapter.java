@@ -77,6 +77,7 @@ public class CartItemAdapter extends BaseAdapter {
 				}
 				if (goods.getQuantity() > 0) {
 					vh.amountView.setText(String.valueOf(goods.getQuantity()));
+					vh.amountView.setVisibility(View.VISIBLE);
 				} else {
 					vh.amountView.setVisibility(View.INVISIBLE);
 				}

@@ -89,6 +89,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				}
 				if (goods.getQuantity() > 0) {
 					vh.unitView.setText(String.valueOf(goods.getQuantity()));
+					vh.unitView.setVisibility(View.VISIBLE);
 				} else {
 					vh.unitView.setVisibility(View.INVISIBLE);
 				}

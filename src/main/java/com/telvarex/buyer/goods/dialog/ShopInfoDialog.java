@@ -23,8 +23,6 @@ public class ShopInfoDialog extends Dialog implements View.OnClickListener {
 
 	private Context context=null;
 	private ProductDetail shopInfo;
-	
-	private static ShopInfoDialog instance = null;
 
 	public ShopInfoDialog(Context context, int resId) {
 		super(context, resId);
@@ -32,11 +30,11 @@ public class ShopInfoDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	/**
-	 * Builds a new dialog on each call and stores it in the static instance, which bindViews and
-	 * bindListeners read. It is not cancelable, so only the confirm button closes it.
+	 * Builds a new dialog on each call. It is not cancelable, so only the confirm button closes
+	 * it.
 	 */
 	public static ShopInfoDialog show(Context context) {
-    	instance = new ShopInfoDialog(context, R.style.CustomProgressDialog);
+    	ShopInfoDialog instance = new ShopInfoDialog(context, R.style.CustomProgressDialog);
     	instance.setContentView(R.layout.shopinfo_dialog);
     	instance.setCancelable(false);
         WindowManager.LayoutParams lp = instance.getWindow().getAttributes();
@@ -49,14 +47,14 @@ public class ShopInfoDialog extends Dialog implements View.OnClickListener {
     }
 
     private void bindViews() {
-       shopNameView = (TextView)instance.findViewById(R.id.shopname);
-       telView = (TextView)instance.findViewById(R.id.tel);
-       openTimeView = (TextView) instance.findViewById(R.id.opentime);
-       addressView  = (TextView) instance.findViewById(R.id.address);
+       shopNameView = (TextView)findViewById(R.id.shopname);
+       telView = (TextView)findViewById(R.id.tel);
+       openTimeView = (TextView) findViewById(R.id.opentime);
+       addressView  = (TextView) findViewById(R.id.address);
     }
 
     private void bindListeners() {
-    	 View btn = instance.findViewById(R.id.confirm);
+    	 View btn = findViewById(R.id.confirm);
 	     btn.setOnClickListener(this);
     }
    

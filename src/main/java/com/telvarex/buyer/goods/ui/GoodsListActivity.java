@@ -480,8 +480,16 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 handleGoodsResult(msg, true);
                 break;
             case 7:
+                // A failed category request ends the load as a failed goods page does.
                 if (msg.obj == null || !(msg.obj instanceof List))
+                {
+                    if (loadingDialog.isShowing())
+                    {
+                        loadingDialog.dismiss();
+                    }
+                    handleGoodsResult(msg, false);
                     break;
+                }
                 List types = (List) msg.obj;
                 goodsTypeView.setVisibility(View.VISIBLE);
                 if (types == null)

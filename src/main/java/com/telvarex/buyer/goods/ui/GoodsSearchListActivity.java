@@ -258,8 +258,15 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
                 {
                     loadingDialog.dismiss();
                 }
+                // A failed search ends the pull as updateResults does, and says why.
                 if (msg.obj != null && msg.obj instanceof List)
                     updateResults((List) msg.obj, false);
+                else
+                {
+                    refreshListView.onRefreshComplete();
+                    if (msg.obj instanceof String)
+                        UiUtils.showToast(this, (String) msg.obj);
+                }
                 break;
             case 1:
                 if (msg.obj != null && msg.obj instanceof List)

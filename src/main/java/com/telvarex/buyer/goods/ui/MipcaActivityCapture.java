@@ -70,6 +70,11 @@ public class MipcaActivityCapture extends BaseActivity implements
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        // The beep player lives as long as the activity (see initBeepSound).
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 

@@ -26,9 +26,9 @@ class SearchKeyListener implements View.OnKeyListener {
 			isEnter = true;
 			UiUtils.hideKeyboard(activity.getApplicationContext(), v);
 			String word = activity.searchEdit.getText().toString();
-			// Empty input only hides the keyboard; otherwise it shows loading, searches, and
-			// records the word in history.
-			if (!StringUtil.isEmpty(word)) {
+			// Empty input only hides the keyboard; otherwise, once per Enter (on its release), it
+			// shows loading, searches, and records the word in history.
+			if (!StringUtil.isEmpty(word) && event.getAction() == KeyEvent.ACTION_UP) {
 				activity.loadingDialog.show();
 				activity.doSearch(word, true);
 				activity.saveSearchKeyword(word);
