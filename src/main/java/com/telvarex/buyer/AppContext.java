@@ -29,7 +29,7 @@ import com.tendcloud.tenddata.TCAgent;
 
 public class AppContext extends Application {
   public static AppContext instance;
-  private static Order orderManager;
+  private static Order cart;
   public Double latitude;
   public Double longitude;
   private Display display;
@@ -39,11 +39,11 @@ public class AppContext extends Application {
   final Handler handler = new AppMsgHandler(this);
   final TagAliasCallback aliasCallback = new AliasCallback(this);
 
-  public static Order getOrderManager() {
-    if (orderManager == null) {
-      orderManager = new Order();
+  public static Order getCart() {
+    if (cart == null) {
+      cart = new Order();
     }
-    return orderManager;
+    return cart;
   }
 
   public static void initImageLoader(Context context) {
@@ -79,7 +79,7 @@ public class AppContext extends Application {
     return dbHelper;
   }
 
-  public PackageInfo getPackageInfo2() {
+  public PackageInfo getPackageInfo() {
     PackageInfo packageInfo = null;
     try {
       packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -114,13 +114,13 @@ public class AppContext extends Application {
   }
 
   public void restoreAlias() {
-    int stateKey =
+    int state =
         PrefsUtil.getInt(this, "personal", "personal_state_key", 0);
-    if (stateKey != 0) {
-      int id =
+    if (state != 0) {
+      int userId =
           PrefsUtil.getInt(this, "personal", "personal_userid_key", -1);
-      if (id != -1) {
-        String alias = "hgo2oconsumer" + id;
+      if (userId != -1) {
+        String alias = "hgo2oconsumer" + userId;
         if (!TextUtils.isEmpty(alias) && StringUtil.isValidName(alias)) {
           handler.sendMessage(handler.obtainMessage(1001, alias));
         }

@@ -19,7 +19,7 @@ public class CrashHandler extends Exception implements Thread.UncaughtExceptionH
 
   private String buildReport(Context context, Throwable ex) {
     PackageInfo packageInfo =
-        ((AppContext) context.getApplicationContext()).getPackageInfo2();
+        ((AppContext) context.getApplicationContext()).getPackageInfo();
     StringBuffer sb = new StringBuffer();
     sb.append("Version: " + packageInfo.versionName + "(" + packageInfo.versionCode + ")\n");
     sb.append("Android: " + Build.VERSION.RELEASE + "(" + Build.MODEL + ")\n");

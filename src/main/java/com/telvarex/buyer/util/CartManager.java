@@ -16,7 +16,7 @@ public class CartManager
 {
     public static Order getCart()
     {
-        return AppContext.getOrderManager();
+        return AppContext.getCart();
     }
 
     public static void updateCart(int by, GoodsInfo orderDetail, Order shoppingCart)

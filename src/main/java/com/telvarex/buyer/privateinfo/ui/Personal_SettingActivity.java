@@ -114,8 +114,8 @@ public class Personal_SettingActivity extends BaseActivity implements
 
 		upgradeHintDot = (ImageView) findViewById(R.id.iv_upgrade_hidepoint);
 		versionText = (TextView) findViewById(R.id.tv_version);
-		versionText.setText(appContext.getPackageInfo2().versionName);
-		headView.setText("嗨购社区" + appContext.getPackageInfo2().versionName);
+		versionText.setText(appContext.getPackageInfo().versionName);
+		headView.setText("嗨购社区" + appContext.getPackageInfo().versionName);
 	}
 
 	public void showLoading(String text) {
