@@ -9,15 +9,15 @@ import com.tendcloud.tenddata.TCAgent;
 
 public class BaseActivity extends Activity {
 
-  private View keyView;
-  private boolean created2 = true;
+  private View focusedView;
+  private boolean created = true;
 
-  private boolean consumeBackKey = true;
+  private boolean propagateKeyEvent = true;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    created2 = true;
+    created = true;
     ActivityStack.getInstance().addActivity(this);
   }
 
@@ -31,9 +31,9 @@ public class BaseActivity extends Activity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
 
     if (keyCode == KeyEvent.KEYCODE_BACK) {
-      if (keyView != null) {
-        keyView.onKeyDown(keyCode, event);
-        if (!consumeBackKey) {
+      if (focusedView != null) {
+        focusedView.onKeyDown(keyCode, event);
+        if (!propagateKeyEvent) {
           return false;
         }
       }
