@@ -20,7 +20,7 @@ import com.telvarex.buyer.util.PrefsUtil;
  */
 public class AppStart extends BaseActivity {
   LoadingDialog loadingDialog;
-  String autoLoginInfo;
+  String savedPassword;
   private final Handler handler = new StartHandler(this);
 
   @Override
@@ -39,7 +39,7 @@ public class AppStart extends BaseActivity {
       startActivity(new Intent(this, GuideActivity.class));
       finish();
     } else if (LoginHelper.isLoggedIn(this)) {
-      autoLoginInfo = CipherUtil.decrypt(
+      savedPassword = CipherUtil.decrypt(
           PrefsUtil.getString(this, "personal", "personal_userpwd_key", ""));
       loadingDialog = LoadingDialog.show(this);
       loadingDialog.setTip(getString(R.string.login_waiting));

@@ -24,10 +24,10 @@ class StartHandler extends Handler {
         activity.loadingDialog.dismiss();
         String success = activity.getString(R.string.personal_autologin_success);
         String fail = activity.getString(R.string.personal_autologin_failure);
-        Intent firstIntent = new Intent(activity, MainActivity.class);
-        Intent secondIntent = new Intent(activity, Personal_LoginActivity.class);
-        LoginNavigator.handleAutoLogin(msg, activity, firstIntent, secondIntent,
-            activity.autoLoginInfo, success, fail);
+        Intent mainIntent = new Intent(activity, MainActivity.class);
+        Intent loginIntent = new Intent(activity, Personal_LoginActivity.class);
+        LoginNavigator.handleAutoLogin(msg, activity, mainIntent, loginIntent,
+            activity.savedPassword, success, fail);
         break;
       default:
         break;
