@@ -48,20 +48,20 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void getGoodsByIds(Context context, Handler handler, int what, List shopIds) {
-    post(context, "getGoodsByIds", new SingletonParseTask(this, handler, what), "shopIds",
+    post(context, "getGoodsByIds", new ShopsByIdsResponseHandler(this, handler, what), "shopIds",
         shopIds);
   }
 
   @Override
   public void requestAdvertises(Context context, Handler handler, int what, Double lat,
       Double lng) {
-    post(context, "requestAdvertises", new ListParseHandler(this, handler, what), "lat", lat,
+    post(context, "requestAdvertises", new AdvertListResponseHandler(this, handler, what), "lat", lat,
         "lng", lng);
   }
 
   @Override
   public void requestCooperativeShops(Context context, Handler handler, int what, int type) {
-    post(context, "requestCooperativeShops", new DetailParseTask(this, handler, what), "type",
+    post(context, "requestCooperativeShops", new PopularizeListResponseHandler(this, handler, what), "type",
         type);
   }
 
@@ -91,7 +91,7 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void request(Context context, Handler handler, int what, int shopId) {
-    post(context, "requestGoodsTypes", new ServiceResponseHandler(this, handler, what), "shopId",
+    post(context, "requestGoodsTypes", new GoodsTypesResponseHandler(this, handler, what), "shopId",
         shopId);
   }
 
@@ -127,14 +127,14 @@ public class RemoteApi implements ApiRequest {
   @Override
   public void login(Context context, Handler handler, int what, String phone, String password,
       int auto, int type) {
-    post(context, "login", new FactoryResponseHandler(this, handler, what), "phone", phone,
+    post(context, "login", new LoginResponseHandler(this, handler, what), "phone", phone,
         "password", password, "auto", auto, "type", type);
   }
 
   @Override
   public void register(Context context, Handler handler, int what, String phone, String password,
       String verifyCode) {
-    post(context, "register", new FactoryResponseHandler(this, handler, what), "phone", phone,
+    post(context, "register", new LoginResponseHandler(this, handler, what), "phone", phone,
         "password", password, "verifyCode", verifyCode);
   }
 
@@ -168,14 +168,14 @@ public class RemoteApi implements ApiRequest {
   @Override
   public void queryBindState(Context context, Handler handler, int what, String userId,
       String thirdType) {
-    post(context, "queryBindState", new ParseEntityHandler(this, handler, what), "userId", userId,
+    post(context, "queryBindState", new BindInfoResponseHandler(this, handler, what), "userId", userId,
         "thirdType", thirdType);
   }
 
   @Override
   public void thirdPartyLogin(Context context, Handler handler, int what, String userId,
       int auto, String thirdType) {
-    post(context, "thirdPartyLogin", new FactoryResponseHandler(this, handler, what), "userId",
+    post(context, "thirdPartyLogin", new LoginResponseHandler(this, handler, what), "userId",
         userId, "auto", auto, "thirdType", thirdType);
   }
 
@@ -188,7 +188,7 @@ public class RemoteApi implements ApiRequest {
   @Override
   public void bindThirdPhone(Context context, Handler handler, int what, int bind,
       String thirdUserId, String phone, String thirdType, String code) {
-    post(context, "bindThirdPhone", new ParamResponseHandler(this, handler, what, bind), "bind",
+    post(context, "bindThirdPhone", new BindPhoneResponseHandler(this, handler, what, bind), "bind",
         bind, "thirdUserId", thirdUserId, "phone", phone, "thirdType", thirdType, "code", code);
   }
 
@@ -214,19 +214,19 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void getRedpaperRule(Context context, Handler handler, int what) {
-    post(context, "getRedpaperRule", new SummaryResponseHandler(this, handler, what));
+    post(context, "getRedpaperRule", new RedpaperRuleResponseHandler(this, handler, what));
   }
 
   @Override
   public void getRedPapers(Context context, Handler handler, int what, int userId, int type) {
-    post(context, "getRedPapers", new ResultParseHandler(this, handler, what), "userId", userId,
+    post(context, "getRedPapers", new RedPaperListResponseHandler(this, handler, what), "userId", userId,
         "type", type);
   }
 
   @Override
   public void sendRedpaper(Context context, Handler handler, int what, int userId, int amount,
       float amountValue, int type, String message, int redpaperType, int groupId) {
-    post(context, "sendRedpaper", new DetailResponseHandler(this, handler, what), "userId", userId,
+    post(context, "sendRedpaper", new PopularizeInfoResponseHandler(this, handler, what), "userId", userId,
         "amount", amount, "amountValue", amountValue, "type", type, "message", message,
         "redpaperType", redpaperType, "groupId", groupId);
   }
@@ -251,7 +251,7 @@ public class RemoteApi implements ApiRequest {
 
   private void loadOrders(Context context, Handler handler, int what, String action, int page,
       int pageSize) {
-    post(context, action, new ListWithHasMoreHandler(this, handler, what), "page", page,
+    post(context, action, new OrderListResponseHandler(this, handler, what), "page", page,
         "pageSize", pageSize);
   }
 
@@ -291,7 +291,7 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void loadOrderPoint(Context context, Handler handler, int what) {
-    post(context, "loadOrderPoint", new CouponResponseHandler(this, handler, what));
+    post(context, "loadOrderPoint", new OrderCountsResponseHandler(this, handler, what));
   }
 
   @Override
@@ -301,7 +301,7 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void requestOrderDetail(Context context, Handler handler, int what, int orderId) {
-    post(context, "requestOrderDetail", new CategoryResponseHandler(this, handler, what),
+    post(context, "requestOrderDetail", new OrderDetailResponseHandler(this, handler, what),
         "orderId", orderId);
   }
 
@@ -383,13 +383,13 @@ public class RemoteApi implements ApiRequest {
 
   @Override
   public void searchAddress(Context context, Handler handler, int what, String keyword) {
-    suggest(context, keyword, null, new JsonResponseHandler(this, handler, what));
+    suggest(context, keyword, null, new PlaceListResponseHandler(this, handler, what));
   }
 
   @Override
   public void searchAddressInCity(Context context, Handler handler, int what, String keyword,
       String city) {
-    suggest(context, keyword, city, new DuplicateJsonHandler(this, handler, what));
+    suggest(context, keyword, city, new CityPlaceListResponseHandler(this, handler, what));
   }
 
   private void suggest(Context context, String keyword, String city, BaseCallback callback) {

@@ -5,16 +5,17 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class SummaryResponseHandler extends BaseCallback {
+class BindInfoResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  SummaryResponseHandler(RemoteApi owner, Handler handler, int id) {
+  BindInfoResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getFirstResultValue(json);
+
+    return ResponseParser.getBindInfo(json);
   }
 }

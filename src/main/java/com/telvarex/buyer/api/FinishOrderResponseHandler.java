@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.UserParser;
+import com.telvarex.buyer.parser.OrderParser;
 
-class FactoryResponseHandler extends BaseCallback {
+class FinishOrderResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  FactoryResponseHandler(RemoteApi owner, Handler handler, int id) {
+  FinishOrderResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return UserParser.getInstance().parseUser(json);
+    return OrderParser.getInstance().parseFinishOrder(json);
   }
 }

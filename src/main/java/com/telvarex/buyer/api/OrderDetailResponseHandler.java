@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.ResponseParser;
+import com.telvarex.buyer.parser.OrderParser;
 
-class ResultParseHandler extends BaseCallback {
+class OrderDetailResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  ResultParseHandler(RemoteApi owner, Handler handler, int id) {
+  OrderDetailResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getRedPaperList(json);
+    return OrderParser.getInstance().parseOrder(json);
   }
 }

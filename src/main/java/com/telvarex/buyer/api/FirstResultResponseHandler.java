@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class ListParseTask extends BaseCallback {
+class FirstResultResponseHandler extends BaseCallback {
     final RemoteApi remoteApi;
 
-    ListParseTask(final RemoteApi remoteApi, final Handler handler, final int what) {
+    FirstResultResponseHandler(final RemoteApi remoteApi, final Handler handler, final int what) {
         super(handler, what);
         this.remoteApi = remoteApi;
     }

@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.ResponseParser;
+import com.telvarex.buyer.parser.UserParser;
 
-class DetailResponseHandler extends BaseCallback {
+class LoginResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  DetailResponseHandler(RemoteApi owner, Handler handler, int id) {
+  LoginResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getPopularizeInfo(json);
+    return UserParser.getInstance().parseUser(json);
   }
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class DetailParseTask extends BaseCallback {
+class PopularizeListResponseHandler extends BaseCallback {
     final RemoteApi remoteApi;
 
-    DetailParseTask(final RemoteApi remoteApi,final Handler handler, final int what) {
+    PopularizeListResponseHandler(final RemoteApi remoteApi,final Handler handler, final int what) {
         super(handler, what);
         this.remoteApi = remoteApi; 
     }

@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class JsonResponseHandler extends BaseCallback {
+class PopularizeInfoResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  JsonResponseHandler(RemoteApi owner, Handler handler, int id) {
+  PopularizeInfoResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getPlaceList(json);
+    return ResponseParser.getPopularizeInfo(json);
   }
 }

@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.OrderParser;
+import com.telvarex.buyer.parser.ResponseParser;
 
-class GoodsResponseHandler extends BaseCallback {
+class AdvertListResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  GoodsResponseHandler(RemoteApi owner, Handler handler, int id) {
+  AdvertListResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return OrderParser.getInstance().parseFinishOrder(json);
+    return ResponseParser.getAdvertList(json);
   }
 }

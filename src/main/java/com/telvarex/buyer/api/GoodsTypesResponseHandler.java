@@ -3,12 +3,12 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.ResponseParser;
+import com.telvarex.buyer.parser.GoodsParser;
 
-class ParseEntityHandler extends BaseCallback {
+class GoodsTypesResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  ParseEntityHandler(RemoteApi owner, Handler handler, int id) {
+  GoodsTypesResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
@@ -16,6 +16,6 @@ class ParseEntityHandler extends BaseCallback {
   @Override
   protected Object parseJson(JsonObject json) {
 
-    return ResponseParser.getBindInfo(json);
+    return GoodsParser.getInstance().parseGoodsTypes(json);
   }
 }

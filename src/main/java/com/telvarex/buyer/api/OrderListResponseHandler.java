@@ -7,10 +7,10 @@ import com.telvarex.buyer.parser.OrderParser;
 
 import java.util.List;
 
-class ListWithHasMoreHandler extends BaseCallback {
+class OrderListResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  ListWithHasMoreHandler(RemoteApi owner, Handler handler, int id) {
+  OrderListResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }

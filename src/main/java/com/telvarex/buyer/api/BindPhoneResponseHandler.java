@@ -5,18 +5,18 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class ParamResponseHandler extends BaseCallback {
+class BindPhoneResponseHandler extends BaseCallback {
   final RemoteApi owner;
-  private final int userType;
+  private final int bind;
 
-  ParamResponseHandler(RemoteApi owner, Handler handler, int id, int userType) {
+  BindPhoneResponseHandler(RemoteApi owner, Handler handler, int id, int bind) {
     super(handler, id);
     this.owner = owner;
-    this.userType = userType;
+    this.bind = bind;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getUserInfo(json, userType);
+    return ResponseParser.getUserInfo(json, bind);
   }
 }

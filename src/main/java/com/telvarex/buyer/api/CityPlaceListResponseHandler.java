@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class ListParseHandler extends BaseCallback {
+class CityPlaceListResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  ListParseHandler(RemoteApi owner, Handler handler, int id) {
+  CityPlaceListResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return ResponseParser.getAdvertList(json);
+    return ResponseParser.getPlaceList(json);
   }
 }

@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.OrderParser;
+import com.telvarex.buyer.parser.ResponseParser;
 
-class CategoryResponseHandler extends BaseCallback {
+class RedpaperRuleResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  CategoryResponseHandler(RemoteApi owner, Handler handler, int id) {
+  RedpaperRuleResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return OrderParser.getInstance().parseOrder(json);
+    return ResponseParser.getFirstResultValue(json);
   }
 }

@@ -3,19 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.GoodsParser;
+import com.telvarex.buyer.parser.OrderParser;
 
-class ServiceResponseHandler extends BaseCallback {
+class OrderCountsResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  ServiceResponseHandler(RemoteApi owner, Handler handler, int id) {
+  OrderCountsResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-
-    return GoodsParser.getInstance().parseGoodsTypes(json);
+    return OrderParser.getInstance().parseOrderCounts(json);
   }
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class ItemParseTask extends BaseCallback {
+class FirstStringResponseHandler extends BaseCallback {
     final RemoteApi remoteApi;
 
-    ItemParseTask(final RemoteApi remoteApi, final Handler handler, final int what) {     
+    FirstStringResponseHandler(final RemoteApi remoteApi, final Handler handler, final int what) {     
         super(handler, what);
         this.remoteApi = remoteApi;   
     }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ShopParser;
 
-class SingletonParseTask extends BaseCallback {
+class ShopsByIdsResponseHandler extends BaseCallback {
     final RemoteApi remoteApi;
 
-    SingletonParseTask(final RemoteApi remoteApi, Handler handler, int what) {
+    ShopsByIdsResponseHandler(final RemoteApi remoteApi, Handler handler, int what) {
         super(handler, what);
         this.remoteApi = remoteApi;
     }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.parser.ResponseParser;
 
-class DuplicateJsonHandler extends BaseCallback {
+class PlaceListResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  DuplicateJsonHandler(RemoteApi owner, Handler handler, int id) {
+  PlaceListResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }

@@ -3,18 +3,18 @@ package com.telvarex.buyer.api;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.parser.OrderParser;
+import com.telvarex.buyer.parser.ResponseParser;
 
-class CouponResponseHandler extends BaseCallback {
+class RedPaperListResponseHandler extends BaseCallback {
   final RemoteApi owner;
 
-  CouponResponseHandler(RemoteApi owner, Handler handler, int id) {
+  RedPaperListResponseHandler(RemoteApi owner, Handler handler, int id) {
     super(handler, id);
     this.owner = owner;
   }
 
   @Override
   protected Object parseJson(JsonObject json) {
-    return OrderParser.getInstance().parseOrderCounts(json);
+    return ResponseParser.getRedPaperList(json);
   }
 }
