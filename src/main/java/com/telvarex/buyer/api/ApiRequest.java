@@ -20,27 +20,25 @@ public interface ApiRequest {
   void requestByLocation(Context context, Handler handler, int what, double lat, double lng,
       Double homeLat, Double homeLng);
 
-  void getGoodsByIds(Context context, Handler handler, int what, List shopIds);
+  void getShopsByIds(Context context, Handler handler, int what, List shopIds);
 
   void requestAdvertises(Context context, Handler handler, int what, Double lat, Double lng);
 
   // popularize entries: type 0 cooperative shops on the home screen, 1 the "join" entry
   void requestCooperativeShops(Context context, Handler handler, int what, int type);
 
-  void getUserInfo(Context context, Handler handler, int what, int type);
-
   void downloadFile(Context context, String url, Handler handler, int what, String filePath);
 
   // goods
-  void request(Context context, Handler handler, int what, int shopId);
+  void requestGoodsTypes(Context context, Handler handler, int what, int shopId);
 
-  void request(Context context, Handler handler, int what, int typeId, int shopId,
+  void requestGoods(Context context, Handler handler, int what, int typeId, int shopId,
       int pageIndex, int pageSize);
 
-  void request(Context context, Handler handler, int what, String keyword, int shopId,
+  void searchGoods(Context context, Handler handler, int what, String keyword, int shopId,
       int pageIndex, int pageSize);
 
-  void request(Context context, Handler handler, int what, String code, int shopId);
+  void searchGoodsByCode(Context context, Handler handler, int what, String code, int shopId);
 
   void requestPromotion(Context context, Handler handler, int what, int shopId, int userId);
 
@@ -74,11 +72,7 @@ public interface ApiRequest {
   void bindThirdPhone(Context context, Handler handler, int what, int bind, String thirdUserId,
       String phone, String thirdType, String code);
 
-  void request(Context context, Handler handler, int what, int bind, String thirdUserId,
-      String phone, String thirdType, String code);
-
-  // logout
-  void request(Context context, Handler handler, int what);
+  void logout(Context context, Handler handler, int what);
 
   void submitFeedback(Context context, Handler handler, int what, int userId, String phone,
       String model, String deviceId, String text);

@@ -47,7 +47,7 @@ public class RemoteApi implements ApiRequest {
   }
 
   @Override
-  public void getGoodsByIds(Context context, Handler handler, int what, List shopIds) {
+  public void getShopsByIds(Context context, Handler handler, int what, List shopIds) {
     post(context, "getGoodsByIds", new ShopsByIdsResponseHandler(this, handler, what), "shopIds",
         shopIds);
   }
@@ -63,11 +63,6 @@ public class RemoteApi implements ApiRequest {
   public void requestCooperativeShops(Context context, Handler handler, int what, int type) {
     post(context, "requestCooperativeShops", new PopularizeListResponseHandler(this, handler, what), "type",
         type);
-  }
-
-  @Override
-  public void getUserInfo(Context context, Handler handler, int what, int type) {
-    requestCooperativeShops(context, handler, what, type);
   }
 
   @Override
@@ -90,27 +85,28 @@ public class RemoteApi implements ApiRequest {
   }
 
   @Override
-  public void request(Context context, Handler handler, int what, int shopId) {
+  public void requestGoodsTypes(Context context, Handler handler, int what, int shopId) {
     post(context, "requestGoodsTypes", new GoodsTypesResponseHandler(this, handler, what), "shopId",
         shopId);
   }
 
   @Override
-  public void request(Context context, Handler handler, int what, int typeId, int shopId,
+  public void requestGoods(Context context, Handler handler, int what, int typeId, int shopId,
       int pageIndex, int pageSize) {
     post(context, "requestGoods", goodsList(handler, what), "typeId", typeId, "shopId", shopId,
         "pageIndex", pageIndex, "pageSize", pageSize);
   }
 
   @Override
-  public void request(Context context, Handler handler, int what, String keyword, int shopId,
+  public void searchGoods(Context context, Handler handler, int what, String keyword, int shopId,
       int pageIndex, int pageSize) {
     post(context, "searchGoods", goodsList(handler, what), "keyword", keyword, "shopId", shopId,
         "pageIndex", pageIndex, "pageSize", pageSize);
   }
 
   @Override
-  public void request(Context context, Handler handler, int what, String code, int shopId) {
+  public void searchGoodsByCode(Context context, Handler handler, int what, String code,
+      int shopId) {
     post(context, "searchGoodsByCode", new BarcodeResponseHandler(this, handler, what), "code",
         code, "shopId", shopId);
   }
@@ -193,13 +189,7 @@ public class RemoteApi implements ApiRequest {
   }
 
   @Override
-  public void request(Context context, Handler handler, int what, int bind, String thirdUserId,
-      String phone, String thirdType, String code) {
-    bindThirdPhone(context, handler, what, bind, thirdUserId, phone, thirdType, code);
-  }
-
-  @Override
-  public void request(Context context, Handler handler, int what) {
+  public void logout(Context context, Handler handler, int what) {
     post(context, "logout", new NullResponseHandler(this, handler, what));
   }
 

@@ -235,7 +235,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             loadingDialog.show();
         }
         // Request 8 is answered in dispatchMessage case 8.
-        ApiManager.getInstance().request(this, handler, 8,
+        ApiManager.getInstance().searchGoodsByCode(this, handler, 8,
                 code, shopInfo.getGoodsId());
     }
     
@@ -433,7 +433,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     private void requestGoods()
     {
         // typeId can still be -100 here if the category reply was an empty list.
-        ApiManager.getInstance().request(this, handler, 4,
+        ApiManager.getInstance().requestGoods(this, handler, 4,
                 typeId, shopInfo.getGoodsId(), pageIndex, pageSize);
     }
     
@@ -447,7 +447,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         }
         else
         {
-            ApiManager.getInstance().request(this, handler,
+            ApiManager.getInstance().requestGoodsTypes(this, handler,
                     7, shopInfo.getGoodsId());
         }
     }
@@ -593,7 +593,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     {
         // Same parameters as requestGoods but code 5, so the reply is appended rather than
         // replacing the list.
-        ApiManager.getInstance().request(this, handler,
+        ApiManager.getInstance().requestGoods(this, handler,
                 5, typeId, shopInfo.getGoodsId(),
                 pageIndex, pageSize);
     }

@@ -135,7 +135,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
             }
             refreshListView.setVisibility(View.VISIBLE);
             // Uses the cart's shop id; request 2 is answered in dispatchMessage case 2.
-            ApiManager.getInstance().request(this, handler,
+            ApiManager.getInstance().searchGoods(this, handler,
                     2, keyword, cart.getShopId(),
                     pageIndex, pageSize);
         }
@@ -383,7 +383,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         String searchText = searchEdit.getText().toString();
         if (!StringUtil.isBlank(searchText))
         {
-            ApiManager.getInstance().request(this, handler,
+            ApiManager.getInstance().searchGoods(this, handler,
                     3, searchText, cart.getShopId(),
                     pageIndex, pageSize);
         }

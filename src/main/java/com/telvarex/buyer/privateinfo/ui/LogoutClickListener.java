@@ -26,7 +26,7 @@ class LogoutClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		fragment.showLoading(fragment.getString(R.string.personal_logout_waiting));
 		// 110: logout request
-		ApiManager.getInstance().request(
+		ApiManager.getInstance().logout(
 				fragment.getActivity(), fragment.handler, 110);
 	}
 }

@@ -129,7 +129,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
    * 请求服务端，获取用户信息
    */
   public void requestUserInfo() {
-    ApiManager.getInstance().getUserInfo(getActivity(), handler, 5, 1);
+    ApiManager.getInstance().requestCooperativeShops(getActivity(), handler, 5, 1);
   }
   
   /**

@@ -96,7 +96,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 			showLoading(getString(R.string.load_history_shop));
 			// The ids only reach this call when the list is non-empty, so no request or dialog is
 			// made for an empty history.
-			shopService.getGoodsByIds(this, handler, 201, shopIds);
+			shopService.getShopsByIds(this, handler, 201, shopIds);
 		} else {
 			historyList.setVisibility(View.GONE);
 			noHistoryIcon.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ class UnbindClickListener implements View.OnClickListener {
 		dialog.dismiss();
 		fragment.showLoading(fragment.getString(R.string.personal_unbind));
 		// 118: third-party account request, type 0 unbinds
-		ApiManager.getInstance().request(fragment.getActivity(), fragment.handler,
+		ApiManager.getInstance().bindThirdPhone(fragment.getActivity(), fragment.handler,
 				118, 0,
 				fragment.thirdUid, fragment.userPhone, fragment.loginType, "");
 	}
