@@ -40,16 +40,16 @@ public class OrderParser extends ParserBase {
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
       if (result.has("hasRedpaper")) {
-        int tag = result.get("hasRedpaper").getAsInt();
-        ua.setId(tag);
+        int hasRedpaper = result.get("hasRedpaper").getAsInt();
+        ua.setId(hasRedpaper);
       }
       if (result.has("amount")) {
-        float amout = result.get("amount").getAsFloat();
-        ua.setAmount(amout);
+        float amount = result.get("amount").getAsFloat();
+        ua.setAmount(amount);
       }
       if (result.has("redpaper_group_id")) {
-        int count = result.get("redpaper_group_id").getAsInt();
-        ua.setCount(count);
+        int groupId = result.get("redpaper_group_id").getAsInt();
+        ua.setCount(groupId);
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -168,36 +168,36 @@ public class OrderParser extends ParserBase {
           order.setSelectedIndex(promotion);
       }
       if (result.has("redpaper_id")) {
-        int tag = result.get("redpaper_id").getAsInt();
-        userDetail.setId(tag);
+        int redpaperId = result.get("redpaper_id").getAsInt();
+        userDetail.setId(redpaperId);
       }
       if (result.has("redpaper_amount")) {
-        float amout = result.get("redpaper_amount").getAsFloat();
-        userDetail.setAmount(amout);
+        float redpaperAmount = result.get("redpaper_amount").getAsFloat();
+        userDetail.setAmount(redpaperAmount);
       }
       if (result.has("redpaper_limit")) {
-        int count = result.get("redpaper_limit").getAsInt();
-        userDetail.setCount(count);
+        int redpaperLimit = result.get("redpaper_limit").getAsInt();
+        userDetail.setCount(redpaperLimit);
       }
       order.setPrivateInfo(userDetail);
 
       if (result.has("shopInfo")) {
         JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
         if (shopInfo.has("shop_name")) {
-          String deliver_org_name = shopInfo.get("shop_name").getAsString();
-          order.setShopName(deliver_org_name);
+          String shopName = shopInfo.get("shop_name").getAsString();
+          order.setShopName(shopName);
         }
         if (shopInfo.has("shop_logo")) {
-          String deliver_org_avatar = shopInfo.get("shop_logo").getAsString();
-          order.setShopLogo(deliver_org_avatar);
+          String shopLogo = shopInfo.get("shop_logo").getAsString();
+          order.setShopLogo(shopLogo);
         }
         if (shopInfo.has("shop_address")) {
-          String deliver_org_address = shopInfo.get("shop_address").getAsString();
-          order.setShopAddress(deliver_org_address);
+          String shopAddress = shopInfo.get("shop_address").getAsString();
+          order.setShopAddress(shopAddress);
         }
         if (shopInfo.has("tel")) {
-          String seller_phone = shopInfo.get("tel").getAsString();
-          order.setShopPhone(seller_phone);
+          String shopPhone = shopInfo.get("tel").getAsString();
+          order.setShopPhone(shopPhone);
         }
         if (shopInfo.has("open_time")) {
           String startTime = shopInfo.get("open_time").getAsString();
@@ -238,8 +238,8 @@ public class OrderParser extends ParserBase {
                 orderGoods.setName(name);
               }
               if (goodInfo.has("sImg")) {
-                String smalUrl = goodInfo.get("sImg").getAsString();
-                orderGoods.setImageUrl(smalUrl);
+                String smallUrl = goodInfo.get("sImg").getAsString();
+                orderGoods.setImageUrl(smallUrl);
               }
               if (goodInfo.has("nImg")) {
                 String nImg = goodInfo.get("nImg").getAsString();
@@ -422,8 +422,8 @@ public class OrderParser extends ParserBase {
                   orderGoods.setName(name);
                 }
                 if (goodInfo.has("sImg")) {
-                  String smalUrl = goodInfo.get("sImg").getAsString();
-                  orderGoods.setImageUrl(smalUrl);
+                  String smallUrl = goodInfo.get("sImg").getAsString();
+                  orderGoods.setImageUrl(smallUrl);
                 }
                 if (goodInfo.has("nImg")) {
                   String nImg = goodInfo.get("nImg").getAsString();
@@ -447,20 +447,20 @@ public class OrderParser extends ParserBase {
         if (jon.has("shopInfo")) {
           JsonObject shopInfo = jon.get("shopInfo").getAsJsonObject();
           if (shopInfo.has("shop_name")) {
-            String deliver_org_name = shopInfo.get("shop_name").getAsString();
-            order.setShopName(deliver_org_name);
+            String shopName = shopInfo.get("shop_name").getAsString();
+            order.setShopName(shopName);
           }
           if (shopInfo.has("shop_logo")) {
-            String deliver_org_avatar = shopInfo.get("shop_logo").getAsString();
-            order.setShopLogo(deliver_org_avatar);
+            String shopLogo = shopInfo.get("shop_logo").getAsString();
+            order.setShopLogo(shopLogo);
           }
           if (shopInfo.has("shop_address")) {
-            String deliver_org_address = shopInfo.get("shop_address").getAsString();
-            order.setShopAddress(deliver_org_address);
+            String shopAddress = shopInfo.get("shop_address").getAsString();
+            order.setShopAddress(shopAddress);
           }
           if (shopInfo.has("tel")) {
-            String seller_phone = shopInfo.get("tel").getAsString();
-            order.setShopPhone(seller_phone);
+            String shopPhone = shopInfo.get("tel").getAsString();
+            order.setShopPhone(shopPhone);
           }
           if (shopInfo.has("open_time")) {
             String startTime = shopInfo.get("open_time").getAsString();
@@ -477,16 +477,16 @@ public class OrderParser extends ParserBase {
             order.setSelectedIndex(promotion);
         }
         if (jon.has("redpaper_id")) {
-          int tag = jon.get("redpaper_id").getAsInt();
-          userDetail.setId(tag);
+          int redpaperId = jon.get("redpaper_id").getAsInt();
+          userDetail.setId(redpaperId);
         }
         if (jon.has("redpaper_amount")) {
-          float amout = jon.get("redpaper_amount").getAsFloat();
-          userDetail.setAmount(amout);
+          float redpaperAmount = jon.get("redpaper_amount").getAsFloat();
+          userDetail.setAmount(redpaperAmount);
         }
         if (jon.has("redpaper_limit")) {
-          int count = jon.get("redpaper_limit").getAsInt();
-          userDetail.setCount(count);
+          int redpaperLimit = jon.get("redpaper_limit").getAsInt();
+          userDetail.setCount(redpaperLimit);
         }
         order.setPrivateInfo(userDetail);
         

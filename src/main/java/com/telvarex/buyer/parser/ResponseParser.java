@@ -25,14 +25,14 @@ public class ResponseParser {
 	/**
 	 * Returns null when jobj is null or has no "result"; otherwise always returns an object.
 	 */
-	public static ThirdLoginInfo getUserInfo(JsonObject jobj,int third) {
+	public static ThirdLoginInfo getUserInfo(JsonObject jobj,int bind) {
 		ThirdLoginInfo userInfo =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
 				userInfo = new ThirdLoginInfo();
-				// When third is 0 the "result" payload is not read, so the caller gets an empty
+				// When bind is 0 the "result" payload is not read, so the caller gets an empty
 				// ThirdLoginInfo rather than null.
-				if (third!=0) {
+				if (bind!=0) {
 					// Here "result" must be an object; getAsJsonObject throws
 					// IllegalStateException for arrays or primitives, and nothing in this method
 					// catches it.
@@ -125,10 +125,10 @@ public class ResponseParser {
 	 * popularize data, for example "popularize_url" in address and "share_title" in website.
 	 */
 	public static List getPopularizeList(JsonObject jobj) {
-		List List =null;
+		List list =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
-				List = new ArrayList();
+				list = new ArrayList();
 				// One try wraps the whole loop, so a malformed entry stops parsing. Entries
 				// already added are kept and the partial list is returned.
 				try {
@@ -164,14 +164,14 @@ public class ResponseParser {
 								info.setFax(msg.get("share_summary").getAsString());
 							}
 						}
-						List.add(info);
+						list.add(info);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
 		}
-		return List;
+		return list;
 	}
 	/**
 	 * Here "result" must be an object. A wrong type leaves the ContactInfo empty but not null.
@@ -237,10 +237,10 @@ public class ResponseParser {
 	 */
 	public static List getAdvertList(JsonObject jobj) {
 		Logger.debug("jdoe","getAdvertizeInfo==getAdvertizeInfo=="+jobj);
-		List List =null;
+		List list =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
-				List = new ArrayList();
+				list = new ArrayList();
 				JsonArray result = jobj.get("result").getAsJsonArray();
 				if(result.size()>0){
 					JsonObject jo = null;
@@ -340,12 +340,12 @@ public class ResponseParser {
 							
 							info.setCategory(category);
 						}
-						List.add(info);
+						list.add(info);
 					}
 				}
 			}
 		}
-		return List;
+		return list;
 	}
 
 	/**
@@ -402,11 +402,11 @@ public class ResponseParser {
 	 * array.
 	 */
 	public static List getRedPaperList(JsonObject jobj) {
-		List List =null;
+		List list =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
 				Logger.debug("asmith","++getRedPaperInfo : "+ jobj);
-				List = new ArrayList();
+				list = new ArrayList();
 				JsonObject jb = jobj.get("result").getAsJsonObject();
 				if (jb.has("redPaper")) {
 					JsonArray result = jb.get("redPaper").getAsJsonArray();
@@ -444,12 +444,12 @@ public class ResponseParser {
 						if (jo.has("enable")) {
 							inf.setLevel(jo.get("enable").getAsInt());
 						}
-						List.add(inf);
+						list.add(inf);
 					}
 				}
 			}
 		}
-		return List;
+		return list;
 	}
 	
 	/**

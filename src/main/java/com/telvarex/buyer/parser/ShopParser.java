@@ -32,9 +32,9 @@ public class ShopParser extends ParserBase {
 
     shops = new ArrayList<ProductDetail>();
     try {
-      JsonArray sArray = jobj.get("result").getAsJsonArray();
-      for (int i = 0; i < sArray.size(); i++) {
-        JsonObject jon = sArray.get(i).getAsJsonObject();
+      JsonArray shopArray = jobj.get("result").getAsJsonArray();
+      for (int i = 0; i < shopArray.size(); i++) {
+        JsonObject jon = shopArray.get(i).getAsJsonObject();
         ProductDetail shop = new ProductDetail();
         if (jon.has("uid")) {
           int uid = jon.get("uid").getAsInt();
@@ -53,8 +53,8 @@ public class ShopParser extends ParserBase {
           shop.setPrice(beginFee);
         }
         if (jon.has("duration")) {
-          int delieverTime = jon.get("duration").getAsInt();
-          shop.setStock(delieverTime);
+          int deliverTime = jon.get("duration").getAsInt();
+          shop.setStock(deliverTime);
         }
         if (jon.has("selled_order")) {
           int orders = jon.get("selled_order").getAsInt();

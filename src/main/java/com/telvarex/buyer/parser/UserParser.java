@@ -43,8 +43,8 @@ public class UserParser extends ParserBase {
         result.setPassword(pwd);
       }
       if (userResult.has("user_id")) {
-        String thridId = userResult.get("user_id").getAsString();
-        result.setThirdUid(thridId);
+        String thirdId = userResult.get("user_id").getAsString();
+        result.setThirdUid(thirdId);
       }
       if (userResult.has("hasredpaper")) {
         int hasRedpaper = userResult.get("hasredpaper").getAsInt();
