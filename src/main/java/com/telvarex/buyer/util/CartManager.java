@@ -19,58 +19,58 @@ public class CartManager
         return AppContext.getCart();
     }
 
-    public static void updateCart(int by, GoodsInfo orderDetail, Order shoppingCart)
+    public static void updateCart(int by, GoodsInfo goodsInfo, Order shoppingCart)
     {
         List orderDetails = shoppingCart.getItems();
-        int num = orderDetail.getQuantity() + by;
-        if(num<0) {
+        int quantity = goodsInfo.getQuantity() + by;
+        if(quantity<0) {
             return;
         }
-        orderDetail.setQuantity(num);
+        goodsInfo.setQuantity(quantity);
         int flag = 0;
         if (!orderDetails.isEmpty())
         {
             Iterator i = orderDetails.iterator();
             while (i.hasNext())
             {
-                OrderGoods oderDetail = (OrderGoods)i.next();
-                if (oderDetail.getGoodsId() != orderDetail.getGoodsId()) continue;
-                shoppingCart.setPayAmount(shoppingCart.getPayAmount() + oderDetail.getQuantity() * (orderDetail.getPrice() - oderDetail.getPrice()));
-                oderDetail.setPrice(orderDetail.getPrice());
-                if (orderDetail.getQuantity() == 0)
+                OrderGoods item = (OrderGoods)i.next();
+                if (item.getGoodsId() != goodsInfo.getGoodsId()) continue;
+                shoppingCart.setPayAmount(shoppingCart.getPayAmount() + item.getQuantity() * (goodsInfo.getPrice() - item.getPrice()));
+                item.setPrice(goodsInfo.getPrice());
+                if (goodsInfo.getQuantity() == 0)
                     i.remove();
                 else
-                    oderDetail.setQuantity(orderDetail.getQuantity());
+                    item.setQuantity(goodsInfo.getQuantity());
                 flag = 1;
                 break;
             }
         }
         if (flag == 0)
         {
-            OrderGoods oderDetail = new OrderGoods();
-            oderDetail.setQuantity(orderDetail.getQuantity());
+            OrderGoods item = new OrderGoods();
+            item.setQuantity(goodsInfo.getQuantity());
 
-            oderDetail.setName(orderDetail.getName());
-            oderDetail.setPrice(orderDetail.getPrice());
-            oderDetail.setGoodsId(orderDetail.getGoodsId());
-            oderDetail.setImageUrl(orderDetail.getImageUrl());
-            oderDetail.setSelected(orderDetail.isSelected());
-            oderDetail.setBarCode(orderDetail.getSubtitle());
-            oderDetail.setUnit(orderDetail.getUnit());
-            oderDetail.setPromotionType(orderDetail.getPromotionType());
-            oderDetail.setLimit(orderDetail.getLimit());
-            oderDetail.setStock(orderDetail.getStock());
-            orderDetails.add(oderDetail);
+            item.setName(goodsInfo.getName());
+            item.setPrice(goodsInfo.getPrice());
+            item.setGoodsId(goodsInfo.getGoodsId());
+            item.setImageUrl(goodsInfo.getImageUrl());
+            item.setSelected(goodsInfo.isSelected());
+            item.setBarCode(goodsInfo.getSubtitle());
+            item.setUnit(goodsInfo.getUnit());
+            item.setPromotionType(goodsInfo.getPromotionType());
+            item.setLimit(goodsInfo.getLimit());
+            item.setStock(goodsInfo.getStock());
+            orderDetails.add(item);
         }
         shoppingCart.setQuantity(shoppingCart.getQuantity() + by);
-        shoppingCart.setPayAmount(shoppingCart.getPayAmount() + by * orderDetail.getPrice());
+        shoppingCart.setPayAmount(shoppingCart.getPayAmount() + by * goodsInfo.getPrice());
         setTotalPrice(shoppingCart, (shoppingCart.getPayAmount() + shoppingCart.getFreight()));
         Logger.debug("DebugLog", "updateCartByGoodsInfo cart: "+shoppingCart+" cart.getGoodsAmout():"+shoppingCart.getQuantity());
     }
 
-    public static void addToCart(GoodsInfo orderDetail, Order shoppingCart)
+    public static void addToCart(GoodsInfo goodsInfo, Order shoppingCart)
     {
-        updateCart(1, orderDetail, shoppingCart);
+        updateCart(1, goodsInfo, shoppingCart);
     }
 
     public static void setTotalPrice(Order cart, float totalPrice)

@@ -17,26 +17,26 @@ public class CipherUtil
             byte[] byteContent = content.getBytes();
             int contentLen = byteContent.length;
             // zero-pad the content to a whole number of blocks
-            byte[] content2 = new byte[contentLen%cipher.getBlockSize()!=0?contentLen+(cipher.getBlockSize()-(contentLen%cipher.getBlockSize())):contentLen];
-            System.arraycopy(byteContent, 0, content2, 0, byteContent.length);
+            byte[] paddedContent = new byte[contentLen%cipher.getBlockSize()!=0?contentLen+(cipher.getBlockSize()-(contentLen%cipher.getBlockSize())):contentLen];
+            System.arraycopy(byteContent, 0, paddedContent, 0, byteContent.length);
             SecretKeySpec keySpec = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(), "AES");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec("YOUR_AES_KEY_16B".getBytes()));
-            byte[] encryptByteArr = cipher.doFinal(content2);
+            byte[] encryptByteArr = cipher.doFinal(paddedContent);
             encryptedData = Base64.encodeToString(encryptByteArr,Base64.DEFAULT);
 
         } catch (Exception e) {e.printStackTrace();}
         return encryptedData;
     }
     public static String decrypt(String content) {
-        byte[] b = null;
+        byte[] encrypted = null;
         String result = null;
         try {
-            b=Base64.decode(content,Base64.DEFAULT);
+            encrypted=Base64.decode(content,Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
             SecretKeySpec keySpec = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(), "AES");
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec("YOUR_AES_KEY_16B".getBytes()));
 
-            byte[] decryptByteArr = cipher.doFinal(b);
+            byte[] decryptByteArr = cipher.doFinal(encrypted);
 
             // drop as many bytes from the end as there are zero bytes
             int count = 0;

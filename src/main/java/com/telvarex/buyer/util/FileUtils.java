@@ -40,7 +40,7 @@ public class FileUtils
 
     public static List listFiles(String path)
     {
-        List dirs = new ArrayList();
+        List files = new ArrayList();
 
         File myPath = new File(path);
         if (myPath.isDirectory())
@@ -48,11 +48,11 @@ public class FileUtils
             for (File f : myPath.listFiles())
             {
                 if (f.isFile())
-                    dirs.add(f);
+                    files.add(f);
                 else
                     listSubDirectories(f.getAbsolutePath());
             }
         }
-        return dirs;
+        return files;
     }
 }
