@@ -68,13 +68,13 @@ public class ShopHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ShopHistoryViewHolder holder = null;
 		// Rows are inflated once and recycled through the tag holder. Every visibility below is
 		// therefore set on each bind, or a reused row would keep the previous item's state.
 		if (convertView == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			convertView = layoutInflater.inflate(R.layout.history_shop_item, null);
-			holder = new ViewHolder(this);
+			holder = new ShopHistoryViewHolder(this);
 			holder.shopImage = (MyImageView) convertView.findViewById(R.id.shop_img);
 			holder.title = (TextView) convertView.findViewById(R.id.shop_title);
 			holder.introduction = (TextView) convertView.findViewById(R.id.shop_introduction);
@@ -85,7 +85,7 @@ public class ShopHistoryAdapter extends BaseAdapter {
 			holder.bargainIcon = (ImageView) convertView.findViewById(R.id.shop_bargain_img);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ShopHistoryViewHolder) convertView.getTag();
 		}
 
 		ProductDetail historyShop = (ProductDetail) getItem(position);

@@ -8,7 +8,7 @@ import com.telvarex.buyer.home.model.ProductDetail;
 /**
  * Cached views of one row, and the item it shows.
  */
-class ViewHolder {
+class ShopHistoryViewHolder {
     final ShopHistoryAdapter owner;
 
     ProductDetail shop;
@@ -29,7 +29,7 @@ class ViewHolder {
 
     ImageView bargainIcon;
 
-    ViewHolder(ShopHistoryAdapter owner) {
+    ShopHistoryViewHolder(ShopHistoryAdapter owner) {
         this.owner = owner;
     }
 }
