@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
 import com.telvarex.buyer.privateinfo.model.UserAmount;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.ParserBase;
 
@@ -67,7 +67,7 @@ public class OrderParser extends ParserBase {
     // the response carries the user's credentials, so it is not logged in full
     Logger.debug("dev_a", "+++getOrderFromJson");
     order = new Order();
-    UserDetail userDetail = new UserDetail();
+    RedPaper redPaper = new RedPaper();
 
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
@@ -169,17 +169,17 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("redpaper_id")) {
         int tag = result.get("redpaper_id").getAsInt();
-        userDetail.setId(tag);
+        redPaper.setId(tag);
       }
       if (result.has("redpaper_amount")) {
         float amout = result.get("redpaper_amount").getAsFloat();
-        userDetail.setAmount(amout);
+        redPaper.setAmount(amout);
       }
       if (result.has("redpaper_limit")) {
         int count = result.get("redpaper_limit").getAsInt();
-        userDetail.setCount(count);
+        redPaper.setLimit(count);
       }
-      order.setPrivateInfo(userDetail);
+      order.setPrivateInfo(redPaper);
 
       if (result.has("shopInfo")) {
         JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
@@ -307,7 +307,7 @@ public class OrderParser extends ParserBase {
       for (JsonElement jObj : jitems) {
         JsonObject jon = jObj.getAsJsonObject();
         Order order = new Order();
-        UserDetail userDetail = new UserDetail();
+        RedPaper redPaper = new RedPaper();
         if (jobj.has("currenttime")) {
           long currenttime = jobj.get("currenttime").getAsLong();
           order.setPayTime(currenttime);
@@ -478,17 +478,17 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("redpaper_id")) {
           int tag = jon.get("redpaper_id").getAsInt();
-          userDetail.setId(tag);
+          redPaper.setId(tag);
         }
         if (jon.has("redpaper_amount")) {
           float amout = jon.get("redpaper_amount").getAsFloat();
-          userDetail.setAmount(amout);
+          redPaper.setAmount(amout);
         }
         if (jon.has("redpaper_limit")) {
           int count = jon.get("redpaper_limit").getAsInt();
-          userDetail.setCount(count);
+          redPaper.setLimit(count);
         }
-        order.setPrivateInfo(userDetail);
+        order.setPrivateInfo(redPaper);
         
         orderList.add(order);
       }

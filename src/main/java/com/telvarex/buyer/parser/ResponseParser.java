@@ -9,7 +9,7 @@ import com.telvarex.buyer.goods.model.GoodsInfo;
 import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.order.model.OrderInfo;
 import com.telvarex.buyer.privateinfo.model.ThirdLoginInfo;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.privateinfo.model.UserInfo;
 import com.telvarex.buyer.util.Logger;
 
@@ -413,7 +413,7 @@ public class ResponseParser {
 					JsonObject jo = null;
 					for (int i = 0; i < result.size(); i++) {
 						jo = result.get(i).getAsJsonObject();
-						UserDetail inf = new UserDetail();
+						RedPaper inf = new RedPaper();
 						if (jo.has("id")) {
 							inf.setId(jo.get("id").getAsInt());
 						}
@@ -421,28 +421,28 @@ public class ResponseParser {
 							inf.setName(jo.get("title").getAsString());
 						}
 						if (jo.has("desc")) {
-							inf.setCode(jo.get("desc").getAsString());
+							inf.setDescription(jo.get("desc").getAsString());
 						}
 						if (jo.has("amount")) {
 							inf.setAmount(jo.get("amount").getAsFloat());
 						}
 						if (jo.has("limit")) {
-							inf.setCount(jo.get("limit").getAsInt());
+							inf.setLimit(jo.get("limit").getAsInt());
 						}
 						if (jo.has("startTime")) {
-							inf.setDescription(jo.get("startTime").getAsString());
+							inf.setStartTime(jo.get("startTime").getAsString());
 						}
 						if (jo.has("term")) {
-							inf.setImageUrl(jo.get("term").getAsString());
+							inf.setEndTime(jo.get("term").getAsString());
 						}
 						if (jo.has("outDate")) {
 							inf.setStatus(jo.get("outDate").getAsInt());
 						}
 						if (jo.has("type")) {
-							inf.setRank(jo.get("type").getAsInt());
+							inf.setPaperType(jo.get("type").getAsInt());
 						}
 						if (jo.has("enable")) {
-							inf.setLevel(jo.get("enable").getAsInt());
+							inf.setEnable(jo.get("enable").getAsInt());
 						}
 						List.add(inf);
 					}

@@ -84,7 +84,7 @@ public class CartManager
             cart.setTotalPrice(totalPrice - priceRange.getMaxPrice());
             cart.setDiscount(priceRange.getMaxPrice());
         }
-        else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getCount()))
+        else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getLimit()))
         {
             cart.setSelectedIndex(1);
             cart.setTotalPrice(totalPrice - cart.getPrivateInfo().getAmount());

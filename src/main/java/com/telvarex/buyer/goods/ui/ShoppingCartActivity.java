@@ -23,7 +23,7 @@ import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.ui.ChooseShopAddressActivity;
 import com.telvarex.buyer.order.ui.OrderInformationActivity;
 import com.telvarex.buyer.privateinfo.login.LoginHelper;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.privateinfo.ui.Personal_RedPaperActivity;
 import com.telvarex.buyer.setting.widget.CustomDialog;
 import com.telvarex.buyer.util.CartManager;
@@ -289,7 +289,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				discountView.setDiscoutPrice(amount.getMaxPrice());
 			}
 		} else if (redPacketType == 1) {//收款红包
-			UserDetail payRedPaper = order.getPrivateInfo();
+			RedPaper payRedPaper = order.getPrivateInfo();
 			if (payRedPaper != null) {
 				discountView.setDiscoutPrice(payRedPaper.getAmount());
 			} else {
@@ -310,7 +310,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 	private void updateRedPacketState() {
 		//支付红包信息
-		UserDetail payRedPaper = order.getPrivateInfo();
+		RedPaper payRedPaper = order.getPrivateInfo();
 		// When red packets are available but no type-1 paper is chosen, any chosen paper is
 		// cleared here on every refreshPayment.
 		if (order.getState() == 1) {//有可用的红包
@@ -318,7 +318,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 				String strPrice = String.format(getString(R.string.price), payRedPaper.getAmount());
 				redPacketsStateView.setText(strPrice);
 			} else {
-				if (payRedPaper != null && payRedPaper.getCount() > order.getPayAmount() + order.getFreight()) {
+				if (payRedPaper != null && payRedPaper.getLimit() > order.getPayAmount() + order.getFreight()) {
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable3));
 				}
 				redPacketsStateView.setText(getString(R.string.choose_redpackets));
@@ -375,7 +375,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					// totals are still recalculated.
 					int handle = paramIntent.getIntExtra("default_redpaper_handle", 206);
 					if (handle == 204) {//使用红包
-						UserDetail payRedPaper = (UserDetail) paramIntent.getSerializableExtra("redPaperInfoReturn");
+						RedPaper payRedPaper = (RedPaper) paramIntent.getSerializableExtra("redPaperInfoReturn");
 						order.setPrivateInfo(payRedPaper);
 						TCAgent.onEvent(this, getString(R.string.td_event_use_red_paper));
 					} else if (handle == 205) {//未选择红包
@@ -453,7 +453,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					intent = new Intent(ShoppingCartActivity.this, Personal_RedPaperActivity.class);
 					int showButton = 1;
 					intent.putExtra("switch_redpackets", showButton);
-					UserDetail userRedPapers = order.getPrivateInfo();
+					RedPaper userRedPapers = order.getPrivateInfo();
 					int userRedPapersId = 0;
 					if (userRedPapers != null)
 						userRedPapersId = userRedPapers.getId();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.telvarex.buyer.goods.model.PriceRange;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 
 /**
  * Order record. It is Serializable, so the runtime contents of items, goods and privateInfo must
@@ -60,7 +60,7 @@ public class Order implements Serializable {
      */
     private List items = new ArrayList();
     private PriceRange goods;//商品
-    private UserDetail privateInfo;//用户的配送信息
+    private RedPaper privateInfo;//用户的配送信息
     private String address;//送货地址全路径
     private String contact;//送货地址联系人
 
@@ -613,11 +613,11 @@ public class Order implements Serializable {
         this.goods = goods;
     }
 
-    public UserDetail getPrivateInfo() {
+    public RedPaper getPrivateInfo() {
         return privateInfo;
     }
 
-    public void setPrivateInfo(UserDetail privateInfo) {
+    public void setPrivateInfo(RedPaper privateInfo) {
         this.privateInfo = privateInfo;
     }
 

@@ -304,7 +304,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			if (discountType == 1)
 			{
 				discountAmount = orderInformation.getPrivateInfo().getAmount();
-				discountThreshold = orderInformation.getPrivateInfo().getCount();
+				discountThreshold = orderInformation.getPrivateInfo().getLimit();
 			}
 			//显示订单详细信息
 			refreshViews();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.privateinfo.ui.Personal_RedPaperActivity;
 import com.telvarex.buyer.util.StringUtil;
 
@@ -29,19 +29,19 @@ public class RedPaperAdapter extends BaseAdapter {
 	 * 0 means no paper is selected.
 	 */
 	int selectedId;
-	int selectedUse = 1;
+	int tappedSelectState = 1;
 	/**
 	 * Truncated from float: 49.99 becomes 49, so a paper with a threshold of 50 is out of range.
 	 */
 	int maxPrice;
 
 	public RedPaperAdapter(Personal_RedPaperActivity activity, List items,
-			int mode, int selectId, float maxPrice) {
+			int mode, int selectedId, float maxPrice) {
 
 		this.activity = activity;
 		this.items = items;
 		this.mode = mode;
-		this.selectedId = selectId;
+		this.selectedId = selectedId;
 		this.maxPrice = (int) maxPrice;
 	}
 
@@ -138,19 +138,19 @@ public class RedPaperAdapter extends BaseAdapter {
 		} else {
 			holder = (RedPaperViewHolder) convertView.getTag();
 		}
-		UserDetail userDetail = (UserDetail) getItem(position);
-		if (userDetail != null) {
-			holder.paper = userDetail;
-			holder.title.setText(userDetail.getName());
-			holder.desc.setText(userDetail.getCode());
-			holder.limit.setText(formatThreshold(userDetail.getCount()));
-			holder.times.setText(formatValidity(userDetail.getDescription(),
-					userDetail.getImageUrl()));
-			holder.amount.setText(formatPrice(userDetail.getAmount()));
-			holder.outDate.setText(formatStatus(userDetail.getStatus()));
+		RedPaper paper = (RedPaper) getItem(position);
+		if (paper != null) {
+			holder.paper = paper;
+			holder.title.setText(paper.getName());
+			holder.desc.setText(paper.getDescription());
+			holder.limit.setText(formatThreshold(paper.getLimit()));
+			holder.times.setText(formatValidity(paper.getStartTime(),
+					paper.getEndTime()));
+			holder.amount.setText(formatPrice(paper.getAmount()));
+			holder.outDate.setText(formatStatus(paper.getStatus()));
 
-			if (userDetail.getStatus() == 0) {
-				if (userDetail.getLevel() == 0) {
+			if (paper.getStatus() == 0) {
+				if (paper.getEnable() == 0) {
 					holder.outDateLayout
 							.setBackgroundDrawable(activity.getResources()
 									.getDrawable(R.drawable.use_hongbao));
@@ -159,10 +159,10 @@ public class RedPaperAdapter extends BaseAdapter {
 							.getResources()
 							.getDrawable(R.drawable.nouse_hongbao));
 				}
-			} else if (1 == userDetail.getStatus()) {
+			} else if (1 == paper.getStatus()) {
 				holder.outDateLayout.setBackgroundDrawable(activity
 						.getResources().getDrawable(R.drawable.nouse_hongbao));
-			} else if (2 == userDetail.getStatus()) {
+			} else if (2 == paper.getStatus()) {
 				holder.outDateLayout.setBackgroundDrawable(activity
 						.getResources()
 						.getDrawable(R.drawable.outdate_hongbao));
@@ -182,10 +182,10 @@ public class RedPaperAdapter extends BaseAdapter {
 			} else {
 
 				holder.relativeLeft.setOnClickListener(new RedPaperSelectClickListener(
-						this, position, userDetail));
-				// A paper is tappable only when status and level are both 0.
-				if (userDetail.getStatus() == 0) {
-					if (userDetail.getLevel() == 0) {
+						this, position, paper));
+				// A paper is tappable only when status and enable are both 0.
+				if (paper.getStatus() == 0) {
+					if (paper.getEnable() == 0) {
 						holder.relativeLeft.setEnabled(true);
 					} else {
 						holder.relativeLeft.setEnabled(false);
@@ -194,21 +194,21 @@ public class RedPaperAdapter extends BaseAdapter {
 					holder.relativeLeft.setEnabled(false);
 				}
 
-				// With no selection, the item types keep whatever was last set, e.g. all 1 after a
-				// deselect.
+				// With no selection, the selection states keep whatever was last set, e.g. all 1
+				// after a deselect.
 				if (selectedId == 0) {
 					holder.chooseIcon.setVisibility(View.GONE);
 				} else {
 					// Mark only the red paper whose id matches the selection as chosen
 					for (int i = 0; i < items.size(); i++) {
-						((UserDetail) items.get(i)).setType(1);
-						if (selectedId == ((UserDetail) items.get(i)).getId())
-							((UserDetail) items.get(i)).setType(0);
+						((RedPaper) items.get(i)).setSelectState(1);
+						if (selectedId == ((RedPaper) items.get(i)).getId())
+							((RedPaper) items.get(i)).setSelectState(0);
 					}
 				}
 
-				// The check mark needs both a selected type and a threshold within maxPrice.
-				if (userDetail.getType() == 0 && ((UserDetail)items.get(position)).getCount() <= maxPrice ) {
+				// The check mark needs both a selected state and a threshold within maxPrice.
+				if (paper.getSelectState() == 0 && ((RedPaper)items.get(position)).getLimit() <= maxPrice ) {
 					holder.chooseIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.chooseIcon.setVisibility(View.GONE);

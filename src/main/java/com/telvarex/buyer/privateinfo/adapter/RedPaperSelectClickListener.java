@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.HiLife.higoBuyer.R;
 import com.telvarex.buyer.common.UiUtils;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 
 /**
  * Toggles the tapped paper. It reports 205 on deselect, 206 when the threshold exceeds maxPrice,
@@ -14,9 +14,9 @@ class RedPaperSelectClickListener implements View.OnClickListener {
 
     final RedPaperAdapter adapter;
     private final int position;
-    private final UserDetail paper;
+    private final RedPaper paper;
 
-    RedPaperSelectClickListener(RedPaperAdapter adapter, int position, UserDetail paper) {
+    RedPaperSelectClickListener(RedPaperAdapter adapter, int position, RedPaper paper) {
         this.adapter = adapter;
         this.position = position;
         this.paper = paper;
@@ -24,28 +24,28 @@ class RedPaperSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Read before the loop below sets every type to 1. A type of 0 means this paper was
-        // already selected, so a second tap clears it.
-        adapter.selectedUse = ((UserDetail) adapter.items.get(position)).getType();
+        // Read before the loop below sets every selectState to 1. A selectState of 0 means this
+        // paper was already selected, so a second tap clears it.
+        adapter.tappedSelectState = ((RedPaper) adapter.items.get(position)).getSelectState();
         for (int i = 0; i < adapter.items.size(); i++) {
-            ((UserDetail) adapter.items.get(i)).setType(1);
+            ((RedPaper) adapter.items.get(i)).setSelectState(1);
 
         }
 
-        if (adapter.selectedUse == 0) {
+        if (adapter.tappedSelectState == 0) {
             adapter.selectedId = 0;
             adapter.activity.setRedPaperInfo(paper, 205);
 
-        } else if (((UserDetail) adapter.items.get(position)).getCount() > adapter.maxPrice) {
+        } else if (((RedPaper) adapter.items.get(position)).getLimit() > adapter.maxPrice) {
             adapter.activity.setRedPaperInfo(paper, 206);
             UiUtils.showToast(adapter.activity, adapter.activity.getResources().getString(R.string.order_amount_limit));
 
         } else {
-            adapter.selectedId = ((UserDetail) adapter.items.get(position)).getId();
-            ((UserDetail) adapter.items.get(position)).setType(0);
+            adapter.selectedId = ((RedPaper) adapter.items.get(position)).getId();
+            ((RedPaper) adapter.items.get(position)).setSelectState(0);
             adapter.activity.setRedPaperInfo(paper, 204);
         }
-        // Redraws all rows so the check marks follow the new types.
+        // Redraws all rows so the check marks follow the new selection states.
         adapter.notifyDataSetChanged();
     }
 }

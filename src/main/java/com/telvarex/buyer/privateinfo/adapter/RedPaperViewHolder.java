@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 
 /**
  * Cached views of one row, and the item it shows.
@@ -12,7 +12,7 @@ import com.telvarex.buyer.privateinfo.model.UserDetail;
 class RedPaperViewHolder {
     final RedPaperAdapter owner;
 
-    UserDetail paper;
+    RedPaper paper;
 
     TextView title;
 

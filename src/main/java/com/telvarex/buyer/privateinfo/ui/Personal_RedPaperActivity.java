@@ -14,7 +14,7 @@ import com.telvarex.buyer.api.ApiRequest;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.privateinfo.adapter.RedPaperAdapter;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.PrefsUtil;
 
@@ -45,7 +45,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 	private List redPaperData = new ArrayList();
 	public Handler handler = new RedPaperHandler(this);
 	private String logTag = "tll_Personal_RedPaperActivity";
-	public UserDetail redPaperInfo;
+	public RedPaper redPaperInfo;
 	private TextView ruleText;
 	private TextView exitText;
 
@@ -83,8 +83,8 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 		}
 	}
 
-	public void setRedPaperInfo(UserDetail userInfo, int redpaperHandle) {
-		redPaperInfo = userInfo;
+	public void setRedPaperInfo(RedPaper paper, int redpaperHandle) {
+		redPaperInfo = paper;
 		defaultRedpaperHandle = redpaperHandle;
 	}
 
