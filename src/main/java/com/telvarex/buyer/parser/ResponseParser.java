@@ -10,7 +10,7 @@ import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.order.model.OrderInfo;
 import com.telvarex.buyer.privateinfo.model.ThirdLoginInfo;
 import com.telvarex.buyer.privateinfo.model.RedPaper;
-import com.telvarex.buyer.privateinfo.model.UserInfo;
+import com.telvarex.buyer.privateinfo.model.BindInfo;
 import com.telvarex.buyer.util.Logger;
 
 import java.util.ArrayList;
@@ -207,28 +207,28 @@ public class ResponseParser {
 		return info;
 	}
 	/**
-	 * "bind_state" is stored in userId and "uid" in status, so readers of this UserInfo must use
-	 * those slots. A non-object "result" throws to the caller.
+	 * "bind_state" is stored in bindState and "uid" in userId. A non-object "result" throws to the
+	 * caller.
 	 */
-	public static UserInfo getBindInfo(JsonObject jobj) {
-		UserInfo userInfo =null;
+	public static BindInfo getBindInfo(JsonObject jobj) {
+		BindInfo bindInfo =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
-				userInfo = new UserInfo();
+				bindInfo = new BindInfo();
 					JsonObject jo = jobj.get("result").getAsJsonObject();
 					if (jo.has("bind_state")) {
-						userInfo.setUserId(jo.get("bind_state").getAsInt());
+						bindInfo.setBindState(jo.get("bind_state").getAsInt());
 					}
 					if (jo.has("uid")) {
-						userInfo.setStatus(jo.get("uid").getAsInt());
+						bindInfo.setUserId(jo.get("uid").getAsInt());
 					}
 					if (jo.has("username")) {
-						userInfo.setPhone(jo.get("username").getAsString());
+						bindInfo.setPhone(jo.get("username").getAsString());
 					}
 				
 			}
 		}
-		return userInfo;
+		return bindInfo;
 	}
 	
 	/**

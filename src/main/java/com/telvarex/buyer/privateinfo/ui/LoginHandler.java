@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.telvarex.buyer.common.UiUtils;
 import com.telvarex.buyer.privateinfo.login.LoginNavigator;
-import com.telvarex.buyer.privateinfo.model.UserInfo;
+import com.telvarex.buyer.privateinfo.model.BindInfo;
 
 /**
  * Handles login replies; arg1 == 0 means success, and loading is dismissed in every case.
@@ -40,10 +40,10 @@ class LoginHandler extends Handler {
 		case 109:// 第三方账号登录并绑定
 			activity.dismissLoading();
 			if (msg.arg1 == 0) {
-				// Only a UserInfo payload is used; anything else is ignored.
-				if (msg.obj != null && msg.obj instanceof UserInfo) {
+				// Only a BindInfo payload is used; anything else is ignored.
+				if (msg.obj != null && msg.obj instanceof BindInfo) {
 					// Kept on the activity so the bind result outlives this message.
-					activity.bindResult = (UserInfo) msg.obj;
+					activity.bindResult = (BindInfo) msg.obj;
 					activity.handleBindState(activity.bindResult);
 				}
 			}

@@ -26,7 +26,7 @@ import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.common.UiUtils;
-import com.telvarex.buyer.privateinfo.model.UserInfo;
+import com.telvarex.buyer.privateinfo.model.BindInfo;
 import com.telvarex.buyer.util.CipherUtil;
 import com.telvarex.buyer.util.PrefsUtil;
 import com.telvarex.buyer.util.StringUtil;
@@ -65,7 +65,7 @@ public class Personal_LoginActivity extends BaseActivity implements
 	String password;
 	String thirdType;
 
-	UserInfo bindResult = null;
+	BindInfo bindResult = null;
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new LoginHandler(this);
 	
@@ -205,11 +205,11 @@ public class Personal_LoginActivity extends BaseActivity implements
 	}
 
 	/**
-	 * getUserId() carries the bind flag here, and 1 means the account is already bound. getPhone()
-	 * carries the third-party user id.
+	 * A bind state of 1 means the account is already bound. getPhone() carries the third-party
+	 * user id.
 	 */
-	public void handleBindState(UserInfo bindResult) {
-		bindStatus = bindResult.getUserId();
+	public void handleBindState(BindInfo bindResult) {
+		bindStatus = bindResult.getBindState();
 		thirdUserId = bindResult.getPhone();
 		if (1 == bindStatus) {
 			// Logs in with userId, the platform user id taken in message 104, not with
