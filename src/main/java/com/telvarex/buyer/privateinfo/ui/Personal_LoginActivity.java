@@ -57,9 +57,9 @@ public class Personal_LoginActivity extends BaseActivity implements
 	private ImageView wechatLoginIcon;
 	private ImageView sinaLoginIcon;
 	private ApiRequest userService = null;
-	private String userId;
-	private String userName;
-	private String thirdUserId;
+	private String platformUserId;
+	private String platformUserName;
+	private String boundPhone;
 	private int bindStatus = 0;
 	private String phone;
 	String password;
@@ -205,19 +205,18 @@ public class Personal_LoginActivity extends BaseActivity implements
 	}
 
 	/**
-	 * A bind state of 1 means the account is already bound. getPhone() carries the third-party
-	 * user id.
+	 * A bind state of 1 means the account is already bound. getPhone() carries the phone of the
+	 * bound account.
 	 */
 	public void handleBindState(BindInfo bindResult) {
 		bindStatus = bindResult.getBindState();
-		thirdUserId = bindResult.getPhone();
+		boundPhone = bindResult.getPhone();
 		if (1 == bindStatus) {
-			// Logs in with userId, the platform user id taken in message 104, not with
-			// thirdUserId.
-			userService.thirdPartyLogin(this, handler, 117, userId, 0, thirdType);
+			// Logs in with platformUserId, taken in message 104, not with boundPhone.
+			userService.thirdPartyLogin(this, handler, 117, platformUserId, 0, thirdType);
 		} else {
 			Intent intent = new Intent(this, Person_BindPhoneActivity.class);
-			intent.putExtra("thirdLgUserId", userId);
+			intent.putExtra("thirdLgUserId", platformUserId);
 			intent.putExtra("thirdLgType", thirdType);
 			intent.putExtra("goto_login", gotoLogin);
 			startActivity(intent);
@@ -242,11 +241,11 @@ public class Personal_LoginActivity extends BaseActivity implements
 		switch (msg.what) {
 		case 104: {
 			Platform platform = (Platform) msg.obj;
-			// userId now holds the third-party platform's user id, not an account of this app.
-			userId = platform.getDb().getUserId();
-			userName = platform.getDb().getUserName();
+			// platformUserId now holds the third-party platform's user id, not an account of this app.
+			platformUserId = platform.getDb().getUserId();
+			platformUserName = platform.getDb().getUserName();
 			showLoading(getString(R.string.search_bind_state));
-			userService.queryBindState(this, handler, 109, userId, thirdType);
+			userService.queryBindState(this, handler, 109, platformUserId, thirdType);
 			break;
 		}
 		case 105:
