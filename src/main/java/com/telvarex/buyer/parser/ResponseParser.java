@@ -47,7 +47,7 @@ public class ResponseParser {
 						userInfo.setThirdUid(jo.get("user_id").getAsString());
 					}
 					if (jo.has("hasredpaper")) {
-					    userInfo.setPoint(jo.get("hasredpaper").getAsInt());
+					    userInfo.setHasRedPaper(jo.get("hasredpaper").getAsInt());
 					}
 				}
 			}

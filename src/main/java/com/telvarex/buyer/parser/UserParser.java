@@ -48,7 +48,7 @@ public class UserParser extends ParserBase {
       }
       if (userResult.has("hasredpaper")) {
         int hasRedpaper = userResult.get("hasredpaper").getAsInt();
-        result.setResultFlag(hasRedpaper);
+        result.setHasRedPaper(hasRedpaper);
       }
     } catch (Exception e) {
       throw e; // BaseCallback reports the login as failed, not a partial result

@@ -173,9 +173,9 @@ public class LoginNavigator {
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
-                // resultFlag 1 shows a dialog whose confirm does the same routing through
+                // hasRedPaper 1 shows a dialog whose confirm does the same routing through
                 // DialogDismissNavigator. Otherwise routing happens now.
-                if (result.getResultFlag() == 1) {
+                if (result.getHasRedPaper() == 1) {
                     new DialogBuilder(context, new DialogDismissNavigator(context, from))
                             .setMessage(R.string.custom_msg).create().show();
                 } else {
@@ -200,8 +200,8 @@ public class LoginNavigator {
     }
 
     /**
-     * Same flow as handlePhoneLoginResult, but for a ThirdLoginInfo, with point 1 choosing the
-     * dialog.
+     * Same flow as handlePhoneLoginResult, but for a ThirdLoginInfo, with hasRedPaper 1 choosing
+     * the dialog.
      */
     public static void handleBindThirdLoginResult(Context context, Message message,
             String platform, int from) {
@@ -213,7 +213,7 @@ public class LoginNavigator {
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
-                if (result.getPoint() == 1) {
+                if (result.getHasRedPaper() == 1) {
                     new DialogBuilder(context, new DialogDismissNavigator(context, from))
                             .setMessage(R.string.custom_msg).create().show();
                 } else {

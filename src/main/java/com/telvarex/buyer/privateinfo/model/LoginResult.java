@@ -3,7 +3,7 @@ package com.telvarex.buyer.privateinfo.model;
 import java.io.Serializable;
 
 /**
- * Login response. resultFlag 1 makes handlePhoneLoginResult show the dialog before navigating.
+ * Login response. hasRedPaper 1 makes handlePhoneLoginResult show the dialog before navigating.
  */
 public class LoginResult implements Serializable{
 	/**
@@ -11,7 +11,7 @@ public class LoginResult implements Serializable{
 	 */
 	private int point;
 	private String password;
-	private int resultFlag;
+	private int hasRedPaper;
 	private int userId;
 	private String thirdUid;
 	private String phone;
@@ -32,8 +32,8 @@ public class LoginResult implements Serializable{
 		return phone;
 	}
 
-	public void setResultFlag(int resultFlag){
-		this.resultFlag = resultFlag;
+	public void setHasRedPaper(int hasRedPaper){
+		this.hasRedPaper = hasRedPaper;
 	}
 
 	public void setPassword(String password) {
@@ -56,8 +56,8 @@ public class LoginResult implements Serializable{
 		return thirdUid;
 	}
 	
-	public int getResultFlag() {
-		return resultFlag;
+	public int getHasRedPaper() {
+		return hasRedPaper;
 	}	
 
 }

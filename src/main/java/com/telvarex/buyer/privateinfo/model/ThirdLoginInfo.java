@@ -3,11 +3,11 @@ package com.telvarex.buyer.privateinfo.model;
 import java.io.Serializable;
 
 /**
- * Result of a third-party login bind. A point of 1 makes handleBindThirdLoginResult show the
+ * Result of a third-party login bind. A hasRedPaper of 1 makes handleBindThirdLoginResult show the
  * dialog before navigating.
  */
 public class ThirdLoginInfo implements Serializable{
-	private int point;
+	private int hasRedPaper;
 	private int userId;
 	private String phone;
 	private String thirdUid;
@@ -35,12 +35,12 @@ public class ThirdLoginInfo implements Serializable{
 		return thirdUid;
 	}	
 
-	public void setPoint(int point) {
-		this.point = point;
+	public void setHasRedPaper(int hasRedPaper) {
+		this.hasRedPaper = hasRedPaper;
 	}
 
-	public int getPoint() {
-		return point;
+	public int getHasRedPaper() {
+		return hasRedPaper;
 	}
 
 }
