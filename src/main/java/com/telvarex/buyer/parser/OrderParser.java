@@ -5,7 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
-import com.telvarex.buyer.privateinfo.model.UserAmount;
+import com.telvarex.buyer.privateinfo.model.FinishOrderInfo;
 import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.ParserBase;
@@ -29,33 +29,33 @@ public class OrderParser extends ParserBase {
   }
 
   // place order successfully
-  public UserAmount parseFinishOrder(JsonObject jobj) {
-    UserAmount ua = null;
+  public FinishOrderInfo parseFinishOrder(JsonObject jobj) {
+    FinishOrderInfo info = null;
     if (jobj == null || !jobj.has("result")) {
-      return ua;
+      return info;
     }
 
     Logger.debug("dev_a", "+++getFinishOrderFromJson jobj: " + jobj);
-    ua = new UserAmount();
+    info = new FinishOrderInfo();
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
       if (result.has("hasRedpaper")) {
         int tag = result.get("hasRedpaper").getAsInt();
-        ua.setId(tag);
+        info.setHasRedPaper(tag);
       }
       if (result.has("amount")) {
         float amout = result.get("amount").getAsFloat();
-        ua.setAmount(amout);
+        info.setAmount(amout);
       }
       if (result.has("redpaper_group_id")) {
         int count = result.get("redpaper_group_id").getAsInt();
-        ua.setCount(count);
+        info.setRedPaperGroupId(count);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    return ua;
+    return info;
   }
 
   public Order parseOrder(JsonObject jobj) {
