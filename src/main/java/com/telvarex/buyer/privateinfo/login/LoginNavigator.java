@@ -36,11 +36,11 @@ public class LoginNavigator {
      * Does nothing unless msg.obj is a LoginResult. The result is saved as a third-party login
      * (state 2) before navigation, and the broadcast goes out.
      */
-    public static void handleLoginResult(Context context, Message msg, String platform, int from) {
+    public static void handleThirdLoginResult(Context context, Message msg, String platform, int from) {
         if(msg.obj != null) {
             if(msg.obj instanceof LoginResult) {
                 LoginResult result = (LoginResult) msg.obj;
-                saveLoginResult(context, result, platform);
+                saveThirdLoginResult(context, result, platform);
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
@@ -89,7 +89,7 @@ public class LoginNavigator {
      * Writes the same keys as saveThirdLoginInfo, but from a LoginResult. point is not stored
      * here.
      */
-    public static void saveLoginResult(Context context, LoginResult result, String platform) {
+    public static void saveThirdLoginResult(Context context, LoginResult result, String platform) {
         PrefsUtil.putInt(context, "personal", "personal_userid_key", result.getUserId());
         PrefsUtil.putString(context, "personal", "personal_third_uid_key", result.getThirdUid());
         PrefsUtil.putString(context, "personal", "personal_userphone_key", result.getPhone());

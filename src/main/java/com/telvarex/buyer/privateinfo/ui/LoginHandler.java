@@ -33,7 +33,7 @@ class LoginHandler extends Handler {
 		case 117:// 第三方登录
 			activity.dismissLoading();
 			if (msg.arg1 == 0) {
-				LoginNavigator.handleLoginResult(
+				LoginNavigator.handleThirdLoginResult(
 						activity, msg, activity.thirdType, activity.gotoLogin);
 			}
 			break;
