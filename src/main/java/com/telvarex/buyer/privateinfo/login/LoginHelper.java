@@ -21,34 +21,34 @@ public class LoginHelper {
     }
 
     /**
-     * Replays the saved login. State 0 posts msg with arg1 0 and no obj. State 1 repeats the phone
-     * login with the decrypted password (msg with arg1 -1 when that cannot be sent). Any other
+     * Replays the saved login. State 0 posts what with arg1 0 and no obj. State 1 repeats the phone
+     * login with the decrypted password (what with arg1 -1 when that cannot be sent). Any other
      * state repeats the third-party login with the saved uid and platform.
      */
-    public static void autoLogin(Context context, Handler handler, int msg) {
+    public static void autoLogin(Context context, Handler handler, int what) {
         int autoState = PrefsUtil.getInt(context, "personal", "personal_state_key", 0);
         if(autoState == 0) {
             Message successMsg = new Message();
             successMsg.arg1 = 0;
-            successMsg.what = msg;
+            successMsg.what = what;
             handler.sendMessage(successMsg);
         } else if(autoState == 1) {
             String userphone = PrefsUtil.getString(context, "personal", "personal_userphone_key", "");
             String userPwd = PrefsUtil.getString(context, "personal", "personal_userpwd_key", "");
             try {
-                ApiManager.getInstance().login(context, handler, msg, userphone,
+                ApiManager.getInstance().login(context, handler, what, userphone,
                         CipherUtil.decrypt(userPwd), 1, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 Message failMsg = new Message();
                 failMsg.arg1 = -1;
-                failMsg.what = msg;
+                failMsg.what = what;
                 handler.sendMessage(failMsg);
             }
         } else {
-            String userId = PrefsUtil.getString(context, "personal", "personal_third_uid_key", "");
+            String thirdUid = PrefsUtil.getString(context, "personal", "personal_third_uid_key", "");
             String platform = PrefsUtil.getString(context, "personal", "personal_login_type_key", "");
-            ApiManager.getInstance().thirdLogin(context, handler, msg, userId, 1, platform);
+            ApiManager.getInstance().thirdLogin(context, handler, what, thirdUid, 1, platform);
         }
     }
 
