@@ -26,19 +26,19 @@ public class Personal_SendRedActivity extends BaseActivity implements
 	private String tag = "tll_Personal_SendRedActivity";
 	private TextView exitView, sendButton;
 	TextView moneyView, totalMoneyView;
-	private EditText amountEdit, messageEdit;
-	private String amountText, amountInput, message;
+	private EditText countEdit, messageEdit;
+	private String amountText, countInput, message;
 
 	ContactInfo redpaper;
 	private Intent intent;
 	float amountValue;
-	private int amount, redpaperType, groupId, userId;
+	private int count, redpaperType, groupId, userId;
 
 	private ShareActionHandler shareDialog;
 
 	private Handler mHandler = new SendRedHandler(this);
 
-	private TextWatcher amountWatcher = new AmountTextWatcher(this);
+	private TextWatcher countWatcher = new SendRedTextWatcher(this);
 
 	// 填充分享内容
 	private void fillShareContent(OnekeyShare oks) {
@@ -78,8 +78,8 @@ public class Personal_SendRedActivity extends BaseActivity implements
 		moneyView = (TextView) findViewById(R.id.tv_money);
 		totalMoneyView = (TextView) findViewById(R.id.tv_total_money);
 
-		amountEdit = (EditText) findViewById(R.id.et_amout);
-		amountEdit.addTextChangedListener(amountWatcher);
+		countEdit = (EditText) findViewById(R.id.et_amout);
+		countEdit.addTextChangedListener(countWatcher);
 
 		messageEdit = (EditText) findViewById(R.id.et_message);
 	}
@@ -111,16 +111,16 @@ public class Personal_SendRedActivity extends BaseActivity implements
 		if (validateInput()) {
 			ApiManager.getInstance().sendRedpaper(this, mHandler,
 					503,
-					userId, amount, amountValue, 0,
+					userId, count, amountValue, 0,
 					message, redpaperType, groupId);
 		}
 	}
 
 	public boolean validateInput() {
-		amountInput = amountEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(amountInput)) {
-			amount = Integer.parseInt(amountInput);
-			if (amount > 0 && amount <= 100) {
+		countInput = countEdit.getText().toString().trim();
+		if (!StringUtil.isEmpty(countInput)) {
+			count = Integer.parseInt(countInput);
+			if (count > 0 && count <= 100) {
 				message = messageEdit.getText().toString().trim();
 				if (StringUtil.isEmpty(message)) {
 					message = getString(R.string.send_redpaper_hint);

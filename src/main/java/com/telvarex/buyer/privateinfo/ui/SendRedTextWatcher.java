@@ -8,11 +8,11 @@ import com.HiLife.higoBuyer.R;
 /**
  * Shows the total of the coupons being sent: their count times the amount of each.
  */
-class AmountTextWatcher implements TextWatcher {
+class SendRedTextWatcher implements TextWatcher {
 
 	final Personal_SendRedActivity activity;
 
-	AmountTextWatcher(Personal_SendRedActivity activity) {
+	SendRedTextWatcher(Personal_SendRedActivity activity) {
 		this.activity = activity;
 	}
 
