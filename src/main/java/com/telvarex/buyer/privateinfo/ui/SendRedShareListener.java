@@ -14,16 +14,16 @@ class SendRedShareListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 	}
 
 	@Override
-	public void onComplete(Platform platform, int status,
+	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 	}
 }
