@@ -63,10 +63,10 @@ public abstract class MaskedImage extends ImageView {
 
 				canvas.drawBitmap(cachedBitmap, 0, 0, paint);
 				canvas.restoreToCount(saveCount);
-			} catch (Exception localException) {
-				StringBuilder localStringBuilder = new StringBuilder()
+			} catch (Exception e) {
+				StringBuilder message = new StringBuilder()
 						.append("Attempting to draw with recycled bitmap. View ID = ");
-				System.out.println("localStringBuilder=="+localStringBuilder);
+				System.out.println("localStringBuilder=="+message);
 			}
 		}
 	}

@@ -29,7 +29,6 @@ public class SquareLayout extends RelativeLayout {
 				getDefaultSize(0, heightMeasureSpec));
 		
 		int childWidthSize = getMeasuredWidth();
-		getMeasuredHeight();
 		
 		// the measured width is used for both sides
 		widthMeasureSpec = heightMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize,
