@@ -145,7 +145,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
   /**
    * 获取解绑提醒文本
    */
-  public String getLogoutConfirmText(String loginType) {
+  public String getUnbindConfirmText(String loginType) {
     // A null or empty login type, and any type other than the three below, gets the generic unbind
     // text.
     if (StringUtil.isEmpty(loginType)) {
@@ -179,15 +179,15 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
    * 更新用户信息
    */
   public void updateUserInfo() {
-    String userPhoneService = PrefsUtil.getString(getActivity(), "personal",
+    String storedPhone = PrefsUtil.getString(getActivity(), "personal",
         "personal_userphone_key", "");
     int userPoint = PrefsUtil.getInt(getActivity(), "personal",
         "personal_userpoint_key", 0);
     // Split into groups of 3-4-4, e.g. "12345678901" becomes "123-4567-8901". Characters past the
     // 11th are dropped; a shorter phone (none for some third-party logins) shows as stored.
-    String userPhoneShow = userPhoneService.length() < 11 ? userPhoneService : new StringBuilder(String.valueOf(userPhoneService.substring(0, 3))).append("-").append(userPhoneService.substring(3, 7)).append("-").append(userPhoneService.substring(7, 11)).toString();
-    phoneText.setText(userPhoneShow);
-    pointText.setText(new StringBuilder(String.valueOf(userPoint)).toString());
+    String shownPhone = storedPhone.length() < 11 ? storedPhone : storedPhone.substring(0, 3) + "-" + storedPhone.substring(3, 7) + "-" + storedPhone.substring(7, 11);
+    phoneText.setText(shownPhone);
+    pointText.setText(String.valueOf(userPoint));
   }
   
   /**
@@ -216,7 +216,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
         "personal_userphone_key", "");
     loginType = PrefsUtil.getString(getActivity(), "personal",
         "personal_login_type_key", "");
-    String confirmMsg = getLogoutConfirmText(loginType);
+    String confirmMsg = getUnbindConfirmText(loginType);
     CustomDialog dialog = new CustomDialog(getActivity());
     dialog.setMessage(confirmMsg);
     dialog.setConfirmButton(confirmPos, new UnbindClickListener(this, dialog));
