@@ -15,8 +15,8 @@ import java.util.List;
 class PersonalFragmentHandler extends Handler {
 	final MainPersonalFragment fragment;
 
-	PersonalFragmentHandler(MainPersonalFragment f) {
-		this.fragment = f;
+	PersonalFragmentHandler(MainPersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
