@@ -208,7 +208,7 @@ public class RedPaperAdapter extends BaseAdapter {
 				}
 
 				// The check mark needs both a selected state and a threshold within maxPrice.
-				if (paper.getSelectState() == 0 && ((RedPaper)items.get(position)).getLimit() <= maxPrice ) {
+				if (paper.getSelectState() == 0 && paper.getLimit() <= maxPrice ) {
 					holder.chooseIcon.setVisibility(View.VISIBLE);
 				} else {
 					holder.chooseIcon.setVisibility(View.GONE);

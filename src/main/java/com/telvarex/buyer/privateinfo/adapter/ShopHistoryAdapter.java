@@ -94,8 +94,7 @@ public class ShopHistoryAdapter extends BaseAdapter {
 			holder.introduction.setText(priceFormat.format((int)historyShop.getPrice()) + "元起免费配送/"
 					+ historyShop.getStock() + "分钟内");
 			String shopTitle = historyShop.getGoodsName();
-			String tmp = ellipsize(shopTitle);
-			holder.title.setText(tmp);
+			holder.title.setText(ellipsize(shopTitle));
 			holder.soldOrders.setText("已售" + historyShop.getSales() + "单");
 			holder.shopImage.displayImageByType(historyShop.getGoodsImage(), "LOADING_SHOP_IMG");
 

@@ -23,12 +23,12 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 进入到商家列表
-		activity.launchIntent = new Intent(activity, GoodsListActivity.class);
+		Intent intent = new Intent(activity, GoodsListActivity.class);
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("SHOPSINFO",
 				(Serializable) activity.historyItems.get(position - 1));
-		activity.launchIntent.putExtras(bundle);
-		activity.startActivity(activity.launchIntent);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
 
 	}
 }

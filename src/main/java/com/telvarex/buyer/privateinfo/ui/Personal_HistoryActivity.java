@@ -1,6 +1,5 @@
 package com.telvarex.buyer.privateinfo.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -34,7 +33,6 @@ public class Personal_HistoryActivity extends BaseActivity implements
 
 	private ImageView noHistoryIcon;
 	private LoadingDialog loadingDialog;
-	Intent launchIntent;
 	private ApiRequest shopService = null;
 	private List shopIds = new ArrayList();
 	public Handler handler = new HistoryHandler(this);
@@ -72,7 +70,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 					for (int k = 0; k < shops.size(); k++) {
 						if (((Integer) shopIds.get(i)).intValue() == ((ProductDetail) shops
 								.get(k)).getGoodsId()) {
-							historyItems.add((ProductDetail) shops.get(k));
+							historyItems.add(shops.get(k));
 						}
 					}
 				}
