@@ -92,8 +92,7 @@ public class Personal_SettingActivity extends BaseActivity implements
 		ApkDownloadTask downloadTask = new ApkDownloadTask(this,
 				versionInfo.getUrl(), "Higo-Buyer.apk",
 				Environment.getExternalStorageDirectory() + "/Higo/");
-		Thread downloadThread = new Thread(downloadTask);
-		Executors.newCachedThreadPool().execute(downloadThread);
+		Executors.newCachedThreadPool().execute(downloadTask);
 	}
 
 	public void initViews() {

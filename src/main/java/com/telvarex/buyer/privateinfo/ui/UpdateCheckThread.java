@@ -12,9 +12,7 @@ class UpdateCheckThread extends Thread {
 	@Override
 	public void run() {
 		activity.versionInfo = activity.updater.fetchUpdateInfo();
-		boolean flag = activity.updater
-				.isUpdateAvailable(activity.versionInfo);
-		if (flag) {
+		if (activity.updater.isUpdateAvailable(activity.versionInfo)) {
 			activity.handler.sendEmptyMessage(61);
 		} else {
 			activity.handler.sendEmptyMessage(62);

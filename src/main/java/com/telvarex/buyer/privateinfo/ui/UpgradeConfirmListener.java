@@ -21,9 +21,9 @@ class UpgradeConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		boolean sdardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
-		if (sdardExist) {
+		boolean sdcardMounted = Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
+		if (sdcardMounted) {
 			activity.handler
 					.sendEmptyMessage(63);
 		} else {
