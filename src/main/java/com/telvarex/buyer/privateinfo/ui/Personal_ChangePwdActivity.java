@@ -142,7 +142,7 @@ public class Personal_ChangePwdActivity extends BaseActivity implements View.OnC
   public void onClick(View v) {
     switch (v.getId()) {
     case R.id.iv_changepwd_exit:
-      Personal_ChangePwdActivity.this.finish();
+      finish();
       break;
     case R.id.img_changepwd_showpwd:
       // 切换密码是否可见
