@@ -11,8 +11,8 @@ class BindPhoneCountDownTimer extends CountDownTimer {
 	final Person_BindPhoneActivity activity;
 
 	BindPhoneCountDownTimer(Person_BindPhoneActivity activity,
-			long totalTimeMillis, long intervalMills) {
-		super(totalTimeMillis, intervalMills);
+			long totalTimeMillis, long intervalMillis) {
+		super(totalTimeMillis, intervalMillis);
 		this.activity = activity;
 	}
 

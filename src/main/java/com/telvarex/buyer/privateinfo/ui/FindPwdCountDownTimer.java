@@ -12,8 +12,8 @@ class FindPwdCountDownTimer extends CountDownTimer {
 	final Person_FindPwdActivity activity;
 	
 	FindPwdCountDownTimer(Person_FindPwdActivity activity, long totalTimeMillis,
-			long intervalMills) {
-		super(totalTimeMillis, intervalMills);
+			long intervalMillis) {
+		super(totalTimeMillis, intervalMillis);
 		this.activity = activity;
 	}
 
