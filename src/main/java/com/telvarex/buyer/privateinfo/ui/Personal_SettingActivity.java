@@ -45,8 +45,8 @@ public class Personal_SettingActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SettingHandler(this);
 
-	private void openActivity(Class<?> activity) {
-		intent = new Intent(this, activity);
+	private void openActivity(Class<?> cls) {
+		intent = new Intent(this, cls);
 		startActivity(intent);
 	}
 
