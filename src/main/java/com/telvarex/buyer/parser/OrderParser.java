@@ -5,8 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
-import com.telvarex.buyer.privateinfo.model.UserAmount;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
+import com.telvarex.buyer.privateinfo.model.FinishOrderInfo;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.ParserBase;
 
@@ -29,33 +29,33 @@ public class OrderParser extends ParserBase {
   }
 
   // place order successfully
-  public UserAmount parseFinishOrder(JsonObject jobj) {
-    UserAmount ua = null;
+  public FinishOrderInfo parseFinishOrder(JsonObject jobj) {
+    FinishOrderInfo info = null;
     if (jobj == null || !jobj.has("result")) {
-      return ua;
+      return info;
     }
 
     Logger.debug("dev_a", "+++getFinishOrderFromJson jobj: " + jobj);
-    ua = new UserAmount();
+    info = new FinishOrderInfo();
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
       if (result.has("hasRedpaper")) {
         int hasRedpaper = result.get("hasRedpaper").getAsInt();
-        ua.setId(hasRedpaper);
+        info.setHasRedPaper(hasRedpaper);
       }
       if (result.has("amount")) {
         float amount = result.get("amount").getAsFloat();
-        ua.setAmount(amount);
+        info.setAmount(amount);
       }
       if (result.has("redpaper_group_id")) {
         int groupId = result.get("redpaper_group_id").getAsInt();
-        ua.setCount(groupId);
+        info.setRedPaperGroupId(groupId);
       }
     } catch (Exception e) {
       e.printStackTrace();
     }
 
-    return ua;
+    return info;
   }
 
   public Order parseOrder(JsonObject jobj) {
@@ -67,7 +67,7 @@ public class OrderParser extends ParserBase {
     // the response carries the user's credentials, so it is not logged in full
     Logger.debug("dev_a", "+++getOrderFromJson");
     order = new Order();
-    UserDetail userDetail = new UserDetail();
+    RedPaper redPaper = new RedPaper();
 
     try {
       JsonObject result = jobj.get("result").getAsJsonObject();
@@ -169,17 +169,17 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("redpaper_id")) {
         int redpaperId = result.get("redpaper_id").getAsInt();
-        userDetail.setId(redpaperId);
+        redPaper.setId(redpaperId);
       }
       if (result.has("redpaper_amount")) {
         float redpaperAmount = result.get("redpaper_amount").getAsFloat();
-        userDetail.setAmount(redpaperAmount);
+        redPaper.setAmount(redpaperAmount);
       }
       if (result.has("redpaper_limit")) {
         int redpaperLimit = result.get("redpaper_limit").getAsInt();
-        userDetail.setCount(redpaperLimit);
+        redPaper.setLimit(redpaperLimit);
       }
-      order.setPrivateInfo(userDetail);
+      order.setPrivateInfo(redPaper);
 
       if (result.has("shopInfo")) {
         JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
@@ -307,7 +307,7 @@ public class OrderParser extends ParserBase {
       for (JsonElement jObj : jitems) {
         JsonObject jon = jObj.getAsJsonObject();
         Order order = new Order();
-        UserDetail userDetail = new UserDetail();
+        RedPaper redPaper = new RedPaper();
         if (jobj.has("currenttime")) {
           long currenttime = jobj.get("currenttime").getAsLong();
           order.setPayTime(currenttime);
@@ -478,17 +478,17 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("redpaper_id")) {
           int redpaperId = jon.get("redpaper_id").getAsInt();
-          userDetail.setId(redpaperId);
+          redPaper.setId(redpaperId);
         }
         if (jon.has("redpaper_amount")) {
           float redpaperAmount = jon.get("redpaper_amount").getAsFloat();
-          userDetail.setAmount(redpaperAmount);
+          redPaper.setAmount(redpaperAmount);
         }
         if (jon.has("redpaper_limit")) {
           int redpaperLimit = jon.get("redpaper_limit").getAsInt();
-          userDetail.setCount(redpaperLimit);
+          redPaper.setLimit(redpaperLimit);
         }
-        order.setPrivateInfo(userDetail);
+        order.setPrivateInfo(redPaper);
         
         orderList.add(order);
       }

@@ -9,8 +9,8 @@ import com.telvarex.buyer.goods.model.GoodsInfo;
 import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.order.model.OrderInfo;
 import com.telvarex.buyer.privateinfo.model.ThirdLoginInfo;
-import com.telvarex.buyer.privateinfo.model.UserDetail;
-import com.telvarex.buyer.privateinfo.model.UserInfo;
+import com.telvarex.buyer.privateinfo.model.RedPaper;
+import com.telvarex.buyer.privateinfo.model.BindInfo;
 import com.telvarex.buyer.util.Logger;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ResponseParser {
 						userInfo.setThirdUid(jo.get("user_id").getAsString());
 					}
 					if (jo.has("hasredpaper")) {
-					    userInfo.setPoint(jo.get("hasredpaper").getAsInt());
+					    userInfo.setHasRedPaper(jo.get("hasredpaper").getAsInt());
 					}
 				}
 			}
@@ -207,28 +207,28 @@ public class ResponseParser {
 		return info;
 	}
 	/**
-	 * "bind_state" is stored in userId and "uid" in status, so readers of this UserInfo must use
-	 * those slots. A non-object "result" throws to the caller.
+	 * "bind_state" is stored in bindState and "uid" in userId. A non-object "result" throws to the
+	 * caller.
 	 */
-	public static UserInfo getBindInfo(JsonObject jobj) {
-		UserInfo userInfo =null;
+	public static BindInfo getBindInfo(JsonObject jobj) {
+		BindInfo bindInfo =null;
 		if (jobj != null) {
 			if (jobj.has("result")) {
-				userInfo = new UserInfo();
+				bindInfo = new BindInfo();
 					JsonObject jo = jobj.get("result").getAsJsonObject();
 					if (jo.has("bind_state")) {
-						userInfo.setUserId(jo.get("bind_state").getAsInt());
+						bindInfo.setBindState(jo.get("bind_state").getAsInt());
 					}
 					if (jo.has("uid")) {
-						userInfo.setStatus(jo.get("uid").getAsInt());
+						bindInfo.setUserId(jo.get("uid").getAsInt());
 					}
 					if (jo.has("username")) {
-						userInfo.setPhone(jo.get("username").getAsString());
+						bindInfo.setPhone(jo.get("username").getAsString());
 					}
 				
 			}
 		}
-		return userInfo;
+		return bindInfo;
 	}
 	
 	/**
@@ -413,7 +413,7 @@ public class ResponseParser {
 					JsonObject jo = null;
 					for (int i = 0; i < result.size(); i++) {
 						jo = result.get(i).getAsJsonObject();
-						UserDetail inf = new UserDetail();
+						RedPaper inf = new RedPaper();
 						if (jo.has("id")) {
 							inf.setId(jo.get("id").getAsInt());
 						}
@@ -421,28 +421,28 @@ public class ResponseParser {
 							inf.setName(jo.get("title").getAsString());
 						}
 						if (jo.has("desc")) {
-							inf.setCode(jo.get("desc").getAsString());
+							inf.setDescription(jo.get("desc").getAsString());
 						}
 						if (jo.has("amount")) {
 							inf.setAmount(jo.get("amount").getAsFloat());
 						}
 						if (jo.has("limit")) {
-							inf.setCount(jo.get("limit").getAsInt());
+							inf.setLimit(jo.get("limit").getAsInt());
 						}
 						if (jo.has("startTime")) {
-							inf.setDescription(jo.get("startTime").getAsString());
+							inf.setStartTime(jo.get("startTime").getAsString());
 						}
 						if (jo.has("term")) {
-							inf.setImageUrl(jo.get("term").getAsString());
+							inf.setEndTime(jo.get("term").getAsString());
 						}
 						if (jo.has("outDate")) {
 							inf.setStatus(jo.get("outDate").getAsInt());
 						}
 						if (jo.has("type")) {
-							inf.setRank(jo.get("type").getAsInt());
+							inf.setPaperType(jo.get("type").getAsInt());
 						}
 						if (jo.has("enable")) {
-							inf.setLevel(jo.get("enable").getAsInt());
+							inf.setEnable(jo.get("enable").getAsInt());
 						}
 						list.add(inf);
 					}

@@ -68,13 +68,13 @@ public class ShopHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		ShopHistoryViewHolder holder = null;
 		// Rows are inflated once and recycled through the tag holder. Every visibility below is
 		// therefore set on each bind, or a reused row would keep the previous item's state.
 		if (convertView == null) {
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
 			convertView = layoutInflater.inflate(R.layout.history_shop_item, null);
-			holder = new ViewHolder(this);
+			holder = new ShopHistoryViewHolder(this);
 			holder.shopImage = (MyImageView) convertView.findViewById(R.id.shop_img);
 			holder.title = (TextView) convertView.findViewById(R.id.shop_title);
 			holder.introduction = (TextView) convertView.findViewById(R.id.shop_introduction);
@@ -85,7 +85,7 @@ public class ShopHistoryAdapter extends BaseAdapter {
 			holder.bargainIcon = (ImageView) convertView.findViewById(R.id.shop_bargain_img);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (ShopHistoryViewHolder) convertView.getTag();
 		}
 
 		ProductDetail historyShop = (ProductDetail) getItem(position);
@@ -94,8 +94,7 @@ public class ShopHistoryAdapter extends BaseAdapter {
 			holder.introduction.setText(priceFormat.format((int)historyShop.getPrice()) + "元起免费配送/"
 					+ historyShop.getStock() + "分钟内");
 			String shopTitle = historyShop.getGoodsName();
-			String tmp = ellipsize(shopTitle);
-			holder.title.setText(tmp);
+			holder.title.setText(ellipsize(shopTitle));
 			holder.soldOrders.setText("已售" + historyShop.getSales() + "单");
 			holder.shopImage.displayImageByType(historyShop.getGoodsImage(), "LOADING_SHOP_IMG");
 

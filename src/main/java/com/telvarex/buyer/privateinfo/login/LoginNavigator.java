@@ -36,11 +36,11 @@ public class LoginNavigator {
      * Does nothing unless msg.obj is a LoginResult. The result is saved as a third-party login
      * (state 2) before navigation, and the broadcast goes out.
      */
-    public static void handleLoginResult(Context context, Message msg, String platform, int from) {
+    public static void handleThirdLoginResult(Context context, Message msg, String platform, int from) {
         if(msg.obj != null) {
             if(msg.obj instanceof LoginResult) {
                 LoginResult result = (LoginResult) msg.obj;
-                saveLoginResult(context, result, platform);
+                saveThirdLoginResult(context, result, platform);
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
@@ -89,7 +89,7 @@ public class LoginNavigator {
      * Writes the same keys as saveThirdLoginInfo, but from a LoginResult. point is not stored
      * here.
      */
-    public static void saveLoginResult(Context context, LoginResult result, String platform) {
+    public static void saveThirdLoginResult(Context context, LoginResult result, String platform) {
         PrefsUtil.putInt(context, "personal", "personal_userid_key", result.getUserId());
         PrefsUtil.putString(context, "personal", "personal_third_uid_key", result.getThirdUid());
         PrefsUtil.putString(context, "personal", "personal_userphone_key", result.getPhone());
@@ -173,9 +173,9 @@ public class LoginNavigator {
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
-                // resultFlag 1 shows a dialog whose confirm does the same routing through
+                // hasRedPaper 1 shows a dialog whose confirm does the same routing through
                 // DialogDismissNavigator. Otherwise routing happens now.
-                if (result.getResultFlag() == 1) {
+                if (result.getHasRedPaper() == 1) {
                     new DialogBuilder(context, new DialogDismissNavigator(context, from))
                             .setMessage(R.string.custom_msg).create().show();
                 } else {
@@ -200,8 +200,8 @@ public class LoginNavigator {
     }
 
     /**
-     * Same flow as handlePhoneLoginResult, but for a ThirdLoginInfo, with point 1 choosing the
-     * dialog.
+     * Same flow as handlePhoneLoginResult, but for a ThirdLoginInfo, with hasRedPaper 1 choosing
+     * the dialog.
      */
     public static void handleBindThirdLoginResult(Context context, Message message,
             String platform, int from) {
@@ -213,7 +213,7 @@ public class LoginNavigator {
 
                 ((AppContext)context.getApplicationContext()).restoreAlias();
 
-                if (result.getPoint() == 1) {
+                if (result.getHasRedPaper() == 1) {
                     new DialogBuilder(context, new DialogDismissNavigator(context, from))
                             .setMessage(R.string.custom_msg).create().show();
                 } else {

@@ -45,8 +45,8 @@ public class Personal_SettingActivity extends BaseActivity implements
 	@SuppressLint("HandlerLeak")
 	Handler handler = new SettingHandler(this);
 
-	private void openActivity(Class<?> activity) {
-		intent = new Intent(this, activity);
+	private void openActivity(Class<?> cls) {
+		intent = new Intent(this, cls);
 		startActivity(intent);
 	}
 
@@ -92,8 +92,7 @@ public class Personal_SettingActivity extends BaseActivity implements
 		ApkDownloadTask downloadTask = new ApkDownloadTask(this,
 				versionInfo.getUrl(), "Higo-Buyer.apk",
 				Environment.getExternalStorageDirectory() + "/Higo/");
-		Thread downloadThread = new Thread(downloadTask);
-		Executors.newCachedThreadPool().execute(downloadThread);
+		Executors.newCachedThreadPool().execute(downloadTask);
 	}
 
 	public void initViews() {
