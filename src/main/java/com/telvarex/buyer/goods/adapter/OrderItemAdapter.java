@@ -50,26 +50,26 @@ public class OrderItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		GoodsViewHolder2 vh;
+		OrderItemHolder vh;
 		View view = convertView;
 		if (view != null && view.getTag() != null) {
-			vh = (GoodsViewHolder2) view.getTag();
+			vh = (OrderItemHolder) view.getTag();
 		} else {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			view = inflater.inflate(R.layout.order_item, null);
-			vh = new GoodsViewHolder2(this);
-			// count holds the goods id last bound. It starts at -1 so the first bind loads the
+			vh = new OrderItemHolder(this);
+			// goodsId holds the goods id last bound. It starts at -1 so the first bind loads the
 			// name and image unless an id is -1.
-			vh.count = -1;
+			vh.goodsId = -1;
 
 			vh.imageView = (MyImageView) view.findViewById(R.id.goods_img);
-			vh.priceView = (MyTextView) view.findViewById(R.id.goods_title);
-			vh.nameView = (TextView) view.findViewById(R.id.goods_price);
-			vh.promotionInfoView = view.findViewById(R.id.add);
-			vh.dividerView = view.findViewById(R.id.subtract);
-			vh.unitView = (TextView) view.findViewById(R.id.amout);
-			vh.shareView = view.findViewById(R.id.hot);
-			vh.divider0View = view.findViewById(R.id.line);
+			vh.nameView = (MyTextView) view.findViewById(R.id.goods_title);
+			vh.priceView = (TextView) view.findViewById(R.id.goods_price);
+			vh.addButton = view.findViewById(R.id.add);
+			vh.subtractButton = view.findViewById(R.id.subtract);
+			vh.amountView = (TextView) view.findViewById(R.id.amout);
+			vh.hotView = view.findViewById(R.id.hot);
+			vh.lineView = view.findViewById(R.id.line);
 			view.setTag(vh);
 		}
 
@@ -80,36 +80,36 @@ public class OrderItemAdapter extends BaseAdapter {
 			if (goods != null) {
 				// Name and image are reloaded only when a recycled row last showed different
 				// goods.
-				if (goods.getGoodsId() != vh.count) {
-					vh.priceView.setNameWithUnit(goods.getName(),
+				if (goods.getGoodsId() != vh.goodsId) {
+					vh.nameView.setNameWithUnit(goods.getName(),
 							goods.getUnit(), 2);
 					vh.imageView.displayImageByType(goods.getImageUrl(),
 							"LOADING_GOODS_IMG");
-					vh.count = goods.getGoodsId();
+					vh.goodsId = goods.getGoodsId();
 				}
 				if (goods.getQuantity() > 0) {
-					vh.unitView.setText(String.valueOf(goods.getQuantity()));
-					vh.unitView.setVisibility(View.VISIBLE);
+					vh.amountView.setText(String.valueOf(goods.getQuantity()));
+					vh.amountView.setVisibility(View.VISIBLE);
 				} else {
-					vh.unitView.setVisibility(View.INVISIBLE);
+					vh.amountView.setVisibility(View.INVISIBLE);
 				}
 
-				if (vh.promotionInfoView != null) {
+				if (vh.addButton != null) {
 					// With zero stock this button stays enabled. Otherwise it follows
 					// isPurchasable.
 					if (goods.getStock() != 0) {
-						vh.promotionInfoView.setEnabled(goods
+						vh.addButton.setEnabled(goods
 								.isPurchasable());
 					} else {
-						vh.promotionInfoView.setEnabled(true);
+						vh.addButton.setEnabled(true);
 					}
-					vh.promotionInfoView
+					vh.addButton
 							.setOnClickListener(new OrderAddClickListener(
 									this, goods));
 				}
 
-				if (vh.dividerView != null) {
-					vh.dividerView.setOnClickListener(new AddGoodsListener(
+				if (vh.subtractButton != null) {
+					vh.subtractButton.setOnClickListener(new AddGoodsListener(
 							this, goods));
 
 				}
@@ -119,19 +119,19 @@ public class OrderItemAdapter extends BaseAdapter {
 				view.setOnLongClickListener(new DeleteGoodsListener(this, goods));
 				String priceText = String.format(
 						context.getString(R.string.price), goods.getPrice());
-				vh.nameView.setText(priceText);
+				vh.priceView.setText(priceText);
 				// The hot marker is set both ways because a recycled row may carry the other
 				// state.
 				if (goods.isSelected()) {
-					vh.shareView.setVisibility(View.VISIBLE);
+					vh.hotView.setVisibility(View.VISIBLE);
 				} else {
-					vh.shareView.setVisibility(View.GONE);
+					vh.hotView.setVisibility(View.GONE);
 				}
 				// Only the last row hides its divider.
 				if (position == getCount() - 1) {
-					vh.divider0View.setVisibility(View.INVISIBLE);
+					vh.lineView.setVisibility(View.INVISIBLE);
 				} else {
-					vh.divider0View.setVisibility(View.VISIBLE);
+					vh.lineView.setVisibility(View.VISIBLE);
 				}
 			}
 		}
