@@ -109,7 +109,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				}
 
 				if (vh.subtractButton != null) {
-					vh.subtractButton.setOnClickListener(new AddGoodsListener(
+					vh.subtractButton.setOnClickListener(new OrderSubtractClickListener(
 							this, goods));
 
 				}

@@ -205,7 +205,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         // The footer is added before setAdapter. Older ListView versions reject footers added
         // after an adapter is set.
         historyList.addFooterView(historyFooter);
-        changeAccount.setOnClickListener(new GoodsSearchBackListener(this));
+        changeAccount.setOnClickListener(new ClearHistoryClickListener(this));
         
         historyAdapter = new SearchHistoryAdapter(this, historyItems);
         historyList.setAdapter(historyAdapter);

@@ -235,6 +235,6 @@ public class MipcaActivityCapture extends BaseActivity implements
         }
     }
 
-    private final MediaPlayer.OnCompletionListener beepListener = new ScanCompletionListener(this);
+    private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
 
 }

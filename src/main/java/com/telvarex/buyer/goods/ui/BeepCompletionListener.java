@@ -2,11 +2,11 @@ package com.telvarex.buyer.goods.ui;
 
 import android.media.MediaPlayer;
 
-class ScanCompletionListener implements MediaPlayer.OnCompletionListener {
+class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
 
 	final MipcaActivityCapture capture;
 
-	ScanCompletionListener(MipcaActivityCapture capture) {
+	BeepCompletionListener(MipcaActivityCapture capture) {
 		this.capture = capture;
 	}
 

@@ -2,11 +2,11 @@ package com.telvarex.buyer.goods.ui;
 
 import android.view.View;
 
-class GoodsSearchBackListener implements View.OnClickListener {
+class ClearHistoryClickListener implements View.OnClickListener {
 
 	final GoodsSearchListActivity activity;
 
-	GoodsSearchBackListener(GoodsSearchListActivity activity) {
+	ClearHistoryClickListener(GoodsSearchListActivity activity) {
 		this.activity = activity;
 	}
 

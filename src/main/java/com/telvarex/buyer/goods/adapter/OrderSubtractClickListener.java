@@ -11,7 +11,7 @@ import com.tendcloud.tenddata.TCAgent;
  * 点击时减少购物车中该商品的数量
  * 
  */
-class AddGoodsListener implements OnClickListener {
+class OrderSubtractClickListener implements OnClickListener {
 
     /**
      * Logs a shopping-cart analytics event, then hands the item to the adapter's listener, which
@@ -20,7 +20,7 @@ class AddGoodsListener implements OnClickListener {
     final OrderItemAdapter adapter;
     private final OrderGoods item;
 
-    AddGoodsListener(OrderItemAdapter adapter, final OrderGoods item) {
+    OrderSubtractClickListener(OrderItemAdapter adapter, final OrderGoods item) {
         this.adapter = adapter;
         this.item = item;
     }
