@@ -82,7 +82,6 @@ public class CartGoodsAdapter extends BaseAdapter {
 			if (goods != null) {
 				// The name is rewritten only when a recycled row last showed different goods.
 				if (goods.getGoodsId() != vh.goodsId) {
-					String name = goods.getName();
 					vh.nameView.setNameWithUnit(goods.getName(),
 							goods.getUnit(), 2);
 					vh.goodsId = goods.getGoodsId();

@@ -60,7 +60,7 @@ public class CartItemAdapter extends BaseAdapter {
 			vh.priceView = (TextView) v.findViewById(R.id.goods_price);
 
 			vh.amountView = (TextView) v.findViewById(R.id.goods_amout);
-			vh.lineView = (View) v.findViewById(R.id.line);
+			vh.lineView = v.findViewById(R.id.line);
 			v.setTag(vh);
 		}
 
@@ -71,8 +71,7 @@ public class CartItemAdapter extends BaseAdapter {
 			if (goods != null) {
 				// The name is rewritten only when a recycled row last showed different goods.
 				if (goods.getGoodsId() != vh.goodsId) {
-					String name = goods.getName();
-					vh.nameView.setText(name);
+					vh.nameView.setText(goods.getName());
 					vh.goodsId = goods.getGoodsId();
 				}
 				if (goods.getQuantity() > 0) {

@@ -1,5 +1,6 @@
 package com.telvarex.buyer.goods.adapter;
 
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class GoodsListAdapter extends BaseAdapter {
 	}
 
 	private void bindPromotion(final GoodsInfo goods, GoodsViewHolder vh,
-			int back, String label) {
+			int labelBackground, String label) {
 		// Out of stock shows the required tip and disables the button. Otherwise the button is
 		// disabled only when the limit is reached.
 		if (goods.getStock() == 0) {
@@ -98,7 +99,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			vh.promotionButton.setEnabled(!goods.isLimitReached());
 		}
 		vh.promotionLabel.setBackgroundDrawable(activity.getResources()
-				.getDrawable(back));
+				.getDrawable(labelBackground));
 
 		vh.promotionLabel.setText(label);
 		String msg = goods.getPromotionDesc();
@@ -130,29 +131,28 @@ public class GoodsListAdapter extends BaseAdapter {
 	 * characters and "...". Each limit must be at least 6, or substring(0, 6) can throw. A limit
 	 * of 0 turns off cutting only above 240 dpi.
 	 */
-	public String limitText(int dpi, int lowpilength,int mdpilength,int hdpilength,int xhdpilength,String spanStr) {
+	public String limitText(int dpi, int ldpiLength,int mdpiLength,int hdpiLength,int xhdpiLength,String spanStr) {
 		int length = spanStr.length();
-		Logger.debug("jdoe", "GoodsListAdapter setLimit xxhpiLength:" + xhdpilength
+		Logger.debug("jdoe", "GoodsListAdapter setLimit xxhpiLength:" + xhdpiLength
 				+ " spanStr:" + spanStr + " length:" + length + " dpi:" + dpi);
-		if (dpi <= 160) {
-			if (length > lowpilength) {
+		if (dpi <= DisplayMetrics.DENSITY_MEDIUM) {
+			if (length > ldpiLength) {
 				Logger.debug("jdoe", "PriceTextView setLimit spanStr1: "
 						+ spanStr + " hascode:"
 						+ spanStr.hashCode());
-				String spanStr0 = spanStr.substring(0, 6);
-				spanStr = "" + spanStr0 + "...";
-			}
-		} else if (dpi <= 240 && dpi > 160) {
-			if (length > mdpilength) {
 				spanStr = "" + spanStr.substring(0, 6) + "...";
 			}
-		} else if (dpi <= 320
-				&& dpi > 240) {
-			if (hdpilength != 0 && length > hdpilength) {
+		} else if (dpi <= DisplayMetrics.DENSITY_HIGH && dpi > DisplayMetrics.DENSITY_MEDIUM) {
+			if (length > mdpiLength) {
 				spanStr = "" + spanStr.substring(0, 6) + "...";
 			}
-		} else if (dpi >= 320) { // xhdpi 、 xxhdpi
-			if (xhdpilength != 0 && length > xhdpilength) {
+		} else if (dpi <= DisplayMetrics.DENSITY_XHIGH
+				&& dpi > DisplayMetrics.DENSITY_HIGH) {
+			if (hdpiLength != 0 && length > hdpiLength) {
+				spanStr = "" + spanStr.substring(0, 6) + "...";
+			}
+		} else if (dpi >= DisplayMetrics.DENSITY_XHIGH) { // xhdpi 、 xxhdpi
+			if (xhdpiLength != 0 && length > xhdpiLength) {
 				spanStr = "" + spanStr.substring(0, 6) + "...";
 			}
 		}

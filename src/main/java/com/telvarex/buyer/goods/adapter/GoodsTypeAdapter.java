@@ -71,8 +71,8 @@ public class GoodsTypeAdapter extends BaseAdapter {
 			} else {
 				// Selection styling is applied on every bind, since the selection can change while
 				// the row's category stays the same.
-				boolean isSelected = (activity.getSelectedType() == goodsType
-						.getIndex()) ? true : false;
+				boolean isSelected = activity.getSelectedType() == goodsType
+						.getIndex();
 				if (isSelected) {
 					vh.redLineView.setVisibility(View.VISIBLE);
 					vh.lineView.setVisibility(View.INVISIBLE);

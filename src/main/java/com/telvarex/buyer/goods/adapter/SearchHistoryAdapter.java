@@ -21,12 +21,12 @@ import java.util.List;
 public class SearchHistoryAdapter extends BaseAdapter {
 
     private List keywords;
-    private GoodsSearchListActivity activity;;
+    private GoodsSearchListActivity activity;
 
-    public SearchHistoryAdapter(GoodsSearchListActivity activity, List inkeywords) {
+    public SearchHistoryAdapter(GoodsSearchListActivity activity, List keywords) {
         super();
         this.activity = activity;
-        keywords = inkeywords;
+        this.keywords = keywords;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup arg2) {
+    public View getView(int position, View view, ViewGroup parent) {
 
         final String keyword = (String) getItem(position);
         final SearchHistoryViewHolder holder;
