@@ -2,7 +2,7 @@ package com.telvarex.buyer.parser;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.ParserBase;
@@ -122,41 +122,41 @@ public class ShopParser extends ParserBase {
     return shops;
   }
 
-  public PriceRange parsePromotion(JsonObject jobj) {
+  public Promotion parsePromotion(JsonObject jobj) {
     Logger.debug("ParseShopsInfo", "jobj==" + jobj);
-    PriceRange range = null;
+    Promotion promotion = null;
     if (jobj == null || !jobj.has("result")) {
-      return range;
+      return promotion;
     }
 
-    range = new PriceRange();
+    promotion = new Promotion();
     try {
       JsonObject jon = jobj.get("result").getAsJsonObject();
       if (jon.has("startTime")) {
         String start = jon.get("startTime").getAsString();
-        range.setName(start);
+        promotion.setStartTime(start);
       }
       if (jon.has("endTime")) {
         String end = jon.get("endTime").getAsString();
-        range.setCode(end);
+        promotion.setEndTime(end);
       }
       if (jon.has("least_price")) {
         float least = jon.get("least_price").getAsFloat();
-        range.setMinPrice(least);
+        promotion.setThreshold(least);
       }
       if (jon.has("promotion_price")) {
         float price = jon.get("promotion_price").getAsFloat();
-        range.setMaxPrice(price);
+        promotion.setReduction(price);
       }
       if (jon.has("msg")) {
         String msg = jon.get("msg").getAsString();
-        range.setCurrency(msg);
+        promotion.setMessage(msg);
       }
     } catch (Exception e) {
       throw e; // BaseCallback reports the reply as failed, not a partial promotion
     }
 
-    return range;
+    return promotion;
   }
 
 }

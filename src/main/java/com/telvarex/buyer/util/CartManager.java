@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telvarex.buyer.AppContext;
 import com.telvarex.buyer.goods.model.GoodsInfo;
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.home.database.BuyerDao;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
@@ -77,12 +77,12 @@ public class CartManager
     {
         if (cart.getItems().isEmpty())
             totalPrice = 0.0f; // float sums leave a rest once every line is gone
-        PriceRange priceRange = cart.getGoods();
-        if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
+        Promotion promotion = cart.getGoods();
+        if ((promotion != null) && (totalPrice >= promotion.getThreshold()))
         {
             cart.setSelectedIndex(0);
-            cart.setTotalPrice(totalPrice - priceRange.getMaxPrice());
-            cart.setDiscount(priceRange.getMaxPrice());
+            cart.setTotalPrice(totalPrice - promotion.getReduction());
+            cart.setDiscount(promotion.getReduction());
         }
         else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getCount()))
         {

@@ -29,7 +29,7 @@ import com.telvarex.buyer.goods.adapter.CartActionListener;
 import com.telvarex.buyer.goods.adapter.CartGoodsAdapter;
 import com.telvarex.buyer.goods.adapter.GoodsListAdapter;
 import com.telvarex.buyer.goods.model.GoodsInfo;
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
@@ -106,7 +106,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 
 	protected boolean needRefresh = true;
 
-	protected PriceRange promotion;
+	protected Promotion promotion;
 
 	protected ProductDetail shopInfo;
 
@@ -141,7 +141,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	/**
 	 * 调用这个函数 会更新Activity中的促销信息
 	 * */
-	private void broadcastPromotion(PriceRange pr) {
+	private void broadcastPromotion(Promotion pr) {
 		// The broadcast is limited to this package. A null pr reads back as null, so the receiver
 		// clears the promotion and hides the notice.
 		Intent intent = new Intent();
@@ -152,7 +152,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	}
 
 	/**
-	 * Only the promotion reply is handled. Success with a PriceRange broadcasts it, and result
+	 * Only the promotion reply is handled. Success with a Promotion broadcasts it, and result
 	 * codes 805 to 807 broadcast null to clear it. Any other reply leaves the current promotion as
 	 * it is.
 	 */
@@ -160,8 +160,8 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		switch (msg.what) {
 		case cartRequestCode:
 			if (msg.arg1 == 0 && msg.obj != null
-					&& msg.obj instanceof PriceRange) {
-				PriceRange pr = (PriceRange) msg.obj;
+					&& msg.obj instanceof Promotion) {
+				Promotion pr = (Promotion) msg.obj;
 				broadcastPromotion(pr);
 			} else if (msg.arg1 == 805
 					|| msg.arg1 == 806
@@ -177,7 +177,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	/**
 	 * 根据促销更新view
 	 * */
-	protected void updatePromotion(PriceRange pr) {
+	protected void updatePromotion(Promotion pr) {
 		// The promotion is stored on both the activity and the cart, then the totals are
 		// recomputed.
 		Logger.debug("devlog", "updateNotice "+this+" promotion:"+pr);

@@ -20,7 +20,7 @@ import com.telvarex.buyer.goods.adapter.GoodsTypeAdapter;
 import com.telvarex.buyer.goods.dialog.ShopInfoDialog;
 import com.telvarex.buyer.goods.model.GoodsInfo;
 import com.telvarex.buyer.goods.model.GoodsOption;
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.order.model.OrderGoods;
 import com.telvarex.buyer.setting.widget.CustomDialog;
@@ -548,14 +548,14 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     }
     
     @Override
-    protected void updatePromotion(PriceRange temp)
+    protected void updatePromotion(Promotion pr)
     {
-        super.updatePromotion(temp);
-        if (temp != null)
+        super.updatePromotion(pr);
+        if (pr != null)
         {
             noticeLayout.requestFocus();
             noticeLayout.setVisibility(View.VISIBLE);
-            noticeText.setText(temp.getCurrency());
+            noticeText.setText(pr.getMessage());
             
         }
     }

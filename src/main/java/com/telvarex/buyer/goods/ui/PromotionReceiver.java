@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.util.Logger;
 
 class PromotionReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ class PromotionReceiver extends BroadcastReceiver {
 		if ("com.telvarex.buyer.goods.ui.GoodsBaseActivity".equals(action)) {
 			// A missing or null extra clears the promotion and hides the notice.
 			if (intent.getSerializableExtra("refresh_promotion") != null) {
-				PriceRange pr = (PriceRange) intent
+				Promotion pr = (Promotion) intent
 						.getSerializableExtra("refresh_promotion");
 				activity.updatePromotion(pr);
 			} else {

@@ -18,7 +18,7 @@ import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.common.PriceTextView;
 import com.telvarex.buyer.common.UiUtils;
 import com.telvarex.buyer.goods.adapter.CartItemAdapter;
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.ui.ChooseShopAddressActivity;
 import com.telvarex.buyer.order.ui.OrderInformationActivity;
@@ -280,13 +280,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 
 	private void updatePaymentAmount() {
-		// Type 0 shows the price range maximum as the discount. Type 1 shows the chosen red paper
+		// Type 0 shows the promotion's reduction as the discount. Type 1 shows the chosen red paper
 		// amount, or 0 if none is chosen. Any other type shows 0.
 		int redPacketType = order.getSelectedIndex();
 		if (redPacketType == 0) {
-			PriceRange amount = order.getGoods();
-			if (amount != null) {
-				discountView.setDiscoutPrice(amount.getMaxPrice());
+			Promotion promotion = order.getGoods();
+			if (promotion != null) {
+				discountView.setDiscoutPrice(promotion.getReduction());
 			}
 		} else if (redPacketType == 1) {//收款红包
 			UserDetail payRedPaper = order.getPrivateInfo();

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.telvarex.buyer.goods.model.PriceRange;
+import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.privateinfo.model.UserDetail;
 
 /**
@@ -59,7 +59,7 @@ public class Order implements Serializable {
      * sees it emptied.
      */
     private List items = new ArrayList();
-    private PriceRange goods;//商品
+    private Promotion goods;//商品
     private UserDetail privateInfo;//用户的配送信息
     private String address;//送货地址全路径
     private String contact;//送货地址联系人
@@ -605,11 +605,11 @@ public class Order implements Serializable {
         this.selectedIndex = selectedIndex;
     }
 
-    public PriceRange getGoods() {
+    public Promotion getGoods() {
         return goods;
     }
 
-    public void setGoods(PriceRange goods) {
+    public void setGoods(Promotion goods) {
         this.goods = goods;
     }
 
