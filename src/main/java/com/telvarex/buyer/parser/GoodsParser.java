@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.telvarex.buyer.goods.model.GoodsInfo;
-import com.telvarex.buyer.goods.model.GoodsOption;
+import com.telvarex.buyer.goods.model.GoodsType;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.ParserBase;
 
@@ -42,12 +42,12 @@ public class GoodsParser extends ParserBase {
                     if (element.isJsonObject()) {
                         JsonObject json = element.getAsJsonObject();
 
-                        // Keys map to differently named setters: id to index, name to label,
-                        // normal_img to value, hilight_img to hint.
-                        GoodsOption option = new GoodsOption();
+                        // Keys map to differently named setters: name to label,
+                        // normal_img to normalImageUrl, hilight_img to highlightImageUrl.
+                        GoodsType option = new GoodsType();
 
                         if (json.has("id")) {
-                            option.setIndex(json.get("id").getAsInt());
+                            option.setId(json.get("id").getAsInt());
                         }
 
                         if (json.has("name")) {
@@ -55,11 +55,11 @@ public class GoodsParser extends ParserBase {
                         }
 
                         if (json.has("normal_img")) {
-                            option.setValue(json.get("normal_img").getAsString());
+                            option.setNormalImageUrl(json.get("normal_img").getAsString());
                         }
 
                         if (json.has("hilight_img")) {
-                            option.setHint(json.get("hilight_img").getAsString());
+                            option.setHighlightImageUrl(json.get("hilight_img").getAsString());
                         }
 
                         list.add(option);

@@ -7,14 +7,14 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.goods.model.GoodsOption;
+import com.telvarex.buyer.goods.model.GoodsType;
 import com.telvarex.buyer.goods.ui.GoodsListActivity;
 import com.telvarex.buyer.util.Logger;
 
 import java.util.List;
 
 /**
- * Category list. The row whose index equals the activity's selected type gets a red line and a
+ * Category list. The row whose id equals the activity's selected type gets a red line and a
  * white background, and the others get a divider and a gray background.
  */
 public class GoodsTypeAdapter extends BaseAdapter {
@@ -54,7 +54,7 @@ public class GoodsTypeAdapter extends BaseAdapter {
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			v = inflater.inflate(R.layout.good_type_item, null);
 			vh = new GoodsTypeHolder(this);
-			// Starts at -100 so the first bind writes the label unless an index is -100.
+			// Starts at -100 so the first bind writes the label unless an id is -100.
 			vh.typeId = -100;
 			vh.nameView = (TextView) v.findViewById(R.id.type_name);
 			vh.redLineView = v.findViewById(R.id.redline);
@@ -65,14 +65,14 @@ public class GoodsTypeAdapter extends BaseAdapter {
 		if (items == null) {
 			Logger.warn("jdoe", "GoodsTypeList getView checkList is null");
 		} else {
-			GoodsOption goodsType = (GoodsOption) getItem(position);
+			GoodsType goodsType = (GoodsType) getItem(position);
 			if (goodsType == null) {
 				Logger.warn("jdoe", "GoodsTypeList getView goodsType is null");
 			} else {
 				// Selection styling is applied on every bind, since the selection can change while
 				// the row's category stays the same.
 				boolean isSelected = activity.getSelectedType() == goodsType
-						.getIndex();
+						.getId();
 				if (isSelected) {
 					vh.redLineView.setVisibility(View.VISIBLE);
 					vh.lineView.setVisibility(View.INVISIBLE);
@@ -89,9 +89,9 @@ public class GoodsTypeAdapter extends BaseAdapter {
 						+ vh.nameView);
 				vh.nameView.setSelected(isSelected);
 				// The label and goodsType change only when the row shows a different category
-				// index.
-				if (goodsType.getIndex() != vh.typeId) {
-					vh.typeId = goodsType.getIndex();
+				// id.
+				if (goodsType.getId() != vh.typeId) {
+					vh.typeId = goodsType.getId();
 					vh.nameView.setText(goodsType.getLabel());
 					vh.goodsType = goodsType;
 				}

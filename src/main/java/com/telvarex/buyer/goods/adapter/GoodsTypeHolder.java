@@ -3,10 +3,10 @@ package com.telvarex.buyer.goods.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telvarex.buyer.goods.model.GoodsOption;
+import com.telvarex.buyer.goods.model.GoodsType;
 
 /**
- * Cached views of a category row. typeId is the last index bound, -100 at first.
+ * Cached views of a category row. typeId is the last category id bound, -100 at first.
  */
 public class GoodsTypeHolder {
 	final GoodsTypeAdapter owner;
@@ -14,7 +14,7 @@ public class GoodsTypeHolder {
 	public TextView nameView;
 	public View redLineView;
 	public View lineView;
-	public GoodsOption goodsType;
+	public GoodsType goodsType;
 
 	public GoodsTypeHolder(GoodsTypeAdapter owner) {
 		this.owner = owner;

@@ -19,7 +19,7 @@ import com.telvarex.buyer.common.UiUtils;
 import com.telvarex.buyer.goods.adapter.GoodsTypeAdapter;
 import com.telvarex.buyer.goods.dialog.ShopInfoDialog;
 import com.telvarex.buyer.goods.model.GoodsInfo;
-import com.telvarex.buyer.goods.model.GoodsOption;
+import com.telvarex.buyer.goods.model.GoodsType;
 import com.telvarex.buyer.goods.model.Promotion;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.order.model.OrderGoods;
@@ -500,7 +500,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 // selection set typeId.
                 if (typeId == -100 && typeList.size() > 0)
                 {
-                    typeId = ((GoodsOption) typeList.get(0)).getIndex();
+                    typeId = ((GoodsType) typeList.get(0)).getId();
                 }
                 goodsTypeAdapter.notifyDataSetChanged();
                 // Goods are requested only after categories arrive, so typeId is filled in when it
