@@ -127,11 +127,11 @@ public class GoodsParser extends ParserBase {
                         // Only hot == 1 marks the item selected; 0, 2 or any other number gives
                         // false.
                         if (json.has("hot")) {
-                            goods.setSelected(json.get("hot").getAsInt() == 1);
+                            goods.setHot(json.get("hot").getAsInt() == 1);
                         }
 
                         if (json.has("bar_code")) {
-                            goods.setSubtitle(json.get("bar_code").getAsString());
+                            goods.setBarCode(json.get("bar_code").getAsString());
                         }
 
                         if (json.has("original_price")) {
@@ -156,7 +156,7 @@ public class GoodsParser extends ParserBase {
                         }
 
                         if(json.has("more_desc_url")) {
-                            goods.setCoverUrl(json.get("more_desc_url").getAsString());
+                            goods.setMoreDescUrl(json.get("more_desc_url").getAsString());
                         }
 
                         // Share fields are read only when has_share is an object; any other value
@@ -222,7 +222,7 @@ public class GoodsParser extends ParserBase {
                 }
 
                 if (json.has("bar_code")) {
-                    goods.setSubtitle(json.get("bar_code").getAsString());
+                    goods.setBarCode(json.get("bar_code").getAsString());
                 }
 
                 if (json.has("unit")) {
@@ -244,7 +244,7 @@ public class GoodsParser extends ParserBase {
                 }
 
                 if (json.has("hot")) {
-                    goods.setSelected(json.get("hot").getAsInt() == 1);
+                    goods.setHot(json.get("hot").getAsInt() == 1);
                 }
 
                 // Purchasable only when is_selled is exactly 1.

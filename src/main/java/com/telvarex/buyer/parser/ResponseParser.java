@@ -287,7 +287,7 @@ public class ResponseParser {
 							JsonObject jocategory = jo.get("goods").getAsJsonObject();
 							GoodsInfo category = new GoodsInfo();
 							if (jocategory.has("shopid")) {
-								category.setSortIndex(jocategory.get("shopid").getAsInt());
+								category.setShopId(jocategory.get("shopid").getAsInt());
 							}
 							if (jocategory.has("id")) {
 								category.setGoodsId(jocategory.get("id").getAsInt());
@@ -296,7 +296,7 @@ public class ResponseParser {
 								category.setName(jocategory.get("name").getAsString());
 							}
 							if (jocategory.has("bar_code")) {
-								category.setSubtitle(jocategory.get("bar_code").getAsString());
+								category.setBarCode(jocategory.get("bar_code").getAsString());
 							}
 							if (jocategory.has("price")) {
 								category.setPrice(jocategory.get("price").getAsFloat());

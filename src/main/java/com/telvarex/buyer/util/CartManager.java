@@ -54,8 +54,8 @@ public class CartManager
             oderDetail.setPrice(orderDetail.getPrice());
             oderDetail.setGoodsId(orderDetail.getGoodsId());
             oderDetail.setImageUrl(orderDetail.getImageUrl());
-            oderDetail.setSelected(orderDetail.isSelected());
-            oderDetail.setBarCode(orderDetail.getSubtitle());
+            oderDetail.setSelected(orderDetail.isHot());
+            oderDetail.setBarCode(orderDetail.getBarCode());
             oderDetail.setUnit(orderDetail.getUnit());
             oderDetail.setPromotionType(orderDetail.getPromotionType());
             oderDetail.setLimit(orderDetail.getLimit());

@@ -78,7 +78,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		}
 
 		if (vh.hotView != null) {
-			if (goods.isSelected()) {
+			if (goods.isHot()) {
 				vh.hotView.setVisibility(View.VISIBLE);
 			} else {
 				vh.hotView.setVisibility(View.GONE);

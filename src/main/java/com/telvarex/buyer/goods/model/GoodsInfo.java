@@ -10,9 +10,9 @@ public class GoodsInfo implements Serializable{
     private String thumbUrl;
     private String imageUrl;
     private String logoUrl;
-    private String coverUrl;
+    private String moreDescUrl;
     private String name;
-    private String subtitle;
+    private String barCode;
     private String promotionDesc;
     private String unit;
     private float originalPrice;
@@ -27,7 +27,7 @@ public class GoodsInfo implements Serializable{
     private int limit;
     private String description;
     private int promotionType;
-    private int sortIndex;
+    private int shopId;
     private int goodsId;
     private int stock;
     private String title;
@@ -35,15 +35,15 @@ public class GoodsInfo implements Serializable{
     private String url;
     private String summary;
     
-    private boolean selected;
+    private boolean hot;
     private boolean purchasable;
 
-    public boolean isSelected() {
-        return selected;
+    public boolean isHot() {
+        return hot;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setHot(boolean hot) {
+        this.hot = hot;
     }
 
     public String getPromotionDesc() {
@@ -70,12 +70,12 @@ public class GoodsInfo implements Serializable{
         this.description = description;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getBarCode() {
+        return barCode;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setBarCode(String barCode) {
+        this.barCode = barCode;
     }
 
     public void setPromotionType(int promotionType) {
@@ -134,12 +134,12 @@ public class GoodsInfo implements Serializable{
         this.text = text;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setMoreDescUrl(String moreDescUrl) {
+        this.moreDescUrl = moreDescUrl;
     }
 
-    public void setSortIndex(int sortIndex) {
-        this.sortIndex = sortIndex;
+    public void setShopId(int shopId) {
+        this.shopId = shopId;
     }
 
     public void setGoodsId(int goodsId) {
@@ -182,8 +182,8 @@ public class GoodsInfo implements Serializable{
         this.thumbUrl = thumbUrl;
     }
 
-    public String getCoverUrl() {
-        return coverUrl;
+    public String getMoreDescUrl() {
+        return moreDescUrl;
     }
 
     public float getOriginalPrice() {

@@ -180,9 +180,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
             // add is enabled.
             updateCartControls();
             
-            // Without a cover URL, the second section and both dividers are hidden and the WebView
+            // Without a description URL, the second section and both dividers are hidden and the WebView
             // loads nothing.
-            if (StringUtil.isEmpty(goodsInfo.getCoverUrl())) {
+            if (StringUtil.isEmpty(goodsInfo.getMoreDescUrl())) {
                 dividerView.setVisibility(View.GONE);
                 divider0View.setVisibility(View.GONE);
                 mainSecondLayout.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
                 dividerView.setVisibility(View.VISIBLE);
                 divider0View.setVisibility(View.VISIBLE);
                 mainSecondLayout.setVisibility(View.VISIBLE);
-                webView.loadUrl(goodsInfo.getCoverUrl());
+                webView.loadUrl(goodsInfo.getMoreDescUrl());
             }
             
         }

@@ -219,9 +219,8 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 temp.setPrice(orderDetail.getPrice());
                 temp.setUnit(orderDetail.getUnit());
                 temp.setQuantity(orderDetail.getQuantity());
-                // The barcode travels in subtitle, which is also where the reply to request 8 is
-                // logged from.
-                temp.setSubtitle(orderDetail.getBarCode());
+                // barCode is also where the reply to request 8 is logged from.
+                temp.setBarCode(orderDetail.getBarCode());
                 temp.setTitle(orderDetail.getName());
                 
                 openGoodsDetail(temp);
@@ -516,7 +515,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 if (msg.arg1 == 0)
                 {
                     GoodsInfo temp = (GoodsInfo) msg.obj;
-                    Log.d(tag, "barCode : " + temp.getSubtitle());
+                    Log.d(tag, "barCode : " + temp.getBarCode());
                     openGoodsDetail(temp);
                 }
                 else if (msg.obj instanceof String)
