@@ -16,9 +16,9 @@ class DeliverySelfClickListener implements View.OnClickListener {
 		// minimum of 20 with a total of 20 enables confirm.
 		if (activity.deliverySelfView.isSelected()) {
 			activity.cart.setServiceType(1);
-			float temp = activity.cart.getLeastPayment()
+			float shortfall = activity.cart.getLeastPayment()
 					- activity.cart.getTotalPrice();
-			if (temp <= 0) {
+			if (shortfall <= 0) {
 				activity.confirmView.setEnabled(true);
 			} else {
 				activity.confirmView.setEnabled(false);

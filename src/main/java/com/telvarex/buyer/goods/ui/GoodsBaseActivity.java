@@ -123,7 +123,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	 * This value is both the promotion request code and the msg.what that dispatchMessage matches.
 	 * It must stay a compile-time constant to work as a switch case label.
 	 */
-	protected final int cartRequestCode = 103;
+	protected final int promotionRequestCode = 103;
 
 	protected int loginFlag;
 
@@ -158,7 +158,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	 */
 	protected void dispatchMessage(Message msg) {
 		switch (msg.what) {
-		case cartRequestCode:
+		case promotionRequestCode:
 			if (msg.arg1 == 0 && msg.obj != null
 					&& msg.obj instanceof Promotion) {
 				Promotion pr = (Promotion) msg.obj;
@@ -287,23 +287,23 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	protected void matchOrderCounts(List goodsList) {
 		// Each cart quantity is copied onto the goods row with the same id, and rows not in the
 		// cart get 0. Every row scans all cart lines.
-		List<OrderGoods> tempOrderDetails = cart.getItems();
-		if (tempOrderDetails.isEmpty()) {
+		List<OrderGoods> cartItems = cart.getItems();
+		if (cartItems.isEmpty()) {
 			for (GoodsInfo g : (List<GoodsInfo>) this.goodsList) {
 				g.setQuantity(0);
 			}
 			return;
 		}
 		for (GoodsInfo g : (List<GoodsInfo>) goodsList) {
-			boolean nothing = true;
-			for (OrderGoods id : tempOrderDetails) {
-				if (id.getGoodsId() == g.getGoodsId()) {
-					g.setQuantity(id.getQuantity());
-					nothing = false;
+			boolean notInCart = true;
+			for (OrderGoods item : cartItems) {
+				if (item.getGoodsId() == g.getGoodsId()) {
+					g.setQuantity(item.getQuantity());
+					notInCart = false;
 					break;
 				}
 			}
-			if (nothing) {
+			if (notInCart) {
 				g.setQuantity(0);
 			}
 		}
@@ -314,25 +314,25 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		super.onNewIntent(intent);
 		// Only intents carrying get_promotion=true start a new promotion request.
 		if (intent.getBooleanExtra("get_promotion", false)) {
-			requestCartData();
+			requestPromotion();
 		}
 	}
 
-	protected void requestCartData() {
+	protected void requestPromotion() {
 		ApiRequest req = ApiManager.getRequest();
 		// A stored login state of 0 sends 0 as the user id. Any other state sends the logged-in
 		// user id.
-		int wids = PrefsUtil.getInt(this, "personal",
+		int userId = PrefsUtil.getInt(this, "personal",
 				"personal_state_key", 0);
 		Logger.debug("devlog", "checkSelectedAddress userId:" + 0);
-		if (wids != 0) {
-			wids = LoginHelper.getUserId(this);
+		if (userId != 0) {
+			userId = LoginHelper.getUserId(this);
 		} else {
-			wids = 0;
+			userId = 0;
 		}
-		// The reply arrives on handler with what = cartRequestCode. shopInfo must already be set
+		// The reply arrives on handler with what = promotionRequestCode. shopInfo must already be set
 		// when this runs.
-		req.requestPromotion(this, handler, cartRequestCode, shopInfo.getGoodsId(), wids);
+		req.requestPromotion(this, handler, promotionRequestCode, shopInfo.getGoodsId(), userId);
 	}
 
 	protected void initRefreshListView(int refreshResId, GoodsBaseActivity activity) {
@@ -398,14 +398,14 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 
 	private void registerListeners() {
 		confirmView.setOnClickListener(new CartConfirmClickListener(this));
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("com.telvarex.buyer.goods.ui.GoodsBaseActivity");
-		localIntentFilter.addAction("com.telvarex.buyer.goods.ui.GoodsBaseActivity.refresh_cart");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.telvarex.buyer.goods.ui.GoodsBaseActivity");
+		filter.addAction("com.telvarex.buyer.goods.ui.GoodsBaseActivity.refresh_cart");
 		// The flag exists from API 33 and keeps delivery to this app's own broadcasts.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(promotionReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+			registerReceiver(promotionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(promotionReceiver, localIntentFilter);
+			registerReceiver(promotionReceiver, filter);
 		}
 		deliverySelfView.setOnClickListener(new DeliverySelfClickListener(this));
 		buyAmountLayout.setOnClickListener(new BuyAmountClickListener(this));
@@ -419,14 +419,14 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		// bar. For example, a page of 1600 px and a bar of 120 px give 740 px. Both heights read 0
 		// before layout.
 		int popHeight = pageView.getHeight() - bottomView.getHeight();
-		RelativeLayout.LayoutParams pageViewParams = (RelativeLayout.LayoutParams) shoppingListView.getLayoutParams();
-		pageViewParams.height = popHeight / 2;
+		RelativeLayout.LayoutParams listParams = (RelativeLayout.LayoutParams) shoppingListView.getLayoutParams();
+		listParams.height = popHeight / 2;
 		Logger.debug("devlog", "initShoppingCart popHeight: " + popHeight
 				+ " contentHeight:" + contentHeight + " pageViewParams.height:"
 				+ pageView.getMeasuredHeight() + " pageView:"
 				+ pageView.getHeight() + " bottomAccount.getHeight(): "
 				+ bottomView.getHeight());
-		pageViewParams.bottomMargin = bottomView.getHeight();
+		listParams.bottomMargin = bottomView.getHeight();
 
 		// The adapter and animation are created on the first show only, so cartAdapter is null
 		// until then.
@@ -448,11 +448,11 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		if (bottomView.getVisibility() != View.GONE) {
 			buyAmountView.setText(String.valueOf(cart.getQuantity()));
 
-			String tempPayment = getString(R.string.goods_new_payment);
-			paymentView.setText(String.format(tempPayment, cart.getTotalPrice()));
+			String paymentFormat = getString(R.string.goods_new_payment);
+			paymentView.setText(String.format(paymentFormat, cart.getTotalPrice()));
 			// The cast truncates the minimum, so 19.9 shows as 19.
-			int tempPrice = (int) (cart.getLeastPayment());
-			String leastPaymentText = String.format(getString(R.string.goods_least_payment), tempPrice);
+			int leastPayment = (int) (cart.getLeastPayment());
+			String leastPaymentText = String.format(getString(R.string.goods_least_payment), leastPayment);
 			leastPaymentView.setText(leastPaymentText);
 			// Delivery type 0 always allows confirm. Other types need total ≥ minimum, so a
 			// minimum of 20 with a total of 18 keeps confirm disabled.
@@ -461,8 +461,8 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 				deliverySelfView.setSelected(true);
 			} else {
 				deliverySelfView.setSelected(false);
-				float temp = cart.getLeastPayment() - cart.getTotalPrice();
-				if (temp <= 0) {
+				float shortfall = cart.getLeastPayment() - cart.getTotalPrice();
+				if (shortfall <= 0) {
 					confirmView.setEnabled(true);
 				} else {
 					confirmView.setEnabled(false);
@@ -518,13 +518,13 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	}
 
 	void checkoutOrLogin() {
-		int wids = PrefsUtil.getInt(this, "personal",
+		int loginState = PrefsUtil.getInt(this, "personal",
 				"personal_state_key", 0);
 		Logger.debug("devlog", "checkSelectedAddress userId:" + 0 + " loginState:"
-				+ wids);
+				+ loginState);
 		// A stored state of 0 opens login with loginFlag. Otherwise the shopping list opens only
 		// when the network is available.
-		if (wids == 0) {
+		if (loginState == 0) {
 			Intent intent = new Intent(this, Personal_LoginActivity.class);
 			intent.putExtra("goto_login", loginFlag);
 			startActivity(intent);

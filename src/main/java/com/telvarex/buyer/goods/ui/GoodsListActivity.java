@@ -576,7 +576,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     {
         // The first load fetches categories, and goods follow from their reply. Once categories
         // are cached, goods are requested directly.
-        requestCartData();
+        requestPromotion();
         if (typeList.size() <= 0)
         {
             requestGoodsTypes();

@@ -17,9 +17,9 @@ class ShoppingListDeliveryClickListener implements View.OnClickListener {
 		activity.cartChanged = true;
 		if (activity.deliverySelfView.isSelected()) {
 			activity.order.setServiceType(1);
-			float temp = activity.order.getLeastPayment()
+			float shortfall = activity.order.getLeastPayment()
 					- activity.order.getTotalPrice();
-			if (temp <= 0) {
+			if (shortfall <= 0) {
 				activity.confirmButton.setEnabled(true);
 			} else {
 				activity.confirmButton.setEnabled(false);
