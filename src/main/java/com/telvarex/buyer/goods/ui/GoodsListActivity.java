@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class GoodsListActivity extends GoodsBaseActivity implements View.OnClickListener
 {
-    private int titleHeight;
+    private int bottomBarHeight;
     
     private RelativeLayout titleLayout;
     
@@ -80,7 +80,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
      * Views must be found before parseIntent, which writes the shop name into shopNameText.
      * initTypeList creates goodsTypeView, which startLoad uses later.
      */
-    public void registerListeners()
+    public void initViews()
     {
     	
         initRefreshListView(R.id.pull_refresh_list, this);
@@ -178,13 +178,13 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         {
             if (msg.obj != null && msg.obj instanceof List)
             {
-                List temp = (List) msg.obj;
-                updateGoodsList(temp, isLoadMore);
+                List page = (List) msg.obj;
+                updateGoodsList(page, isLoadMore);
                 // Only a full page implies more data. With pageSize 20, a reply of 20 sets hasMore
                 // and a reply of 7 clears it.
-                hasMore = temp.size() == pageSize;
+                hasMore = page.size() == pageSize;
                 Logger.debug(tag, "GoodsListActivity updateGoodsList hasMore:"
-                        + hasMore + "  temp.size():" + temp.size()
+                        + hasMore + "  page.size():" + page.size()
                         + " recordNum:" + pageSize);
             }
             
@@ -204,26 +204,26 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         
         // A barcode already in the cart opens its detail straight from the cart entry without a
         // request. code must be non-null.
-        List<OrderGoods> ordergoods = cart.getItems();
-        for (OrderGoods orderDetail : ordergoods)
+        List<OrderGoods> cartItems = cart.getItems();
+        for (OrderGoods orderDetail : cartItems)
         {
             
             Logger.debug(tag, "searchGoodsByCode orderDetail.getBarCode(): "
                     + orderDetail.getBarCode());
             if (code.equals(orderDetail.getBarCode()))
             {
-                GoodsInfo temp = new GoodsInfo();
-                temp.setGoodsId(orderDetail.getGoodsId());
-                temp.setImageUrl(orderDetail.getImageUrl());
-                temp.setName(orderDetail.getName());
-                temp.setPrice(orderDetail.getPrice());
-                temp.setUnit(orderDetail.getUnit());
-                temp.setQuantity(orderDetail.getQuantity());
+                GoodsInfo goods = new GoodsInfo();
+                goods.setGoodsId(orderDetail.getGoodsId());
+                goods.setImageUrl(orderDetail.getImageUrl());
+                goods.setName(orderDetail.getName());
+                goods.setPrice(orderDetail.getPrice());
+                goods.setUnit(orderDetail.getUnit());
+                goods.setQuantity(orderDetail.getQuantity());
                 // barCode is also where the reply to request 8 is logged from.
-                temp.setBarCode(orderDetail.getBarCode());
-                temp.setTitle(orderDetail.getName());
+                goods.setBarCode(orderDetail.getBarCode());
+                goods.setTitle(orderDetail.getName());
                 
-                openGoodsDetail(temp);
+                openGoodsDetail(goods);
                 return;
             }
             
@@ -239,7 +239,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     }
     
     // 更新商品列表
-    private void updateGoodsList(List temp, boolean isLoadMore)
+    private void updateGoodsList(List page, boolean isLoadMore)
     {
         if (!isLoadMore)
         {
@@ -249,9 +249,9 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         Logger.debug(tag, "updateView updateCart start");
         // Cart counts are matched onto the new page before it joins goodsList and the adapter is
         // notified.
-        matchOrderCounts(temp);
+        matchOrderCounts(page);
         
-        goodsList.addAll(temp);
+        goodsList.addAll(page);
         goodsAdapter.notifyDataSetChanged();
         
         // The empty view shows only when the whole list is empty, not when a later page comes back
@@ -262,24 +262,24 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         }
     }
     
-    private void showShoppingCart()
+    private void measureBottomBar()
     {
         // An UNSPECIFIED measure gives the bar's natural height even while it is GONE and not yet
         // laid out. onAccountUpdated uses that height to resize the lists.
         int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         bottomView.measure(w, h);
-        titleHeight = bottomView.getMeasuredHeight();
+        bottomBarHeight = bottomView.getMeasuredHeight();
     }
     
     private void registerScanReceiver()
     {
         // Registered once from onCreate and paired with unregisterReceiver in onDestroy.
-        // addressReceiver is a field initializer, so it is already set by then.
-        IntentFilter ifilter = new IntentFilter();
-        ifilter.addAction("com.telvarex.buyer.goods.ui.GoodsListActivity.address");
-        ifilter.addAction("com.telvarex.buyer.goods.ui.MipcaActivityCapture.scan");
-        registerReceiver(addressReceiver, ifilter);
+        // scanReceiver is a field initializer, so it is already set by then.
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.telvarex.buyer.goods.ui.GoodsListActivity.address");
+        filter.addAction("com.telvarex.buyer.goods.ui.MipcaActivityCapture.scan");
+        registerReceiver(scanReceiver, filter);
     }
     
     private void initTypeList()
@@ -371,10 +371,10 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             cart.reset();
         }
         loginFlag = 1;
-        // Content must be set before registerListeners finds views. registerListeners must run
+        // Content must be set before initViews finds views. initViews must run
         // before startLoad, which needs goodsTypeView and shopInfo.
         setContentView(R.layout.goodslist);
-        registerListeners();
+        initViews();
         bindClickListeners();
         startLoad();
         registerScanReceiver();
@@ -391,7 +391,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     protected void onDestroy()
     {
         super.onDestroy();
-        unregisterReceiver(addressReceiver);
+        unregisterReceiver(scanReceiver);
     }
     
     /**
@@ -405,7 +405,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         noticeLayout.setVisibility(View.GONE);
     }
     
-    private BroadcastReceiver addressReceiver = new GoodsListScanReceiver(this);
+    private BroadcastReceiver scanReceiver = new GoodsListScanReceiver(this);
     
     // 启动加载数据
     private void startLoad()
@@ -514,9 +514,9 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
                 // A failed lookup shows the server's message, as a failed goods page does.
                 if (msg.arg1 == 0)
                 {
-                    GoodsInfo temp = (GoodsInfo) msg.obj;
-                    Log.d(tag, "barCode : " + temp.getBarCode());
-                    openGoodsDetail(temp);
+                    GoodsInfo goods = (GoodsInfo) msg.obj;
+                    Log.d(tag, "barCode : " + goods.getBarCode());
+                    openGoodsDetail(goods);
                 }
                 else if (msg.obj instanceof String)
                 {
@@ -602,14 +602,14 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     {
         super.initBottomViews();
         // Measured while still shown, then hidden until the cart holds goods.
-        showShoppingCart();
+        measureBottomBar();
         bottomView.setVisibility(View.GONE);
     }
     
     @Override
     protected void onAccountUpdated()
     {
-        ViewGroup.LayoutParams params = ((ListView) refreshListView.getRefreshableView()).getLayoutParams();
+        ViewGroup.LayoutParams params = refreshListView.getRefreshableView().getLayoutParams();
         // Acts only on the hidden-to-shown and shown-to-hidden transitions, so repeated calls do
         // not keep resizing. For example, with a 1000 px list and a 120 px measured bar, both
         // columns become 880 px. Emptying the cart adds the 120 back.
@@ -620,7 +620,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             {
                 if (refreshListView.getHeight() > bottomView.getHeight())
                 {
-                    params.height = refreshListView.getHeight() - titleHeight;
+                    params.height = refreshListView.getHeight() - bottomBarHeight;
                     goodsTypeView.getLayoutParams().height = params.height;
                 }
             }
@@ -629,7 +629,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         {
             if (refreshListView.getVisibility() == View.VISIBLE)
             {
-                params.height = params.height + titleHeight;
+                params.height = params.height + bottomBarHeight;
                 goodsTypeView.getLayoutParams().height = params.height;
             }
             bottomView.setVisibility(View.GONE);
