@@ -55,16 +55,16 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
      * Set when the cart total changes here. Leaving then broadcasts so the previous screen can
      * refresh its cart.
      */
-    private boolean needRefresh2 = false;
+    private boolean cartChanged = false;
     
     public void initViews()
     {
         // Extra written by GoodsListActivity.openSearch.
         shopInfo = (ProductDetail) getIntent().getSerializableExtra("shopInfo");
         searchEdit = (EditTextWithDelete) findViewById(R.id.search_input);
-        // Builds the history list. It must precede checkoutOrLogin, which attaches a listener to
+        // Builds the history list. It must precede bindSearchListeners, which attaches a listener to
         // historyList.
-        showShoppingCart();
+        initHistoryList();
         initRefreshListView(R.id.goods_list, this);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         super.updateTotalAccount();
@@ -72,7 +72,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         refreshListView.setVisibility(View.INVISIBLE);
     }
     
-    public void registerListeners()
+    public void focusSearchEdit()
     {
         if (searchEdit != null)
         {
@@ -112,7 +112,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         initViews();
         bindSearchListeners();
         loadHistory();
-        registerListeners();
+        focusSearchEdit();
     }
     
     void doSearch(String keyword, boolean reset)
@@ -141,7 +141,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
     }
     
-    private void updateResults(List temp, boolean isLoadMore)
+    private void updateResults(List page, boolean isLoadMore)
     {
         if (!isLoadMore)
         {
@@ -149,9 +149,9 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
         
         Logger.debug("luopeng", "updateView updateCart start");
-        matchOrderCounts(temp);
+        matchOrderCounts(page);
         
-        goodsList.addAll(temp);
+        goodsList.addAll(page);
         goodsAdapter.notifyDataSetChanged();
         refreshListView.onRefreshComplete();
     }
@@ -192,20 +192,20 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         }
     }
     
-    private void showShoppingCart()
+    private void initHistoryList()
     {
         historyList = (ListView) findViewById(R.id.historylist);
-        View changeAccount = LayoutInflater.from(this).inflate(
+        View footer = LayoutInflater.from(this).inflate(
                 R.layout.search_history_item2, null);
-        RelativeLayout selectView = (RelativeLayout) changeAccount.findViewById(R.id.bg);
-        selectView.setBackgroundDrawable(UiUtils.createStateDrawable(this,
+        RelativeLayout footerBg = (RelativeLayout) footer.findViewById(R.id.bg);
+        footerBg.setBackgroundDrawable(UiUtils.createStateDrawable(this,
                 getResources().getColor(R.color.clear_bg),
                 getResources().getColor(R.color.white)));
-        historyFooter = changeAccount;
+        historyFooter = footer;
         // The footer is added before setAdapter. Older ListView versions reject footers added
         // after an adapter is set.
         historyList.addFooterView(historyFooter);
-        changeAccount.setOnClickListener(new ClearHistoryClickListener(this));
+        footer.setOnClickListener(new ClearHistoryClickListener(this));
         
         historyAdapter = new SearchHistoryAdapter(this, historyItems);
         historyList.setAdapter(historyAdapter);
@@ -311,17 +311,17 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     {
         lastHistory = PrefsUtil.getString(getApplicationContext(),
                 "goods_search", "goods_search_key", "");
-        List temp = new ArrayList();
+        List keywords = new ArrayList();
         // An empty stored string yields an empty list rather than a single blank entry.
         if (!"".equals(lastHistory))
         {
             // Arrays.asList gives a fixed-size list. reverse only swaps elements, so it works, and
             // callers copy the result instead of growing it.
-            temp = Arrays.asList(lastHistory.split("&;"));
-            Collections.reverse(temp);
+            keywords = Arrays.asList(lastHistory.split("&;"));
+            Collections.reverse(keywords);
         }
-        Logger.debug("luopeng", "input selectSearchHistory:" + temp.size());
-        return temp;
+        Logger.debug("luopeng", "input selectSearchHistory:" + keywords.size());
+        return keywords;
     }
     
     @Override
@@ -343,24 +343,24 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     public void addHistoryItem(String keyword)
     {
         // Newest keyword goes first, matching the reversed order that readSearchHistory returns.
-        List temp = new ArrayList();
-        temp.add(keyword);
+        List keywords = new ArrayList();
+        keywords.add(keyword);
         if (!historyItems.isEmpty())
         {
-            temp.addAll(historyItems);
+            keywords.addAll(historyItems);
         }
         historyItems.clear();
-        historyItems.addAll(temp);
+        historyItems.addAll(keywords);
         updateHistoryFooter();
     }
     
-    public void updateHistoryList(List temp)
+    public void updateHistoryList(List keywords)
     {
         Logger.debug("luopeng", "input updateHistoryList");
         historyItems.clear();
-        if (!temp.isEmpty())
+        if (!keywords.isEmpty())
         {
-            historyItems.addAll(temp);
+            historyItems.addAll(keywords);
             historyAdapter.notifyDataSetChanged();
             updateHistoryFooter();
         }
@@ -405,7 +405,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     protected void updateTotalAccount()
     {
         super.updateTotalAccount();
-        needRefresh2 = true;
+        cartChanged = true;
     }
     
     @Override
@@ -426,7 +426,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
             // The bar is INVISIBLE rather than GONE, so the list is resized by its laid-out
             // height. Showing it shrinks the list by that height, and hiding it adds the height
             // back.
-            ViewGroup.LayoutParams params = ((ListView) refreshListView.getRefreshableView()).getLayoutParams();
+            ViewGroup.LayoutParams params = refreshListView.getRefreshableView().getLayoutParams();
             
             if (cart.getQuantity() > 0)
             {
@@ -458,7 +458,7 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
     private void sendRefreshBroadcast()
     {
         // Sent only if the cart changed while on this screen.
-        if (needRefresh2)
+        if (cartChanged)
         {
             Intent intent = new Intent();
             intent.setAction("com.telvarex.buyer.goods.ui.GoodsBaseActivity.refresh_cart");
