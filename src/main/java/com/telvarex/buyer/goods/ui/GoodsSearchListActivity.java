@@ -62,8 +62,8 @@ public class GoodsSearchListActivity extends GoodsBaseActivity implements
         // Extra written by GoodsListActivity.openSearch.
         shopInfo = (ProductDetail) getIntent().getSerializableExtra("shopInfo");
         searchEdit = (EditTextWithDelete) findViewById(R.id.search_input);
-        // Builds the history list. It must precede bindSearchListeners, which attaches a listener to
-        // historyList.
+        // Builds the history list. It must precede bindSearchListeners, which attaches a listener
+        // to historyList.
         initHistoryList();
         initRefreshListView(R.id.goods_list, this);
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
