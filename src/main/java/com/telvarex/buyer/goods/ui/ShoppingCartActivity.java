@@ -75,8 +75,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	protected LoadingDialog progressDialog;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Created before the layout; submitOrder shows it again while the order is sent.
 		progressDialog = LoadingDialog.show(this);
 		setContentView(R.layout.shoppingcart);
@@ -272,8 +272,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		userId = LoginHelper.getUserId(getApplicationContext());
 		order.setUserId(userId);
 
-		String reminder = messageView.getText().toString().trim();
-		order.setRemark(reminder);
+		String remark = messageView.getText().toString().trim();
+		order.setRemark(remark);
 
 		ApiManager.getInstance().submitOrder(this, handler, 1, order);
 	}
@@ -302,8 +302,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		//商品实际支付
 		String strPayment = String.format(getString(R.string.final_payment0), order.getTotalPrice());
 		SpannableString strPaymentSp = new SpannableString(strPayment);
-		int RMB = strPayment.indexOf("￥");//人民币符号在第n位
-		UiUtils.setColorSpan(strPaymentSp, this, RMB, strPayment.length(), R.color.deep_red2);
+		int currencyIndex = strPayment.indexOf("￥");//人民币符号在第n位
+		UiUtils.setColorSpan(strPaymentSp, this, currencyIndex, strPayment.length(), R.color.deep_red2);
 		finalPaymentView.setText(strPaymentSp);
 		paymentView.setPrice(order.getTotalPrice());
 	}
@@ -341,41 +341,41 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request 2 comes from the address picker and 4 from the red paper picker (see onClick).
 		// The result code is ignored, so only the extras decide what happens.
-		switch (paramInt1) {
+		switch (requestCode) {
 			case 2: {
-				if (paramIntent != null) {
-					String name;
+				if (data != null) {
+					String value;
 					// A field is replaced only when its extra is present.
-					if (paramIntent.getStringExtra("consigneeName") != null) {
-						name = paramIntent.getStringExtra("consigneeName");
-						order.setContact(name);
+					if (data.getStringExtra("consigneeName") != null) {
+						value = data.getStringExtra("consigneeName");
+						order.setContact(value);
 					}
-					if (paramIntent.getStringExtra("consigneeTel") != null) {
-						name = paramIntent.getStringExtra("consigneeTel");
-						order.setDescription(name);
+					if (data.getStringExtra("consigneeTel") != null) {
+						value = data.getStringExtra("consigneeTel");
+						order.setDescription(value);
 					}
-					if (paramIntent.getStringExtra("consigneeAddress") != null) {
-						name = paramIntent.getStringExtra("consigneeAddress");
-						order.setAddress(name);
+					if (data.getStringExtra("consigneeAddress") != null) {
+						value = data.getStringExtra("consigneeAddress");
+						order.setAddress(value);
 					}
 					refreshAddress();
 				}
 			}
 			break;
 			case 4: {
-				if (paramIntent == null || !paramIntent.hasExtra("redPaperInfoReturn")) {
+				if (data == null || !data.hasExtra("redPaperInfoReturn")) {
 					break;
 				}
-				if (paramIntent.getSerializableExtra("redPaperInfoReturn") != null) {
+				if (data.getSerializableExtra("redPaperInfoReturn") != null) {
 					// The default 206 matches neither branch, so the chosen paper is kept but
 					// totals are still recalculated.
-					int handle = paramIntent.getIntExtra("default_redpaper_handle", 206);
+					int handle = data.getIntExtra("default_redpaper_handle", 206);
 					if (handle == 204) {//使用红包
-						UserDetail payRedPaper = (UserDetail) paramIntent.getSerializableExtra("redPaperInfoReturn");
+						UserDetail payRedPaper = (UserDetail) data.getSerializableExtra("redPaperInfoReturn");
 						order.setPrivateInfo(payRedPaper);
 						TCAgent.onEvent(this, getString(R.string.td_event_use_red_paper));
 					} else if (handle == 205) {//未选择红包
@@ -401,9 +401,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	 * An empty remark never clears one saved earlier.
 	 */
 	private void saveRemark() {
-		String reminder = messageView.getText().toString().trim();
-		if (!StringUtil.isEmpty(reminder)) {
-			order.setRemark(reminder);
+		String remark = messageView.getText().toString().trim();
+		if (!StringUtil.isEmpty(remark)) {
+			order.setRemark(remark);
 		}
 	}
 
@@ -453,11 +453,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					intent = new Intent(ShoppingCartActivity.this, Personal_RedPaperActivity.class);
 					int showButton = 1;
 					intent.putExtra("switch_redpackets", showButton);
-					UserDetail userRedPapers = order.getPrivateInfo();
-					int userRedPapersId = 0;
-					if (userRedPapers != null)
-						userRedPapersId = userRedPapers.getId();
-					intent.putExtra("switch_redpacket_id", userRedPapersId);
+					UserDetail redPaper = order.getPrivateInfo();
+					int redPaperId = 0;
+					if (redPaper != null)
+						redPaperId = redPaper.getId();
+					intent.putExtra("switch_redpacket_id", redPaperId);
 					float redPacketAmount = order.getPayAmount() + order.getFreight();
 					intent.putExtra("switch_redpackets_pay", redPacketAmount);
 					startActivityForResult(intent, 4);

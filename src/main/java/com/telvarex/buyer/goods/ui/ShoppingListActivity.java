@@ -55,8 +55,8 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	protected LoadingDialog progressDialog;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		progressDialog = LoadingDialog.show(this);
 		setContentView(R.layout.shoppinglist);
 		initViews();
@@ -85,14 +85,14 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Copies the address into the cart order, then opens ShoppingCartActivity.
 	 */
-	void applyPriceInfo(Address address) {
+	void applyAddress(Address address) {
 		order.setContact(address.getConsigneeName());
 		order.setAddress(address.getAddress());
 		order.setDescription(address.getConsigneeTel());
 		openShoppingCart();
 	}
 
-	final void onDeleteFinished(List<OrderGoods> goodsList, OrderGoods goods) {
+	final void removeCartItem(List<OrderGoods> goodsList, OrderGoods goods) {
 		deleteDialog.dismiss();
 		CartManager.deleteFromCart(goods, order);
 
@@ -151,8 +151,8 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	/**
@@ -173,8 +173,8 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 			case R.id.back:
 				notifyCartChanged();
 				ShoppingListActivity.this.finish();
@@ -212,12 +212,12 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void updatePriceViews() {
-		String strPaymentSp = getString(R.string.goods_new_payment);
-		paymentView.setText(String.format(strPaymentSp, order.getPayAmount()));
+		String paymentFormat = getString(R.string.goods_new_payment);
+		paymentView.setText(String.format(paymentFormat, order.getPayAmount()));
 
 		// The minimum is cast to int, so 29.9 shows as 29.
-		String leastImg = String.format(getString(R.string.goods_least_payment), (int) order.getLeastPayment());
-		leastPaymentView.setText(leastImg);
+		String leastPaymentText = String.format(getString(R.string.goods_least_payment), (int) order.getLeastPayment());
+		leastPaymentView.setText(leastPaymentText);
 
 		if (order.getQuantity() == 0) { //商品数量==0
 			confirmButton.setEnabled(false);
@@ -263,7 +263,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 		if (deleteDialog == null) {
 			deleteDialog = new CustomDialog(ShoppingListActivity.this, getString(R.string.cart_delete_tip));
 		}
-		deleteDialog.setConfirmListener(new ShoppingListItemClickListener(this, goodsList, goods));
+		deleteDialog.setConfirmListener(new ShoppingListDeleteClickListener(this, goodsList, goods));
 		deleteDialog.show();
 	}
 }

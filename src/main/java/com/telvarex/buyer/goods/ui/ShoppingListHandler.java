@@ -24,7 +24,7 @@ class ShoppingListHandler extends Handler {
 				if (address.getAddress() == null) {
 					activity.openShoppingCart();
 				} else {
-					activity.applyPriceInfo(address);
+					activity.applyAddress(address);
 				}
 			}
 			break;

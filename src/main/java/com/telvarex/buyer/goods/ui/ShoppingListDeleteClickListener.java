@@ -6,13 +6,13 @@ import com.telvarex.buyer.order.model.OrderGoods;
 
 import java.util.List;
 
-class ShoppingListItemClickListener implements View.OnClickListener {
+class ShoppingListDeleteClickListener implements View.OnClickListener {
 
 	private final List goodsItems;
 	private final OrderGoods orderGoods;
 	final ShoppingListActivity activity;
 
-	ShoppingListItemClickListener(ShoppingListActivity activity, List goodsItems,
+	ShoppingListDeleteClickListener(ShoppingListActivity activity, List goodsItems,
 			OrderGoods orderGoods) {
 		this.activity = activity;
 		this.goodsItems = goodsItems;
@@ -23,7 +23,7 @@ class ShoppingListItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The row's list and item are fixed when the listener is built, and the click passes
 		// exactly those on.
-		activity.onDeleteFinished(goodsItems, orderGoods);
+		activity.removeCartItem(goodsItems, orderGoods);
 	}
 
 }
