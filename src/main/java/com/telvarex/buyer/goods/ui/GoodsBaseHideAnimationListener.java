@@ -13,18 +13,18 @@ class GoodsBaseHideAnimationListener implements
 	}
 
 	@Override
-	public void onAnimationEnd(Animation paramAnimation) {
+	public void onAnimationEnd(Animation animation) {
 		// The list is hidden only when the slide-out ends, so it stays visible while it animates.
 		activity.shoppingListView.clearAnimation();
 		activity.shoppingListView.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation paramAnimation) {
+	public void onAnimationRepeat(Animation animation) {
 	}
 
 	@Override
-	public void onAnimationStart(Animation paramAnimation) {
+	public void onAnimationStart(Animation animation) {
 	}
 
 }

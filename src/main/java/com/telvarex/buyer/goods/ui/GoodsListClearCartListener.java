@@ -15,7 +15,7 @@ class GoodsListClearCartListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Logger.debug("luopeng", "GoodsListActivity cart.clear() 2");
 		// The cart may be null; the dialog is still dismissed and the activity finished either
 		// way.

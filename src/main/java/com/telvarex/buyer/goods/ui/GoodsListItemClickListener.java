@@ -16,7 +16,7 @@ class GoodsListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows without a tag are ignored.
 		if (view.getTag() == null) {} else {
 			GoodsTypeHolder holder = (GoodsTypeHolder) view.getTag();

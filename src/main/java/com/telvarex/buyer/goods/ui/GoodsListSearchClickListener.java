@@ -14,7 +14,7 @@ class GoodsListSearchClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The tap is reported as an event before the search screen opens.
 		TCAgent.onEvent(activity, activity.getString(R.string.td_event_search_button));
 		activity.openSearch();
