@@ -24,8 +24,8 @@ public class ShopInfoDialog extends Dialog implements View.OnClickListener {
 	private Context context=null;
 	private ProductDetail shopInfo;
 
-	public ShopInfoDialog(Context context, int resId) {
-		super(context, resId);
+	public ShopInfoDialog(Context context, int theme) {
+		super(context, theme);
 		this.context = context;
 	}
 	
