@@ -7,10 +7,10 @@ import com.telvarex.buyer.order.model.Address;
 import com.tendcloud.tenddata.TCAgent;
 
 class SelectAddressListener implements View.OnClickListener {
-    final AddressAdapter adapter;
+    final ChooseAddressAdapter adapter;
     private final int position;
 
-    SelectAddressListener(AddressAdapter addressAdapter, int position) {
+    SelectAddressListener(ChooseAddressAdapter addressAdapter, int position) {
         this.adapter = addressAdapter;
         this.position = position;
     }

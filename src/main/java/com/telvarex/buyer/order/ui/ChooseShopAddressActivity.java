@@ -15,7 +15,7 @@ import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.order.model.Address;
-import com.telvarex.buyer.order.adapter.AddressAdapter;
+import com.telvarex.buyer.order.adapter.ChooseAddressAdapter;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
          * The adapter keeps a reference to addressList, so the list must be changed in place
          * rather than replaced.
          */
-        private AddressAdapter adapter;
+        private ChooseAddressAdapter adapter;
 
         private LoadingDialog loadingDialog;
 
@@ -70,7 +70,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
                 bt_address_manager = (TextView) this.findViewById(R.id.bt_address_manager);
                 bt_address_manager.setOnClickListener(this);
                 address_list = (ListView) this.findViewById(R.id.address_list);
-                adapter = new AddressAdapter(this, mHandler, addressList, orderApi);
+                adapter = new ChooseAddressAdapter(this, mHandler, addressList, orderApi);
                 address_list.setAdapter(adapter);
         }
 

@@ -7,11 +7,11 @@ import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.dialog.OrderActionDialog;
 import com.tendcloud.tenddata.TCAgent;
 
-class DeleteAddressListener2 implements View.OnClickListener {
-    final AddressAdapter adapter;
+class ChooseAddressDeleteListener implements View.OnClickListener {
+    final ChooseAddressAdapter adapter;
     private final int position;
 
-    DeleteAddressListener2(AddressAdapter addressAdapter, int position) {
+    ChooseAddressDeleteListener(ChooseAddressAdapter addressAdapter, int position) {
         this.adapter = addressAdapter;
         this.position = position;
     }

@@ -4,18 +4,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Cached views of one address row, stored as the row's tag by AddressAdapter.
+ * Cached views of one address row, stored as the row's tag by ChooseAddressAdapter.
  */
-public final class AddressViewHolder2 {
+public final class ChooseAddressViewHolder {
     public TextView nameView;
     public TextView phoneView;
     public TextView addressView;
     public ImageView chooseIcon;
     public TextView deleteView;
     public TextView editView;
-    final AddressAdapter adapter;
+    final ChooseAddressAdapter adapter;
 
-    public AddressViewHolder2(AddressAdapter addressAdapter) {
+    public ChooseAddressViewHolder(ChooseAddressAdapter addressAdapter) {
         adapter = addressAdapter;
     }
 }

@@ -8,11 +8,11 @@ import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.ui.ShopAddressAddActivity;
 import com.tendcloud.tenddata.TCAgent;
 
-class EditAddressListener2 implements View.OnClickListener {
-    final AddressAdapter adapter;
+class ChooseAddressEditListener implements View.OnClickListener {
+    final ChooseAddressAdapter adapter;
     private final int position;
 
-    EditAddressListener2(AddressAdapter addressAdapter, int position) {
+    ChooseAddressEditListener(ChooseAddressAdapter addressAdapter, int position) {
         this.adapter = addressAdapter;
         this.position = position;
     }

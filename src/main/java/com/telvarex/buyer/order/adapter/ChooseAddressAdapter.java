@@ -20,7 +20,7 @@ import java.util.List;
  * List adapter for Address objects. The list is shared by reference with the row click listeners,
  * which change it and report through handler and presenter.
  */
-public class AddressAdapter extends BaseAdapter {
+public class ChooseAddressAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
     /**
@@ -33,7 +33,7 @@ public class AddressAdapter extends BaseAdapter {
     private String name, telephone, address;
     List addresses;
 
-    public AddressAdapter(Context appContext, Handler callback, List data, ApiRequest presenter) {
+    public ChooseAddressAdapter(Context appContext, Handler callback, List data, ApiRequest presenter) {
         this.context = appContext;
         this.handler = callback;
         addresses = data;
@@ -62,12 +62,12 @@ public class AddressAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        AddressViewHolder2 holder = null;
+        ChooseAddressViewHolder holder = null;
 
         // A new row inflates its views once and caches them in a holder stored as the row's tag.
         // Reused rows read the holder back.
         if (convertView == null){
-            holder = new AddressViewHolder2(this);
+            holder = new ChooseAddressViewHolder(this);
             convertView = inflater.inflate(R.layout.list_choose_address_item, null);
 
             holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
@@ -79,7 +79,7 @@ public class AddressAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         } else{
-            holder = (AddressViewHolder2) convertView.getTag();
+            holder = (ChooseAddressViewHolder) convertView.getTag();
         }
 
         // Row fields are filled only when the list has entries.
@@ -122,7 +122,7 @@ public class AddressAdapter extends BaseAdapter {
         // deleted here. A listener left from earlier use may stay attached, but a disabled view
         // does not fire clicks.
         if (addresses != null && addresses.size() > 1){
-            holder.deleteView.setOnClickListener(new DeleteAddressListener2(this,position));
+            holder.deleteView.setOnClickListener(new ChooseAddressDeleteListener(this,position));
             holder.deleteView.setEnabled(true);
             holder.deleteView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_radius_cancel));
         } else{
@@ -130,7 +130,7 @@ public class AddressAdapter extends BaseAdapter {
             holder.deleteView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_radius_canced_noclick));
         }
 
-        holder.editView.setOnClickListener(new EditAddressListener2(this,position));
+        holder.editView.setOnClickListener(new ChooseAddressEditListener(this,position));
         return convertView;
     }
 
