@@ -15,7 +15,7 @@ import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
 import com.telvarex.buyer.common.LoadingDialog;
-import com.telvarex.buyer.order.adapter.AddressAdapter2;
+import com.telvarex.buyer.order.adapter.AddressManagerAdapter;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ShopAddressManagerActivity extends BaseActivity implements
 	private LoadingDialog loadingDialog;
 
 	private List addresses = new ArrayList();
-	private AddressAdapter2 addressAdapter;
+	private AddressManagerAdapter addressAdapter;
 
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new ShopAddressManagerHandler(this);
@@ -58,7 +58,7 @@ public class ShopAddressManagerActivity extends BaseActivity implements
 
 		// The adapter shares the addresses list and the handler, so updates must go through
 		// refreshList.
-		addressAdapter = new AddressAdapter2(this, addresses, handler);
+		addressAdapter = new AddressManagerAdapter(this, addresses, handler);
 		listView.setAdapter(addressAdapter);
 	}
 

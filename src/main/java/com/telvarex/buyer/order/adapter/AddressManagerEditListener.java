@@ -10,13 +10,13 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * Opens the address editor prefilled from the address at the stored position.
  */
-class EditAddressListener implements View.OnClickListener {
+class AddressManagerEditListener implements View.OnClickListener {
 
-  final AddressAdapter2 adapter;
+  final AddressManagerAdapter adapter;
 
   private final int finalI;
 
-  EditAddressListener(AddressAdapter2 adapter, int finalI) {
+  AddressManagerEditListener(AddressManagerAdapter adapter, int finalI) {
     this.adapter = adapter;
     this.finalI = finalI;
 

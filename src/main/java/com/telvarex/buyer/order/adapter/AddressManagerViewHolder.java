@@ -3,10 +3,10 @@ package com.telvarex.buyer.order.adapter;
 import android.widget.TextView;
 
 /**
- * @类: AddressViewHolder
+ * @类: AddressManagerViewHolder
  * @功能描述: 地址列表中item的viewholder
  */
-public final class AddressViewHolder {
+public final class AddressManagerViewHolder {
 
   public TextView nameView; /*名字*/
 
@@ -18,12 +18,12 @@ public final class AddressViewHolder {
 
   public TextView editView; /*编辑*/
 
-  final AddressAdapter2 adapter;
+  final AddressManagerAdapter adapter;
 
   /**
-   * The row views are assigned by AddressAdapter2.getView after construction.
+   * The row views are assigned by AddressManagerAdapter.getView after construction.
    */
-  public AddressViewHolder(AddressAdapter2 addressadapter2) {
-    adapter = addressadapter2;
+  public AddressManagerViewHolder(AddressManagerAdapter addressManagerAdapter) {
+    adapter = addressManagerAdapter;
   }
 }

@@ -15,10 +15,10 @@ import com.telvarex.buyer.util.StringUtil;
 import java.util.List;
 
 /**
- * @类: AddressAdapter2
+ * @类: AddressManagerAdapter
  * @功能描述: 地址列表适配器（管理）
  */
-public class AddressAdapter2 extends BaseAdapter {
+public class AddressManagerAdapter extends BaseAdapter {
 
   private LayoutInflater inflater = null;
   Context context;
@@ -28,7 +28,7 @@ public class AddressAdapter2 extends BaseAdapter {
   /**
    * The handler is passed on to the delete confirmation dialog.
    */
-  public AddressAdapter2(Context context,List<Address> addresses,Handler handler){
+  public AddressManagerAdapter(Context context,List<Address> addresses,Handler handler){
     this.context = context;
     this.handler = handler;
     this.addresses = addresses;
@@ -68,10 +68,10 @@ public class AddressAdapter2 extends BaseAdapter {
   @Override
   public View getView(int i, View view, ViewGroup viewGroup) {
 
-    AddressViewHolder addressViewHolder;
+    AddressManagerViewHolder addressViewHolder;
 
     if(view==null){
-      addressViewHolder = new AddressViewHolder(this);
+      addressViewHolder = new AddressManagerViewHolder(this);
       view = inflater.inflate(R.layout.list_address_manager_item, null);
       addressViewHolder.nameView = (TextView) view.findViewById(R.id.tv_name);
       addressViewHolder.telephoneView = (TextView) view.findViewById(R.id.tv_telephone);
@@ -80,7 +80,7 @@ public class AddressAdapter2 extends BaseAdapter {
       addressViewHolder.editView = (TextView) view.findViewById(R.id.tv_edit);
       view.setTag(addressViewHolder);
     } else{
-      addressViewHolder = (AddressViewHolder) view.getTag();
+      addressViewHolder = (AddressManagerViewHolder) view.getTag();
     }
 
     if(addresses!=null&&addresses.size()>0){
@@ -113,14 +113,14 @@ public class AddressAdapter2 extends BaseAdapter {
     if(addresses!=null&&addresses.size()>1){
 
       // The listener keeps the position, not the address, and reads the list when clicked.
-      addressViewHolder.deleteView.setOnClickListener(new DeleteAddressListener(this, i));
+      addressViewHolder.deleteView.setOnClickListener(new AddressManagerDeleteListener(this, i));
       addressViewHolder.deleteView.setEnabled(true);
       addressViewHolder.deleteView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_radius_cancel));
     }else{ /*只有一个地址时不能删除*/
       addressViewHolder.deleteView.setEnabled(false);
       addressViewHolder.deleteView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.textview_radius_canced_noclick));
     }
-    addressViewHolder.editView.setOnClickListener(new EditAddressListener(this, i));
+    addressViewHolder.editView.setOnClickListener(new AddressManagerEditListener(this, i));
     return view;
   }
 }

@@ -9,13 +9,13 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * Opens a confirmation dialog to delete the address at the stored position.
  */
-class DeleteAddressListener implements View.OnClickListener {
+class AddressManagerDeleteListener implements View.OnClickListener {
 
-  final AddressAdapter2 adapter;
+  final AddressManagerAdapter adapter;
 
   private final int finalI;
 
-  DeleteAddressListener(AddressAdapter2 adapter, int finalI) {
+  AddressManagerDeleteListener(AddressManagerAdapter adapter, int finalI) {
     this.adapter = adapter;
     this.finalI = finalI;
 
