@@ -45,7 +45,7 @@ public class AddressManagerAdapter extends BaseAdapter {
 
   private String address;
 
-  private int userId;
+  private int sortIndex;
 
   private int addressId;      /*地址Id*/
 
@@ -87,7 +87,7 @@ public class AddressManagerAdapter extends BaseAdapter {
       name = addresses.get(i).getConsigneeName();
       telephone = addresses.get(i).getConsigneeTel();
       address = addresses.get(i).getAddress();
-      userId = addresses.get(i).getSortIndex();
+      sortIndex = addresses.get(i).getSortIndex();
       addressId = addresses.get(i).getAddressId();
       if(!StringUtil.isEmpty(name)){
         addressViewHolder.nameView.setText(name);

@@ -13,11 +13,11 @@ class AddressManagerDeleteListener implements View.OnClickListener {
 
   final AddressManagerAdapter adapter;
 
-  private final int finalI;
+  private final int position;
 
-  AddressManagerDeleteListener(AddressManagerAdapter adapter, int finalI) {
+  AddressManagerDeleteListener(AddressManagerAdapter adapter, int position) {
     this.adapter = adapter;
-    this.finalI = finalI;
+    this.position = position;
 
   }
 
@@ -26,8 +26,8 @@ class AddressManagerDeleteListener implements View.OnClickListener {
     /*tendcloud 删除地址事件*/
     TCAgent.onEvent(adapter.context, adapter.context.getString(R.string.td_event_delete_address_button));
 
-    // The ids are read from the list at click time, so finalI must still be a valid index then.
-    OrderActionDialog orderActionDialog = new OrderActionDialog(adapter.context,R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address),10,adapter.addresses.get(finalI).getSortIndex(),adapter.addresses.get(finalI).getAddressId());
+    // The ids are read from the list at click time, so position must still be a valid index then.
+    OrderActionDialog orderActionDialog = new OrderActionDialog(adapter.context,R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address),10,adapter.addresses.get(position).getSortIndex(),adapter.addresses.get(position).getAddressId());
     orderActionDialog.show();
   }
 }

@@ -14,11 +14,11 @@ class AddressManagerEditListener implements View.OnClickListener {
 
   final AddressManagerAdapter adapter;
 
-  private final int finalI;
+  private final int position;
 
-  AddressManagerEditListener(AddressManagerAdapter adapter, int finalI) {
+  AddressManagerEditListener(AddressManagerAdapter adapter, int position) {
     this.adapter = adapter;
-    this.finalI = finalI;
+    this.position = position;
 
   }
 
@@ -28,14 +28,14 @@ class AddressManagerEditListener implements View.OnClickListener {
     /*tendcloud 编辑地址事件*/
     TCAgent.onEvent(adapter.context, adapter.context.getString(R.string.td_event_edit_address_button));
 
-    // All extras are read from the list at click time, so finalI must still be a valid index then.
+    // All extras are read from the list at click time, so position must still be a valid index then.
     Intent intent = new Intent(adapter.context, ShopAddressAddActivity.class);
     intent.putExtra("addOrEditAddress",5);
-    intent.putExtra("consigneeName",adapter.addresses.get(finalI).getConsigneeName());
-    intent.putExtra("consigneeTel",adapter.addresses.get(finalI).getConsigneeTel());
-    intent.putExtra("consigneeAddress",adapter.addresses.get(finalI).getAddress());
-    intent.putExtra("addressId",adapter.addresses.get(finalI).getAddressId());
-    intent.putExtra("isdefault",adapter.addresses.get(finalI).isDefault());
+    intent.putExtra("consigneeName",adapter.addresses.get(position).getConsigneeName());
+    intent.putExtra("consigneeTel",adapter.addresses.get(position).getConsigneeTel());
+    intent.putExtra("consigneeAddress",adapter.addresses.get(position).getAddress());
+    intent.putExtra("addressId",adapter.addresses.get(position).getAddressId());
+    intent.putExtra("isdefault",adapter.addresses.get(position).isDefault());
     adapter.context.startActivity(intent);
   }
 }
