@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * List adapter for Address objects. The list is shared by reference with the row click listeners,
- * which change it and report through handler and presenter.
+ * which change it and report through handler and orderApi.
  */
 public class ChooseAddressAdapter extends BaseAdapter {
 
@@ -29,16 +29,16 @@ public class ChooseAddressAdapter extends BaseAdapter {
     private int selectedType = 0;
     Context context;
     Handler handler;
-    ApiRequest presenter = null;
+    ApiRequest orderApi = null;
     private String name, telephone, address;
-    List addresses;
+    List<Address> addresses;
 
-    public ChooseAddressAdapter(Context appContext, Handler callback, List data, ApiRequest presenter) {
+    public ChooseAddressAdapter(Context appContext, Handler callback, List<Address> data, ApiRequest orderApi) {
         this.context = appContext;
         this.handler = callback;
         addresses = data;
         inflater = LayoutInflater.from(appContext);
-        this.presenter = presenter;
+        this.orderApi = orderApi;
     }
 
     //listView的条目个数
@@ -84,9 +84,9 @@ public class ChooseAddressAdapter extends BaseAdapter {
 
         // Row fields are filled only when the list has entries.
         if (addresses != null && addresses.size() > 0){
-            name = ((Address) addresses.get(position)).getConsigneeName();
-            telephone = ((Address) addresses.get(position)).getConsigneeTel();
-            address = ((Address) addresses.get(position)).getAddress();
+            name = addresses.get(position).getConsigneeName();
+            telephone = addresses.get(position).getConsigneeTel();
+            address = addresses.get(position).getAddress();
 
             // A blank value clears its text, so a reused row shows nothing of its earlier address.
             if (!StringUtil.isBlank(name)){
@@ -106,7 +106,7 @@ public class ChooseAddressAdapter extends BaseAdapter {
             }
 
             // Only a flag of exactly 1 shows the pressed icon.
-            selectedType = ((Address) addresses.get(position)).isDefault();
+            selectedType = addresses.get(position).isDefault();
             if (1 == selectedType){
                 holder.chooseIcon.setImageResource(R.drawable.ziti_press);
             } else{

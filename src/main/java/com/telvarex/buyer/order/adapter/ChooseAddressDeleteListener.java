@@ -3,7 +3,6 @@ package com.telvarex.buyer.order.adapter;
 import android.view.View;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.dialog.OrderActionDialog;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -24,7 +23,7 @@ class ChooseAddressDeleteListener implements View.OnClickListener {
         // not change before the click.
         OrderActionDialog deleteAddress = new OrderActionDialog(adapter.context,
                 R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address), 10,
-                ((Address) adapter.addresses.get(position)).getSortIndex(), ((Address) adapter.addresses.get(position)).getAddressId());
+                adapter.addresses.get(position).getSortIndex(), adapter.addresses.get(position).getAddressId());
         deleteAddress.show();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.ui.ShopAddressAddActivity;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -25,12 +24,12 @@ class ChooseAddressEditListener implements View.OnClickListener {
         // These extra keys must match what ShopAddressAddActivity reads.
         Intent intent = new Intent(adapter.context, ShopAddressAddActivity.class);
         intent.putExtra("addOrEditAddress", 5);
-        intent.putExtra("consigneeName", ((Address) adapter.addresses.get(position)).getConsigneeName());
-        intent.putExtra("consigneeTel", ((Address) adapter.addresses.get(position)).getConsigneeTel());
-        intent.putExtra("consigneeAddress", ((Address) adapter.addresses.get(position)).getAddress());
-        intent.putExtra("addressId", ((Address) adapter.addresses.get(position)).getAddressId());
+        intent.putExtra("consigneeName", adapter.addresses.get(position).getConsigneeName());
+        intent.putExtra("consigneeTel", adapter.addresses.get(position).getConsigneeTel());
+        intent.putExtra("consigneeAddress", adapter.addresses.get(position).getAddress());
+        intent.putExtra("addressId", adapter.addresses.get(position).getAddressId());
         // Passes the int flag, not a boolean; the key is lowercase.
-        intent.putExtra("isdefault", ((Address) adapter.addresses.get(position)).isDefault());
+        intent.putExtra("isdefault", adapter.addresses.get(position).isDefault());
 
         // The intent carries no new-task flag, so the adapter's context must be an Activity for
         // this start to succeed.

@@ -3,7 +3,6 @@ package com.telvarex.buyer.order.adapter;
 import android.view.View;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.order.model.Address;
 import com.tendcloud.tenddata.TCAgent;
 
 class SelectAddressListener implements View.OnClickListener {
@@ -22,10 +21,10 @@ class SelectAddressListener implements View.OnClickListener {
         // default. The list is redrawn right away, before the server request; its result goes to
         // the adapter's handler.
         for (int i = 0; i < adapter.addresses.size(); i++){
-            ((Address) adapter.addresses.get(i)).setDefault(0);
+            adapter.addresses.get(i).setDefault(0);
         }
-        ((Address) adapter.addresses.get(position)).setDefault(1);
+        adapter.addresses.get(position).setDefault(1);
         adapter.notifyDataSetChanged();
-        adapter.presenter.setDefaultAddress(adapter.context ,adapter.handler, 12, ((Address) adapter.addresses.get(position)).getAddressId());
+        adapter.orderApi.setDefaultAddress(adapter.context ,adapter.handler, 12, adapter.addresses.get(position).getAddressId());
     }
 }

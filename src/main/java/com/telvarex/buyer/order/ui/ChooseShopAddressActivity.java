@@ -45,7 +45,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
         private LoadingDialog loadingDialog;
 
         /** 地址列表 */
-        private List addressList = new ArrayList();
+        private List<Address> addressList = new ArrayList<Address>();
 
         /** 被选中后的地址 */
         Address address = null;
@@ -91,7 +91,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
                 // (RESULT_CANCELED) with no data, while the page still closes.
                 if (addressList != null && addressList.size() > 0)
                 {
-                        address = (Address) addressList.get(0);
+                        address = addressList.get(0);
                         Intent data = new Intent();
                         data.putExtra("consigneeName", address.getConsigneeName());
                         data.putExtra("consigneeTel", address.getConsigneeTel());
