@@ -244,9 +244,9 @@ public class RemoteApi implements ApiRequest {
     }
     post(context, "submitOrder", new OrderResponseHandler(this, handler, what), "shopId",
         order.getShopId(), "goods", goods, "consigneeName", order.getContact(),
-        "consigneeTel", order.getDescription(), "consigneeAddress", order.getAddress(),
+        "consigneeTel", order.getReceiverPhone(), "consigneeAddress", order.getAddress(),
         "shipType", order.getServiceType(), "remark", order.getRemark(), "redPaperId",
-        order.getPrivateInfo() == null ? 0 : order.getPrivateInfo().getId());
+        order.getRedPaper() == null ? 0 : order.getRedPaper().getId());
   }
 
   private void loadOrders(Context context, Handler handler, int what, String action, int page,

@@ -73,7 +73,7 @@ public class OrderParser extends ParserBase {
       JsonObject result = jobj.get("result").getAsJsonObject();
       if (result.has("currenttime")) {
         long currenttime = result.get("currenttime").getAsLong();
-        order.setPayTime(currenttime);
+        order.setCurrentTime(currenttime);
       }
       if (result.has("id")) {
         int id = result.get("id").getAsInt();
@@ -117,7 +117,7 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("reciever_mobile")) {
         String reciever_mobile = result.get("reciever_mobile").getAsString();
-        order.setDescription(reciever_mobile);
+        order.setReceiverPhone(reciever_mobile);
       }
       if (result.has("fcontent")) {
         String bussinessMessage = result.get("fcontent").getAsString();
@@ -165,7 +165,7 @@ public class OrderParser extends ParserBase {
       }
       if (result.has("promotion_type")) {
           int promotion = result.get("promotion_type").getAsInt();
-          order.setSelectedIndex(promotion);
+          order.setDiscountType(promotion);
       }
       if (result.has("redpaper_id")) {
         int tag = result.get("redpaper_id").getAsInt();
@@ -179,7 +179,7 @@ public class OrderParser extends ParserBase {
         int count = result.get("redpaper_limit").getAsInt();
         userDetail.setCount(count);
       }
-      order.setPrivateInfo(userDetail);
+      order.setRedPaper(userDetail);
 
       if (result.has("shopInfo")) {
         JsonObject shopInfo = result.get("shopInfo").getAsJsonObject();
@@ -310,7 +310,7 @@ public class OrderParser extends ParserBase {
         UserDetail userDetail = new UserDetail();
         if (jobj.has("currenttime")) {
           long currenttime = jobj.get("currenttime").getAsLong();
-          order.setPayTime(currenttime);
+          order.setCurrentTime(currenttime);
         }
         if (jon.has("id")) {
           int id = jon.get("id").getAsInt();
@@ -355,7 +355,7 @@ public class OrderParser extends ParserBase {
         }
         if (jon.has("reciever_mobile")) {
           String reciever_mobile = jon.get("reciever_mobile").getAsString();
-          order.setDescription(reciever_mobile);
+          order.setReceiverPhone(reciever_mobile);
         }
         if (jon.has("fcontent")) {
           String bussinessMessage = jon.get("fcontent").getAsString();
@@ -474,7 +474,7 @@ public class OrderParser extends ParserBase {
 
         if (jon.has("promotion_type")) {
             int promotion = jon.get("promotion_type").getAsInt();
-            order.setSelectedIndex(promotion);
+            order.setDiscountType(promotion);
         }
         if (jon.has("redpaper_id")) {
           int tag = jon.get("redpaper_id").getAsInt();
@@ -488,7 +488,7 @@ public class OrderParser extends ParserBase {
           int count = jon.get("redpaper_limit").getAsInt();
           userDetail.setCount(count);
         }
-        order.setPrivateInfo(userDetail);
+        order.setRedPaper(userDetail);
         
         orderList.add(order);
       }

@@ -77,22 +77,22 @@ public class CartManager
     {
         if (cart.getItems().isEmpty())
             totalPrice = 0.0f; // float sums leave a rest once every line is gone
-        PriceRange priceRange = cart.getGoods();
+        PriceRange priceRange = cart.getPromotion();
         if ((priceRange != null) && (totalPrice >= priceRange.getMinPrice()))
         {
-            cart.setSelectedIndex(0);
+            cart.setDiscountType(0);
             cart.setTotalPrice(totalPrice - priceRange.getMaxPrice());
             cart.setDiscount(priceRange.getMaxPrice());
         }
-        else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getCount()))
+        else if ((cart.getRedPaper() != null) && (totalPrice >= cart.getRedPaper().getCount()))
         {
-            cart.setSelectedIndex(1);
-            cart.setTotalPrice(totalPrice - cart.getPrivateInfo().getAmount());
-            cart.setDiscount(cart.getPrivateInfo().getAmount());
+            cart.setDiscountType(1);
+            cart.setTotalPrice(totalPrice - cart.getRedPaper().getAmount());
+            cart.setDiscount(cart.getRedPaper().getAmount());
         }
         else
         {
-            cart.setSelectedIndex(-1);
+            cart.setDiscountType(-1);
             cart.setTotalPrice(totalPrice);
             cart.setDiscount(0.0f);
         }

@@ -79,7 +79,7 @@ public class OrdersTest {
     }
     cart.setShopId(shopId);
     cart.setContact("李四");
-    cart.setDescription("13912345678");
+    cart.setReceiverPhone("13912345678");
     cart.setAddress("北京市东城区王府井大街1号");
     cart.setServiceType(1);
     Message reply = call(h -> ApiManager.getInstance().submitOrder(app, h, 1, cart));

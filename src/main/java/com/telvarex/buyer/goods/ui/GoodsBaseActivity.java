@@ -182,7 +182,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		// recomputed.
 		Logger.debug("devlog", "updateNotice "+this+" promotion:"+pr);
 		promotion = pr;
-		cart.setGoods(pr);
+		cart.setPromotion(pr);
 		Logger.debug("devlog", " updateNotice cart.clear() this:"+ this);
 		// The current discount is added back onto the total before CartManager recomputes it. For
 		// example, a total of 45 with a discount of 5 passes 50.

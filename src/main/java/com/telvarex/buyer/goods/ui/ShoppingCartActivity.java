@@ -181,8 +181,8 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			receiverView.setText(receiver);
 			receiverLabel.setVisibility(View.VISIBLE);
 		}
-		if (order.getDescription() != null) {
-			phoneView.setText(order.getDescription());
+		if (order.getReceiverPhone() != null) {
+			phoneView.setText(order.getReceiverPhone());
 		}
 		if (order.getAddress() != null) {
 			addressView.setText(order.getAddress());
@@ -252,7 +252,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			return true;
 		} else {
 			boolean valid = true;
-			if (StringUtil.isBlank(order.getContact()) || StringUtil.isInvalidPhone(order.getDescription()) || StringUtil.isBlank(order.getAddress())) {
+			if (StringUtil.isBlank(order.getContact()) || StringUtil.isInvalidPhone(order.getReceiverPhone()) || StringUtil.isBlank(order.getAddress())) {
 				valid = false;
 			}
 			return valid;
@@ -282,14 +282,14 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	private void updatePaymentAmount() {
 		// Type 0 shows the price range maximum as the discount. Type 1 shows the chosen red paper
 		// amount, or 0 if none is chosen. Any other type shows 0.
-		int redPacketType = order.getSelectedIndex();
+		int redPacketType = order.getDiscountType();
 		if (redPacketType == 0) {
-			PriceRange amount = order.getGoods();
+			PriceRange amount = order.getPromotion();
 			if (amount != null) {
 				discountView.setDiscoutPrice(amount.getMaxPrice());
 			}
 		} else if (redPacketType == 1) {//收款红包
-			UserDetail payRedPaper = order.getPrivateInfo();
+			UserDetail payRedPaper = order.getRedPaper();
 			if (payRedPaper != null) {
 				discountView.setDiscoutPrice(payRedPaper.getAmount());
 			} else {
@@ -310,11 +310,11 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 
 	private void updateRedPacketState() {
 		//支付红包信息
-		UserDetail payRedPaper = order.getPrivateInfo();
+		UserDetail payRedPaper = order.getRedPaper();
 		// When red packets are available but no type-1 paper is chosen, any chosen paper is
 		// cleared here on every refreshPayment.
 		if (order.getState() == 1) {//有可用的红包
-			if (payRedPaper != null && order.getSelectedIndex() == 1) {
+			if (payRedPaper != null && order.getDiscountType() == 1) {
 				String strPrice = String.format(getString(R.string.price), payRedPaper.getAmount());
 				redPacketsStateView.setText(strPrice);
 			} else {
@@ -322,7 +322,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable3));
 				}
 				redPacketsStateView.setText(getString(R.string.choose_redpackets));
-				order.setPrivateInfo(null);
+				order.setRedPaper(null);
 			}
 		} else {
 			redPacketsStateView.setText(getString(R.string.choose_redpackets));
@@ -356,7 +356,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					}
 					if (paramIntent.getStringExtra("consigneeTel") != null) {
 						name = paramIntent.getStringExtra("consigneeTel");
-						order.setDescription(name);
+						order.setReceiverPhone(name);
 					}
 					if (paramIntent.getStringExtra("consigneeAddress") != null) {
 						name = paramIntent.getStringExtra("consigneeAddress");
@@ -376,10 +376,10 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 					int handle = paramIntent.getIntExtra("default_redpaper_handle", 206);
 					if (handle == 204) {//使用红包
 						UserDetail payRedPaper = (UserDetail) paramIntent.getSerializableExtra("redPaperInfoReturn");
-						order.setPrivateInfo(payRedPaper);
+						order.setRedPaper(payRedPaper);
 						TCAgent.onEvent(this, getString(R.string.td_event_use_red_paper));
 					} else if (handle == 205) {//未选择红包
-						order.setPrivateInfo(null);
+						order.setRedPaper(null);
 					}
 					// Product plus extra amount is the same base handed to the red paper picker.
 					CartManager.setTotalPrice(order, order.getPayAmount() + order.getFreight());
@@ -446,14 +446,14 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 			case R.id.red_packets_layout: {
 				if (order.getState() == 0) { //没有可用的红包
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable1));//无红包
-				} else if (order.getSelectedIndex() == 0) {
+				} else if (order.getDiscountType() == 0) {
 					UiUtils.showToast(ShoppingCartActivity.this, getString(R.string.redpackets_unavailable2));
 				} else {
 					TCAgent.onEvent(this, getString(R.string.td_event_red_paper), getString(R.string.td_label_red_paper_shopcar));
 					intent = new Intent(ShoppingCartActivity.this, Personal_RedPaperActivity.class);
 					int showButton = 1;
 					intent.putExtra("switch_redpackets", showButton);
-					UserDetail userRedPapers = order.getPrivateInfo();
+					UserDetail userRedPapers = order.getRedPaper();
 					int userRedPapersId = 0;
 					if (userRedPapers != null)
 						userRedPapersId = userRedPapers.getId();

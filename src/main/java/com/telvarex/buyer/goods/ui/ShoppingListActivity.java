@@ -88,7 +88,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	void applyPriceInfo(Address address) {
 		order.setContact(address.getConsigneeName());
 		order.setAddress(address.getAddress());
-		order.setDescription(address.getConsigneeTel());
+		order.setReceiverPhone(address.getConsigneeTel());
 		openShoppingCart();
 	}
 
@@ -184,7 +184,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 				// With an incomplete address or invalid phone, the address is requested and the
 				// reply goes to handler; the cart is not opened here.
 				if ((StringUtil.isBlank(order.getContact())) ||
-						(StringUtil.isInvalidPhone(order.getDescription())) ||
+						(StringUtil.isInvalidPhone(order.getReceiverPhone())) ||
 						(StringUtil.isBlank(order.getAddress()))) {
 
 					ApiManager.getInstance().requestAddress(this, this.handler, -1);

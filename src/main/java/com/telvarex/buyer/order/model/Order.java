@@ -8,7 +8,7 @@ import com.telvarex.buyer.goods.model.PriceRange;
 import com.telvarex.buyer.privateinfo.model.UserDetail;
 
 /**
- * Order record. It is Serializable, so the runtime contents of items, goods and privateInfo must
+ * Order record. It is Serializable, so the runtime contents of items, promotion and redPaper must
  * also be serializable or writing the order fails.
  */
 public class Order implements Serializable {
@@ -17,7 +17,7 @@ public class Order implements Serializable {
     private int refundCount;//退款订单数量
     private int status;//订单状态
     private int rating;//订单评分
-    private long payTime;//支付时间
+    private long currentTime;//服务器当前时间
     private String shipTime;//发货时间
     private long createTime;//下单时间
     private float discount = 0.0f;
@@ -30,7 +30,7 @@ public class Order implements Serializable {
     /**
      * Starts at -1, the same value reset restores.
      */
-    private int selectedIndex = -1;
+    private int discountType = -1;
     private float totalPrice;//订单总额
     private long createdAt;
     private long updatedAt;
@@ -43,14 +43,11 @@ public class Order implements Serializable {
      */
     private int state = 1;
     private int packageCount;
-    /**
-     * Despite its name, this String is the one read and written by getShopName and setShopName.
-     */
-    private String rowIndex;
+    private String shopName;
     private String shopAddress;//店铺地址
     private String shopLogo;//店铺头像
     private String orderNote;//订单备注
-    private String description;
+    private String receiverPhone;
     private int goodsCount;
     private String deliveryTime;//送达时间
     private String invoice;//发票
@@ -59,8 +56,8 @@ public class Order implements Serializable {
      * sees it emptied.
      */
     private List items = new ArrayList();
-    private PriceRange goods;//商品
-    private UserDetail privateInfo;//用户的配送信息
+    private PriceRange promotion;//促销
+    private UserDetail redPaper;//红包
     private String address;//送货地址全路径
     private String contact;//送货地址联系人
 
@@ -147,21 +144,21 @@ public class Order implements Serializable {
     }
 
     /**
-     * 获取 payTime 支付时间
+     * 获取 currentTime 服务器当前时间
      *
-     * @return payTime
+     * @return currentTime
      */
-    public long getPayTime() {
-        return payTime;
+    public long getCurrentTime() {
+        return currentTime;
     }
 
     /**
-     * 设置 payTime 支付时间
+     * 设置 currentTime 服务器当前时间
      *
-     * @param payTime 支付时间
+     * @param currentTime 服务器当前时间
      */
-    public void setPayTime(long payTime) {
-        this.payTime = payTime;
+    public void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
     }
 
     /**
@@ -421,8 +418,8 @@ public class Order implements Serializable {
     }
 
     /**
-     * Restores defaults: strings to "", numbers to 0, goods and privateInfo to null, selectedIndex
-     * to -1, state to 1. The timestamps, packageCount, shopAddress, shopLogo, description and
+     * Restores defaults: strings to "", numbers to 0, promotion and redPaper to null, discountType
+     * to -1, state to 1. The timestamps, packageCount, shopAddress, shopLogo, receiverPhone and
      * contact are not touched and keep their values.
      */
     public void reset() {
@@ -431,7 +428,7 @@ public class Order implements Serializable {
         setRefundCount(0);
         setStatus(0);
         setRating(0);
-        setPayTime(0);
+        setCurrentTime(0);
         setShipTime("");
         setCreateTime(0);
         setDiscount(0);
@@ -441,7 +438,7 @@ public class Order implements Serializable {
         setQuantity(0);
         setItemCount(0);
         setFreight(0);
-        // Clears the shop id; the String rowIndex is cleared by setShopName below.
+        // Clears the shop id; the shop name is cleared by setShopName below.
         setShopId(0);
         setShopName("");
         setAddress("");
@@ -454,14 +451,14 @@ public class Order implements Serializable {
         getItems().clear();
         setDeliveryTime("");
         setInvoice("");
-        setGoods(null);
-        setPrivateInfo(null);
-        setSelectedIndex(-1);
+        setPromotion(null);
+        setRedPaper(null);
+        setDiscountType(-1);
         setState(1);
     }
 
     /**
-     * Clears only remark, amounts, counts and items, drops privateInfo and sets state to 1; order
+     * Clears only remark, amounts, counts and items, drops redPaper and sets state to 1; order
      * id, shop, address, times and status survive.
      */
     public void resetPartial() {
@@ -476,13 +473,13 @@ public class Order implements Serializable {
 
         // Setting null when it is already null gives the same result; the check only skips a
         // redundant write.
-        if (getPrivateInfo() != null) {
-            setPrivateInfo(null);
+        if (getRedPaper() != null) {
+            setRedPaper(null);
         }
 
-        // Only an index of exactly 1 is cleared; any other value, such as 0 or 2, is kept.
-        if (getSelectedIndex() == 1) {
-            setSelectedIndex(-1);
+        // Only a discount type of exactly 1 is cleared; any other value, such as 0 or 2, is kept.
+        if (getDiscountType() == 1) {
+            setDiscountType(-1);
         }
 
     }
@@ -533,11 +530,11 @@ public class Order implements Serializable {
     private int shopId;
 
     public String getShopName() {
-        return rowIndex;
+        return shopName;
     }
 
-    public void setShopName(String rowIndex) {
-        this.rowIndex = rowIndex;
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
     }
 
     public String getShopAddress() {
@@ -565,12 +562,12 @@ public class Order implements Serializable {
         this.orderNote = orderNote;
     }
 
-    public String getDescription() {
-        return description;
+    public String getReceiverPhone() {
+        return receiverPhone;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setReceiverPhone(String receiverPhone) {
+        this.receiverPhone = receiverPhone;
     }
 
     public int getGoodsCount() {
@@ -597,28 +594,28 @@ public class Order implements Serializable {
         this.itemCount = itemCount;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
+    public int getDiscountType() {
+        return discountType;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
-        this.selectedIndex = selectedIndex;
+    public void setDiscountType(int discountType) {
+        this.discountType = discountType;
     }
 
-    public PriceRange getGoods() {
-        return goods;
+    public PriceRange getPromotion() {
+        return promotion;
     }
 
-    public void setGoods(PriceRange goods) {
-        this.goods = goods;
+    public void setPromotion(PriceRange promotion) {
+        this.promotion = promotion;
     }
 
-    public UserDetail getPrivateInfo() {
-        return privateInfo;
+    public UserDetail getRedPaper() {
+        return redPaper;
     }
 
-    public void setPrivateInfo(UserDetail privateInfo) {
-        this.privateInfo = privateInfo;
+    public void setRedPaper(UserDetail redPaper) {
+        this.redPaper = redPaper;
     }
 
     private int id;

@@ -69,7 +69,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 												orderId,  deliverState;
 	private float 				discountAmount,totalPrice,originalPrice;
 	private long 					createTime, 
-												payTime,  sendTime	;
+												currentTime,  sendTime	;
 	private String 				orderType,orderName,	 shopName,shopLatitude,shopLongitude,shopPhone,
 												shopImageUrl,receiverName,receiverPhone,receiverAddress,remark,
 												totalPriceText,originalPriceText,unacceptReason,shopDistance,
@@ -280,7 +280,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			shopPhone = orderInformation.getShopPhone();
 			shopImageUrl = orderInformation.getShopLogo();
 			receiverName = orderInformation.getContact();
-			receiverPhone = orderInformation.getDescription();
+			receiverPhone = orderInformation.getReceiverPhone();
 			receiverAddress = orderInformation.getAddress();
 			remark = orderInformation.getRemark();
 			deliverState = orderInformation.getServiceType();
@@ -294,17 +294,17 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			orderState = orderInformation.getStatus();
 			goodsList = orderInformation.getItems();
 			createTime = orderInformation.getCreateTime();
-			payTime = orderInformation.getPayTime();
+			currentTime = orderInformation.getCurrentTime();
 			sendTime = orderInformation.getDeliverAt();
 			updateTime = orderInformation.getUpdatedAt();
 			unacceptReason = orderInformation.getReason();
-			discountType = orderInformation.getSelectedIndex();
+			discountType = orderInformation.getDiscountType();
 			// The discount amount and threshold are read only for type 1. For other types
 			// updateRedPaper hides the layout, so any stale values are not shown.
 			if (discountType == 1)
 			{
-				discountAmount = orderInformation.getPrivateInfo().getAmount();
-				discountThreshold = orderInformation.getPrivateInfo().getCount();
+				discountAmount = orderInformation.getRedPaper().getAmount();
+				discountThreshold = orderInformation.getRedPaper().getCount();
 			}
 			//显示订单详细信息
 			refreshViews();
@@ -553,9 +553,9 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			// different background, and only then does a tap send the finish request.
 			case 3 :
 				showDeliverLayout();
-				// sendTime is passed as the start and payTime as the end. Because the gap is
+				// sendTime is passed as the start and currentTime as the end. Because the gap is
 				// absolute, their order does not change the shown value.
-				stateInfoOneView.setText(getOrderTimeText(sendTime, payTime,
+				stateInfoOneView.setText(getOrderTimeText(sendTime, currentTime,
 						3));
 				stateInfoTwoView.setText(getResources().getString(
 						R.string.user_order_send_wait));
