@@ -106,14 +106,14 @@ public class ResponseParser {
 		if (null != jo) {
 			orderInfo = new OrderInfo();
 			if (jo.has("order_id")) {
-				orderInfo.setStatus(jo.get("order_id").getAsInt());
+				orderInfo.setOrderId(jo.get("order_id").getAsInt());
 			}
 			if (jo.has("order_type")) {
-				orderInfo.setRemark(jo.get("order_type").getAsString());
+				orderInfo.setOrderType(jo.get("order_type").getAsString());
 			}
 			
 			// An order without "order_type" is reported as null, even when "order_id" was read.
-			if (orderInfo.getRemark() == null) {
+			if (orderInfo.getOrderType() == null) {
 				orderInfo = null;
 			}
 		}

@@ -1,26 +1,26 @@
 package com.telvarex.buyer.order.model;
 
 /**
- * Minimal order holder carrying only a status and a remark.
+ * Minimal order holder carrying only an order id and an order type.
  */
 public class OrderInfo {
-    private int status;
-    private String remark;
+    private int orderId;
+    private String orderType;
 
-    public int getStatus() {
-        return status;
+    public int getOrderId() {
+        return orderId;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setOrderId(int orderId) {
+        this.orderId = orderId;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getOrderType() {
+        return orderType;
     }
 
 }

@@ -53,7 +53,7 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 				fragment.refreshOrders();
 			}
 		} else if ("PUSH_NOTIFICATION".equals(action)) {
-			// The push extras JSON becomes an OrderInfo. Its status picks which tab icon to show,
+			// The push extras JSON becomes an OrderInfo. Its order type picks which tab icon to show,
 			// and MainOrderHandler hides that icon after the tab loads.
 			String extras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
 			Gson gson = new Gson();
@@ -61,13 +61,13 @@ class OrderBroadcastReceiver extends BroadcastReceiver {
 			OrderInfo info = ResponseParser.getOrderInfo(data);
 
 			if (info != null) {
-				String status = info.getRemark();
+				String orderType = info.getOrderType();
 
-				if (status.equals("wait")) {
+				if (orderType.equals("wait")) {
 					fragment.iv_receiving_hint.setVisibility(View.VISIBLE);
-				} else if (status.equals("ok")) {
+				} else if (orderType.equals("ok")) {
 					fragment.iv_finish_hint.setVisibility(View.VISIBLE);
-				} else if (status.equals("no")) {
+				} else if (orderType.equals("no")) {
 					fragment.iv_cancel_hint.setVisibility(View.VISIBLE);
 				}
 			}

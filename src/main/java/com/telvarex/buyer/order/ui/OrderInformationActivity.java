@@ -188,8 +188,8 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			// If the push JSON yields no order, nothing is requested and no views are filled.
 			if (pushOrder != null)
 			{
-				orderId = pushOrder.getStatus();
-				orderType = pushOrder.getRemark();
+				orderId = pushOrder.getOrderId();
+				orderType = pushOrder.getOrderType();
 				showLoading();
 				orderService.requestOrderDetail(this, handler, 15, orderId);
 			}
