@@ -97,7 +97,7 @@ public class MainOrderFragment extends PagingFragment
         /** 加载对话框 */
         private LoadingDialog loadingDialog;
         /** 过渡动画 */
-        ImageView imageView;
+        ImageView bottomLine;
         // 动画图片偏移量
         int tabWidth, tabOffset;
 
@@ -117,7 +117,7 @@ public class MainOrderFragment extends PagingFragment
         /** 已取消数据集合 */
         private List cance = new ArrayList();
         /** 各状态的订单数量 */
-        int yesOrNo1 = 0, yesOrNo2 = 0, yesOrNo3 = 0;
+        int receivingNum = 0, finishedNum = 0, canceledNum = 0;
 
         @SuppressLint("HandlerLeak")
         Handler uiHandler = new MainOrderHandler(this);
@@ -136,7 +136,8 @@ public class MainOrderFragment extends PagingFragment
                                 refreshReceivingList();
                                 // This only refreshes the count header of the tab on screen, not
                                 // necessarily the tab whose data just arrived. The counts are
-                                // whatever yesOrNo1 to yesOrNo3 hold at that moment.
+                                // whatever receivingNum, finishedNum and canceledNum hold at
+                                // that moment.
                                 updateCountText(currentTab);
                                 break;
                         case 1:
@@ -414,7 +415,7 @@ public class MainOrderFragment extends PagingFragment
         }
 
         public void bindIndicator(View view){
-                imageView = (ImageView) view.findViewById(R.id.iv_bottom_line);
+                bottomLine = (ImageView) view.findViewById(R.id.iv_bottom_line);
                 DisplayMetrics dm = new DisplayMetrics();
                 this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
                 // Sets one tab's width and a two-tab offset. For example, 1080 px wide gives
@@ -440,13 +441,13 @@ public class MainOrderFragment extends PagingFragment
                 {
                         case 0:
                                 // The label differs from the tab name "已完成" and reads "已收货".
-                                tv_recerving_count.setText("待收货" + String.valueOf(yesOrNo1) + "单");
+                                tv_recerving_count.setText("待收货" + String.valueOf(receivingNum) + "单");
                                 break;
                         case 1:
-                                tv_finish_count.setText("已收货" + String.valueOf(yesOrNo2) + "单");
+                                tv_finish_count.setText("已收货" + String.valueOf(finishedNum) + "单");
                                 break;
                         case 2:
-                                tv_cancel_count.setText("已取消" + String.valueOf(yesOrNo3) + "单");
+                                tv_cancel_count.setText("已取消" + String.valueOf(canceledNum) + "单");
                                 break;
                 }
         }
@@ -581,8 +582,8 @@ public class MainOrderFragment extends PagingFragment
 
         public void hideOrderPoint(){
                 // 三个提示都隐藏时，隐藏订单提示点
-                if (iv_receiving_hint.getVisibility() == 8 && iv_finish_hint.getVisibility() == 8
-                                && iv_cancel_hint.getVisibility() == 8)
+                if (iv_receiving_hint.getVisibility() == View.GONE && iv_finish_hint.getVisibility() == View.GONE
+                                && iv_cancel_hint.getVisibility() == View.GONE)
                 {
                         // order_point is looked up in the host activity's layout, not in this
                         // fragment's view.

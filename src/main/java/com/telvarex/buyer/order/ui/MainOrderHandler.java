@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,14 +66,13 @@ class MainOrderHandler extends Handler {
 			fragment.dismissLoading();
 			if (msg.arg1 == 0) {
 				if (msg.obj != null) {
-					Map result = new HashMap();
-					result = (Map) msg.obj;
+					Map result = (Map) msg.obj;
 
 					// The keys wait, ok and no match the order types in OrderBroadcastReceiver.
 					// These counts bound paging in the refresh listeners (page * 10 < count).
-					fragment.yesOrNo1 = (Integer) result.get("wait");
-					fragment.yesOrNo2 = (Integer) result.get("ok");
-					fragment.yesOrNo3 = (Integer) result.get("no");
+					fragment.receivingNum = (Integer) result.get("wait");
+					fragment.finishedNum = (Integer) result.get("ok");
+					fragment.canceledNum = (Integer) result.get("no");
 					fragment.updateCountText(fragment.currentTab);
 				}
 			}

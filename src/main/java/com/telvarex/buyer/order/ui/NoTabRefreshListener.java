@@ -43,7 +43,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			fragment.gotoLogin();
 		} else {
 			// With canceledNum 10, a pull at page 1 stops, since 10 is not below 10.
-			if (MainOrderFragment.currentPage_cance_orders * 10 < fragment.yesOrNo3) {
+			if (MainOrderFragment.currentPage_cance_orders * 10 < fragment.canceledNum) {
 				MainOrderFragment.currentPage_cance_orders += 1;
 				fragment.loadMoreOrders(15);
 			} else {

@@ -46,7 +46,7 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 		} else {
 			// With finishedNum 15, a pull at page 1 loads page 2 (10 < 15); a pull at page 2 stops
 			// (20 ≥ 15).
-			if (MainOrderFragment.currentPage_finish_orders * 10 < fragment.yesOrNo2) {
+			if (MainOrderFragment.currentPage_finish_orders * 10 < fragment.finishedNum) {
 				MainOrderFragment.currentPage_finish_orders += 1;
 				fragment.loadMoreOrders(14);
 			} else {

@@ -62,7 +62,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 		// Fill-after keeps the line at its end position once the 200 ms slide finishes.
 		translateAnimation.setFillAfter(true);
 		translateAnimation.setDuration(200);
-		fragment.imageView.startAnimation(translateAnimation);
+		fragment.bottomLine.startAnimation(translateAnimation);
 
 		// Updated only after the animation is chosen, because the cases above read the old value.
 		fragment.currentTab = arg0;

@@ -45,7 +45,7 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			// More pages load only while loaded rows are below the total. With receivingNum 25,
 			// pulls at pages 1 and 2 load pages 2 and 3; at page 3, 30 is not below 25, so no
 			// request is made.
-			if (MainOrderFragment.currentPage_receiving_orders * 10 < fragment.yesOrNo1) {
+			if (MainOrderFragment.currentPage_receiving_orders * 10 < fragment.receivingNum) {
 				MainOrderFragment.currentPage_receiving_orders += 1;
 				fragment.loadMoreOrders(13);
 			} else {
