@@ -474,7 +474,7 @@ public class MainOrderFragment extends PagingFragment
                 receivingList.setAdapter(adapter_receiving);
 
                 // 点击监听，选择订单跳转
-                receivingList.setOnItemClickListener(new OkTabItemClickListener(this));
+                receivingList.setOnItemClickListener(new WaitTabItemClickListener(this));
         }
 
         public void refreshReceivingList(){
@@ -508,7 +508,7 @@ public class MainOrderFragment extends PagingFragment
                 finishedList.setAdapter(adapter_finish);
 
                 // 点击监听，选择订单跳转
-                finishedList.setOnItemClickListener(new NoTabItemClickListener(this));
+                finishedList.setOnItemClickListener(new OkTabItemClickListener(this));
         }
 
         public void refreshFinishedList(){
@@ -542,7 +542,7 @@ public class MainOrderFragment extends PagingFragment
                 canceledList.setAdapter(adapter_cance);
 
                 // 点击监听，选择订单跳转
-                canceledList.setOnItemClickListener(new WaitTabItemClickListener(this));
+                canceledList.setOnItemClickListener(new NoTabItemClickListener(this));
         }
 
         public void refreshCanceledList(){
