@@ -108,14 +108,14 @@ public class MainOrderFragment extends PagingFragment
         int currentTab = 0;
 
         // 顶部三个按钮集合
-        List tabViews = new ArrayList();
+        List<TextView> tabViews = new ArrayList<TextView>();
 
         /** 待收货数据集合 */
-        private List receiving = new ArrayList();
+        private List<Order> receiving = new ArrayList<Order>();
         /** 已完成数据集合 */
-        private List finish = new ArrayList();
+        private List<Order> finish = new ArrayList<Order>();
         /** 已取消数据集合 */
-        private List cance = new ArrayList();
+        private List<Order> cance = new ArrayList<Order>();
         /** 各状态的订单数量 */
         int receivingNum = 0, finishedNum = 0, canceledNum = 0;
 
@@ -396,15 +396,15 @@ public class MainOrderFragment extends PagingFragment
                         // If currentTab is outside 0 to 2, an empty new Order is passed on.
                         if (currentTab == 0)
                         {// 待收货
-                                order = (Order) receiving.get(position - 2);
+                                order = receiving.get(position - 2);
                         }
                         else if (1 == currentTab)
                         {
-                                order = (Order) finish.get(position - 2);
+                                order = finish.get(position - 2);
                         }
                         else if (2 == currentTab)
                         {
-                                order = (Order) cance.get(position - 2);
+                                order = cance.get(position - 2);
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("userOrder", order);

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
 
-import java.util.List;
-
 /**
  * Recolours tab titles and slides bottomLine between x positions 0, tabWidth and tabOffset.
  */
@@ -20,20 +18,20 @@ class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		Animation translateAnimation = null;
 
 		// Every title turns gray first, then the selected one turns red, so exactly one stays
 		// highlighted.
-		for (TextView textView : (List<TextView>) fragment.tabViews) {
+		for (TextView textView : fragment.tabViews) {
 			textView.setTextColor(fragment.resources.getColor(R.color.deep_gray));
 		}
 
-		((TextView) fragment.tabViews.get(arg0)).setTextColor(fragment.resources.getColor(R.color.deep_red));
+		fragment.tabViews.get(position).setTextColor(fragment.resources.getColor(R.color.deep_red));
 
-		// The start x comes from currentTab, still the previous tab, and the end x from arg0.
+		// The start x comes from currentTab, still the previous tab, and the end x from position.
 		// Going from tab 0 to tab 2, for example, slides from 0 to tabOffset.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			if (fragment.currentTab == 1) {
 				translateAnimation = new TranslateAnimation(fragment.tabWidth, 0, 0, 0);
@@ -65,7 +63,7 @@ class TabPageChangeListener implements OnPageChangeListener {
 		fragment.bottomLine.startAnimation(translateAnimation);
 
 		// Updated only after the animation is chosen, because the cases above read the old value.
-		fragment.currentTab = arg0;
+		fragment.currentTab = position;
 		fragment.updateCountText(fragment.currentTab);
 	}
 
