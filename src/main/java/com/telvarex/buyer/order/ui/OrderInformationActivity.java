@@ -47,7 +47,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 	LinearLayout					stateLayout, loadFailureLayout;
 	private LinearLayout			redPaperLayout, stateInfoLayout, shopDetailLayout, goodsDeliverLayout;
 	private ImageView				deliverStateIcon;
-	private RelativeLayout				deliverStateLayout, deliverStateRelative;
+	private RelativeLayout				stateRelative, deliverStateRelative;
 	private TextView 						orderNameView, shopNameView, receiverNameView, receiverPhoneView, moneyView,
 									receiverAddressView, remarkView, goodsPriceView, originalPriceView,
 									goodsTotalView, orderTimeView, stateInfoOneView, stateInfoTwoView, stateButton,
@@ -246,7 +246,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		redPaperLayout = (LinearLayout) findViewById(R.id.layout_redpaper);
 		goodsDeliverLayout = (LinearLayout) findViewById(R.id.layout_goods_deliver);
 		deliverStateRelative = (RelativeLayout) findViewById(R.id.relative_deliver_state);
-		deliverStateLayout = (RelativeLayout) findViewById(R.id.relative_state);
+		stateRelative = (RelativeLayout) findViewById(R.id.relative_state);
 		moneyView = (TextView) findViewById(R.id.tv_money);
 		confirmReceivingView = (TextView) findViewById(R.id.tv_confirm_receiving);
 		stateInfoOneView = (TextView) findViewById(R.id.tv_state_info_one);
@@ -515,7 +515,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 				stateInfoTwoView.setText(getResources().getString(R.string.user_begin_order_confirm));
 				stateButton.setText(getResources().getString(R.string.user_cancel_order));
 				goodsDeliverLayout.setVisibility(View.GONE);
-				deliverStateLayout.setVisibility(View.VISIBLE);
+				stateRelative.setVisibility(View.VISIBLE);
 				deliverStateRelative.setVisibility(View.GONE);
 				break;
 			case 2 :
@@ -590,13 +590,13 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		if (deliverState == 0)
 		{
 			goodsDeliverLayout.setVisibility(View.VISIBLE);
-			deliverStateLayout.setVisibility(View.GONE);
+			stateRelative.setVisibility(View.GONE);
 			deliverStateRelative.setVisibility(View.VISIBLE);;
 		}
 		else
 		{
 			goodsDeliverLayout.setVisibility(View.GONE);
-			deliverStateLayout.setVisibility(View.VISIBLE);;
+			stateRelative.setVisibility(View.VISIBLE);;
 			deliverStateRelative.setVisibility(View.GONE);
 		}
 	}
@@ -660,10 +660,10 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 					/**
 					 * 取消订单按钮
 					 */
-					CancelOrderDialog dialog2 = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
+					CancelOrderDialog cancelDialog = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
 								orderService,orderId);
-					dialog2.setCanceledOnTouchOutside(false);
-					dialog2.show();
+					cancelDialog.setCanceledOnTouchOutside(false);
+					cancelDialog.show();
 				}else if (orderState == 10){
 					//联系商家界面点击订单完成
 					TCAgent.onEvent(OrderInformationActivity.this,getString(R.string.td_event_order_finish_button));
@@ -676,10 +676,10 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 				break;
 
 			case R.id.deliver_cancel :
-				CancelOrderDialog dialog3 = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
+				CancelOrderDialog deliverCancelDialog = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
 								orderService,orderId);
-				dialog3.setCanceledOnTouchOutside(false);
-				dialog3.show();
+				deliverCancelDialog.setCanceledOnTouchOutside(false);
+				deliverCancelDialog.show();
 				break;
 			case R.id.deliver_confirm :
 				showLoading();
