@@ -28,7 +28,7 @@ import java.util.List;
 public class ChooseShopAddressActivity extends BaseActivity implements View.OnClickListener
 {
         /** 返回 按钮 */
-        private TextView iv_cancel_frame;
+        private TextView lay_back;
 
         /** 地址管理 按钮 */
         private TextView bt_address_manager;
@@ -55,18 +55,18 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
         @SuppressLint("HandlerLeak")
         private Handler mHandler = new ChooseShopAddressHandler(this);
 
-        final void updateAddresses(List orders){
+        final void updateAddresses(List addresses){
 
                 // Clearing and refilling the same list keeps the adapter's reference valid.
                 // Swapping in a new list would leave the adapter showing old data.
                 addressList.clear();
-                addressList.addAll(orders);
+                addressList.addAll(addresses);
                 adapter.notifyDataSetChanged();
         }
 
         public void initViews(){
-                iv_cancel_frame = (TextView) this.findViewById(R.id.lay_back);
-                iv_cancel_frame.setOnClickListener(this);
+                lay_back = (TextView) this.findViewById(R.id.lay_back);
+                lay_back.setOnClickListener(this);
                 bt_address_manager = (TextView) this.findViewById(R.id.bt_address_manager);
                 bt_address_manager.setOnClickListener(this);
                 address_list = (ListView) this.findViewById(R.id.address_list);
