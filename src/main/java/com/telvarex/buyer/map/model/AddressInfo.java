@@ -20,8 +20,8 @@ public class AddressInfo implements Serializable {
      * Takes a boxed Double, so passing null throws NullPointerException on unboxing. Latitude and
      * longitude stay 0.0 until set.
      */
-    public void setLatitude(Double latitude2) {
-        this.latitude = latitude2;
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
     }
 
     public void setTitle(String title) {
@@ -32,8 +32,8 @@ public class AddressInfo implements Serializable {
         return city;
     }
 
-    public void setLongitude(Double longitude2) {
-        this.longitude = longitude2;
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 
     public void setCity(String city) {

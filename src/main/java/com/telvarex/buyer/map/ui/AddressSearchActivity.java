@@ -115,11 +115,10 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("NewApi")
     private void initHistoryList() {
         historyList = (ListView) findViewById(R.id.addresshistorylist);
-        View clearFooter = LayoutInflater.from(this).inflate(R.layout.search_history_item2, null);
-        RelativeLayout hf = (RelativeLayout) clearFooter.findViewById(R.id.bg);
-        hf.setBackgroundDrawable(UiUtils.createStateDrawable(this, getResources().getColor(R.color.clear_bg),
+        historyFooter = LayoutInflater.from(this).inflate(R.layout.search_history_item2, null);
+        RelativeLayout footerBackground = (RelativeLayout) historyFooter.findViewById(R.id.bg);
+        footerBackground.setBackgroundDrawable(UiUtils.createStateDrawable(this, getResources().getColor(R.color.clear_bg),
                 getResources().getColor(R.color.white)));
-        historyFooter = clearFooter;
         // Added before setAdapter, which older Android versions require for footers. The footer is
         // also a row, and the item click listener skips it because its tag is not a history
         // holder.
