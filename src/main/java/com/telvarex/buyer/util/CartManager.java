@@ -77,22 +77,22 @@ public class CartManager
     {
         if (cart.getItems().isEmpty())
             totalPrice = 0.0f; // float sums leave a rest once every line is gone
-        Promotion promotion = cart.getGoods();
-        if ((promotion != null) && (totalPrice >= promotion.getThreshold()))
+        Promotion priceRange = cart.getPromotion();
+        if ((priceRange != null) && (totalPrice >= priceRange.getThreshold()))
         {
-            cart.setSelectedIndex(0);
-            cart.setTotalPrice(totalPrice - promotion.getReduction());
-            cart.setDiscount(promotion.getReduction());
+            cart.setDiscountType(0);
+            cart.setTotalPrice(totalPrice - priceRange.getReduction());
+            cart.setDiscount(priceRange.getReduction());
         }
-        else if ((cart.getPrivateInfo() != null) && (totalPrice >= cart.getPrivateInfo().getLimit()))
+        else if ((cart.getRedPaper() != null) && (totalPrice >= cart.getRedPaper().getLimit()))
         {
-            cart.setSelectedIndex(1);
-            cart.setTotalPrice(totalPrice - cart.getPrivateInfo().getAmount());
-            cart.setDiscount(cart.getPrivateInfo().getAmount());
+            cart.setDiscountType(1);
+            cart.setTotalPrice(totalPrice - cart.getRedPaper().getAmount());
+            cart.setDiscount(cart.getRedPaper().getAmount());
         }
         else
         {
-            cart.setSelectedIndex(-1);
+            cart.setDiscountType(-1);
             cart.setTotalPrice(totalPrice);
             cart.setDiscount(0.0f);
         }

@@ -15,7 +15,7 @@ import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
 import com.telvarex.buyer.common.LoadingDialog;
 import com.telvarex.buyer.order.model.Address;
-import com.telvarex.buyer.order.adapter.AddressAdapter;
+import com.telvarex.buyer.order.adapter.ChooseAddressAdapter;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
 public class ChooseShopAddressActivity extends BaseActivity implements View.OnClickListener
 {
         /** 返回 按钮 */
-        private TextView iv_cancel_frame;
+        private TextView lay_back;
 
         /** 地址管理 按钮 */
         private TextView bt_address_manager;
@@ -40,12 +40,12 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
          * The adapter keeps a reference to addressList, so the list must be changed in place
          * rather than replaced.
          */
-        private AddressAdapter adapter;
+        private ChooseAddressAdapter adapter;
 
         private LoadingDialog loadingDialog;
 
         /** 地址列表 */
-        private List addressList = new ArrayList();
+        private List<Address> addressList = new ArrayList<Address>();
 
         /** 被选中后的地址 */
         Address address = null;
@@ -55,22 +55,22 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
         @SuppressLint("HandlerLeak")
         private Handler mHandler = new ChooseShopAddressHandler(this);
 
-        final void updateAddresses(List orders){
+        final void updateAddresses(List addresses){
 
                 // Clearing and refilling the same list keeps the adapter's reference valid.
                 // Swapping in a new list would leave the adapter showing old data.
                 addressList.clear();
-                addressList.addAll(orders);
+                addressList.addAll(addresses);
                 adapter.notifyDataSetChanged();
         }
 
         public void initViews(){
-                iv_cancel_frame = (TextView) this.findViewById(R.id.lay_back);
-                iv_cancel_frame.setOnClickListener(this);
+                lay_back = (TextView) this.findViewById(R.id.lay_back);
+                lay_back.setOnClickListener(this);
                 bt_address_manager = (TextView) this.findViewById(R.id.bt_address_manager);
                 bt_address_manager.setOnClickListener(this);
                 address_list = (ListView) this.findViewById(R.id.address_list);
-                adapter = new AddressAdapter(this, mHandler, addressList, orderApi);
+                adapter = new ChooseAddressAdapter(this, mHandler, addressList, orderApi);
                 address_list.setAdapter(adapter);
         }
 
@@ -91,7 +91,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
                 // (RESULT_CANCELED) with no data, while the page still closes.
                 if (addressList != null && addressList.size() > 0)
                 {
-                        address = (Address) addressList.get(0);
+                        address = addressList.get(0);
                         Intent data = new Intent();
                         data.putExtra("consigneeName", address.getConsigneeName());
                         data.putExtra("consigneeTel", address.getConsigneeTel());

@@ -47,7 +47,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 	LinearLayout					stateLayout, loadFailureLayout;
 	private LinearLayout			redPaperLayout, stateInfoLayout, shopDetailLayout, goodsDeliverLayout;
 	private ImageView				deliverStateIcon;
-	private RelativeLayout				deliverStateLayout, deliverStateRelative;
+	private RelativeLayout				stateRelative, deliverStateRelative;
 	private TextView 						orderNameView, shopNameView, receiverNameView, receiverPhoneView, moneyView,
 									receiverAddressView, remarkView, goodsPriceView, originalPriceView,
 									goodsTotalView, orderTimeView, stateInfoOneView, stateInfoTwoView, stateButton,
@@ -69,7 +69,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 												orderId,  deliverState;
 	private float 				discountAmount,totalPrice,originalPrice;
 	private long 					createTime, 
-												payTime,  sendTime	;
+												currentTime,  sendTime	;
 	private String 				orderType,orderName,	 shopName,shopLatitude,shopLongitude,shopPhone,
 												shopImageUrl,receiverName,receiverPhone,receiverAddress,remark,
 												totalPriceText,originalPriceText,unacceptReason,shopDistance,
@@ -188,8 +188,8 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			// If the push JSON yields no order, nothing is requested and no views are filled.
 			if (pushOrder != null)
 			{
-				orderId = pushOrder.getStatus();
-				orderType = pushOrder.getRemark();
+				orderId = pushOrder.getOrderId();
+				orderType = pushOrder.getOrderType();
 				showLoading();
 				orderService.requestOrderDetail(this, handler, 15, orderId);
 			}
@@ -246,7 +246,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		redPaperLayout = (LinearLayout) findViewById(R.id.layout_redpaper);
 		goodsDeliverLayout = (LinearLayout) findViewById(R.id.layout_goods_deliver);
 		deliverStateRelative = (RelativeLayout) findViewById(R.id.relative_deliver_state);
-		deliverStateLayout = (RelativeLayout) findViewById(R.id.relative_state);
+		stateRelative = (RelativeLayout) findViewById(R.id.relative_state);
 		moneyView = (TextView) findViewById(R.id.tv_money);
 		confirmReceivingView = (TextView) findViewById(R.id.tv_confirm_receiving);
 		stateInfoOneView = (TextView) findViewById(R.id.tv_state_info_one);
@@ -280,7 +280,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			shopPhone = orderInformation.getShopPhone();
 			shopImageUrl = orderInformation.getShopLogo();
 			receiverName = orderInformation.getContact();
-			receiverPhone = orderInformation.getDescription();
+			receiverPhone = orderInformation.getReceiverPhone();
 			receiverAddress = orderInformation.getAddress();
 			remark = orderInformation.getRemark();
 			deliverState = orderInformation.getServiceType();
@@ -294,17 +294,17 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			orderState = orderInformation.getStatus();
 			goodsList = orderInformation.getItems();
 			createTime = orderInformation.getCreateTime();
-			payTime = orderInformation.getPayTime();
+			currentTime = orderInformation.getCurrentTime();
 			sendTime = orderInformation.getDeliverAt();
 			updateTime = orderInformation.getUpdatedAt();
 			unacceptReason = orderInformation.getReason();
-			discountType = orderInformation.getSelectedIndex();
+			discountType = orderInformation.getDiscountType();
 			// The discount amount and threshold are read only for type 1. For other types
 			// updateRedPaper hides the layout, so any stale values are not shown.
 			if (discountType == 1)
 			{
-				discountAmount = orderInformation.getPrivateInfo().getAmount();
-				discountThreshold = orderInformation.getPrivateInfo().getLimit();
+				discountAmount = orderInformation.getRedPaper().getAmount();
+				discountThreshold = orderInformation.getRedPaper().getLimit();
 			}
 			//显示订单详细信息
 			refreshViews();
@@ -515,7 +515,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 				stateInfoTwoView.setText(getResources().getString(R.string.user_begin_order_confirm));
 				stateButton.setText(getResources().getString(R.string.user_cancel_order));
 				goodsDeliverLayout.setVisibility(View.GONE);
-				deliverStateLayout.setVisibility(View.VISIBLE);
+				stateRelative.setVisibility(View.VISIBLE);
 				deliverStateRelative.setVisibility(View.GONE);
 				break;
 			case 2 :
@@ -553,9 +553,9 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 			// different background, and only then does a tap send the finish request.
 			case 3 :
 				showDeliverLayout();
-				// sendTime is passed as the start and payTime as the end. Because the gap is
+				// sendTime is passed as the start and currentTime as the end. Because the gap is
 				// absolute, their order does not change the shown value.
-				stateInfoOneView.setText(getOrderTimeText(sendTime, payTime,
+				stateInfoOneView.setText(getOrderTimeText(sendTime, currentTime,
 						3));
 				stateInfoTwoView.setText(getResources().getString(
 						R.string.user_order_send_wait));
@@ -590,13 +590,13 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 		if (deliverState == 0)
 		{
 			goodsDeliverLayout.setVisibility(View.VISIBLE);
-			deliverStateLayout.setVisibility(View.GONE);
+			stateRelative.setVisibility(View.GONE);
 			deliverStateRelative.setVisibility(View.VISIBLE);;
 		}
 		else
 		{
 			goodsDeliverLayout.setVisibility(View.GONE);
-			deliverStateLayout.setVisibility(View.VISIBLE);;
+			stateRelative.setVisibility(View.VISIBLE);;
 			deliverStateRelative.setVisibility(View.GONE);
 		}
 	}
@@ -660,10 +660,10 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 					/**
 					 * 取消订单按钮
 					 */
-					CancelOrderDialog dialog2 = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
+					CancelOrderDialog cancelDialog = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
 								orderService,orderId);
-					dialog2.setCanceledOnTouchOutside(false);
-					dialog2.show();
+					cancelDialog.setCanceledOnTouchOutside(false);
+					cancelDialog.show();
 				}else if (orderState == 10){
 					//联系商家界面点击订单完成
 					TCAgent.onEvent(OrderInformationActivity.this,getString(R.string.td_event_order_finish_button));
@@ -676,10 +676,10 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 				break;
 
 			case R.id.deliver_cancel :
-				CancelOrderDialog dialog3 = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
+				CancelOrderDialog deliverCancelDialog = new CancelOrderDialog(OrderInformationActivity.this, R.style.common_theme_dialog, handler,
 								orderService,orderId);
-				dialog3.setCanceledOnTouchOutside(false);
-				dialog3.show();
+				deliverCancelDialog.setCanceledOnTouchOutside(false);
+				deliverCancelDialog.show();
 				break;
 			case R.id.deliver_confirm :
 				showLoading();

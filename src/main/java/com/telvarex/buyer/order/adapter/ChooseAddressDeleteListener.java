@@ -3,15 +3,14 @@ package com.telvarex.buyer.order.adapter;
 import android.view.View;
 
 import com.HiLife.higoBuyer.R;
-import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.dialog.OrderActionDialog;
 import com.tendcloud.tenddata.TCAgent;
 
-class DeleteAddressListener2 implements View.OnClickListener {
-    final AddressAdapter adapter;
+class ChooseAddressDeleteListener implements View.OnClickListener {
+    final ChooseAddressAdapter adapter;
     private final int position;
 
-    DeleteAddressListener2(AddressAdapter addressAdapter, int position) {
+    ChooseAddressDeleteListener(ChooseAddressAdapter addressAdapter, int position) {
         this.adapter = addressAdapter;
         this.position = position;
     }
@@ -24,7 +23,7 @@ class DeleteAddressListener2 implements View.OnClickListener {
         // not change before the click.
         OrderActionDialog deleteAddress = new OrderActionDialog(adapter.context,
                 R.style.dial_theme_dialog, adapter.handler, adapter.context.getResources().getString(R.string.sure_delete_shipping_address), 10,
-                ((Address) adapter.addresses.get(position)).getSortIndex(), ((Address) adapter.addresses.get(position)).getAddressId());
+                adapter.addresses.get(position).getSortIndex(), adapter.addresses.get(position).getAddressId());
         deleteAddress.show();
     }
 }
