@@ -1,5 +1,8 @@
 package com.telvarex.buyer.home.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -50,7 +53,7 @@ public class MainActivity extends PagingFragmentActivity implements
 
 	private final long exitIntervalMs = 2000;
 
-	private MainActivity$JpushReceiver jpushReceiver;
+	private JpushReceiver jpushReceiver;
 	ImageView orderPoint;
 	ImageView personalPoint;
 
@@ -132,7 +135,7 @@ public class MainActivity extends PagingFragmentActivity implements
 	 * Listens for the two badge actions. The receiver is unregistered in onDestroy.
 	 */
 	private void registerPushReceiver() {
-		jpushReceiver = new MainActivity$JpushReceiver(this);
+		jpushReceiver = new JpushReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("PUSH_NOTIFICATION");
 		intentFilter.addAction("UPGRADE_NOTIFICATION");
@@ -210,6 +213,27 @@ public class MainActivity extends PagingFragmentActivity implements
 		super.onWindowFocusChanged(hasFocus);
 		if (firstFocus) {
 			firstFocus = false;
+		}
+	}
+
+	/**
+	 * Shows the order badge on PUSH_NOTIFICATION and the personal badge on UPGRADE_NOTIFICATION.
+	 * Nothing here hides them again.
+	 */
+	public static class JpushReceiver extends BroadcastReceiver {
+		final MainActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("PUSH_NOTIFICATION"))
+				activity.orderPoint.setVisibility(View.VISIBLE);
+			if (intent.getAction().equals("UPGRADE_NOTIFICATION"))
+				activity.personalPoint.setVisibility(View.VISIBLE);
+		}
+
+		public JpushReceiver(MainActivity mainactivity) {
+			super();
+			activity = mainactivity;
 		}
 	}
 }
