@@ -2,6 +2,8 @@ package com.telvarex.buyer.home.ui;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -27,7 +29,7 @@ public class ImageIndicatorView extends RelativeLayout {
 	private LinearLayout.LayoutParams indicatorParams = null;
 	List views = new ArrayList();// 将要显示的图片装载入list中
 	Handler handler;
-	private ImageIndicatorView$MyPagerAdapter pagerAdapter = null;// 适配器
+	private MyPagerAdapter pagerAdapter = null;// 适配器
 	private OnItemChangeListener onItemChangeListener;// 滑动页面监听器
 	OnItemClickListener onItemClickListener;// 条目的点击事件监听器
 	private int totalCount = 0;// 总的页面数
@@ -106,7 +108,7 @@ public class ImageIndicatorView extends RelativeLayout {
 		}
 		handler.sendEmptyMessage(currentIndex);
 
-		pagerAdapter = new ImageIndicatorView$MyPagerAdapter(this);
+		pagerAdapter = new MyPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		// false jumps without animation to currentIndex, which setCurrentItem may have changed
 		// beforehand.
@@ -145,7 +147,7 @@ public class ImageIndicatorView extends RelativeLayout {
 		return currentIndex;
 	}
 
-	public ImageIndicatorView$MyPagerAdapter getPagerAdapter() {
+	public MyPagerAdapter getPagerAdapter() {
 		return pagerAdapter;
 	}
 
@@ -185,7 +187,89 @@ public class ImageIndicatorView extends RelativeLayout {
 		}
 		this.onItemClickListener = onItemClickListener;
 	}
-	
-	
 
+	/**
+	 * The pages are the host's own view objects. Each view may appear in the list only once, since a
+	 * view can have only one parent.
+	 */
+	public static class MyPagerAdapter extends PagerAdapter {
+
+		final ImageIndicatorView indicatorView;
+
+		private int forceRefreshCount = 0;
+		
+		private RelativeLayout.LayoutParams layoutParams = null;
+
+		public MyPagerAdapter(ImageIndicatorView indicatorView) {
+			super();
+			this.indicatorView = indicatorView;
+		}
+
+		@Override
+		public int getCount() {
+			return indicatorView.views.size();
+		}
+		
+		/**
+		 * notifyDataSetChanged sets a countdown equal to the page count. Each call here uses up one
+		 * and returns POSITION_NONE. With 3 views, the next 3 calls force their pages to be recreated.
+		 */
+		@Override
+		public int getItemPosition(Object object) {
+			// forces pages to be re-created after notifyDataSetChanged()
+			if (forceRefreshCount > 0) {
+				forceRefreshCount--;
+				return POSITION_NONE;
+			}
+
+			return super.getItemPosition(object);
+		}
+		
+		@Override
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
+		}
+		
+		@Override
+		public Object instantiateItem(View container, int position) {
+			Logger.debug("asmith", "instantiateItem==" + position);
+			((ViewPager) container).addView((View) indicatorView.views.get(position));
+			return indicatorView.views.get(position);
+		}
+
+		@Override
+		public void destroyItem(View container, int position, Object object) {
+			Logger.debug("asmith", "destroyItem===" + position);
+			((ViewPager) container).removeView((View) object);
+		}
+
+		@Override
+		public void restoreState(Parcelable state, ClassLoader loader) {
+
+		}
+
+		/**
+		 * No pager state is kept, and restoreState ignores whatever it receives.
+		 */
+		@Override
+		public Parcelable saveState() {
+			return null;
+		}
+
+		@Override
+		public void startUpdate(View container) {
+
+		}
+
+		@Override
+		public void finishUpdate(View container) {
+
+		}
+
+		@Override
+		public void notifyDataSetChanged() {
+			forceRefreshCount = getCount();
+			super.notifyDataSetChanged();
+		}
+	}
 }

@@ -1,5 +1,7 @@
 package com.telvarex.buyer.home.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -37,6 +39,7 @@ import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.map.ui.AddressSearchActivity;
 import com.telvarex.buyer.privateinfo.login.LoginHelper;
 import com.telvarex.buyer.util.Logger;
+import com.telvarex.buyer.util.StringUtil;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	// 顶部广告位相关
 	private ImageIndicatorView advertiseIndicator;
 	List<GoodsItem> advertiseList;
-	private MainHomeFragment$PositionReceiver positionReceiver = null;
+	private PositionReceiver positionReceiver = null;
 	String defaultAddress = "全国";
 
 	GeoPoint homeInfo;
@@ -238,7 +241,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	private void registerPositionReceiver() {
 		if (positionReceiver != null)
 			getActivity().unregisterReceiver(positionReceiver);
-		positionReceiver = new MainHomeFragment$PositionReceiver(this);
+		positionReceiver = new PositionReceiver(this);
 		IntentFilter filter = new IntentFilter("register_position");
 		getActivity().registerReceiver(positionReceiver, filter);
 	}
@@ -354,4 +357,31 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	}
 
 	private OnGetGeoCoderResultListener geoCoderListener = new GeoCodeListener(this);
+
+	public static class PositionReceiver extends BroadcastReceiver {
+		final MainHomeFragment fragment;
+
+		public PositionReceiver(MainHomeFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("register_position")) {
+				AddressInfo info = (AddressInfo) intent.getSerializableExtra("AddressInfo");
+				String address = info.getCity() + info.getStreet() + info.getTitle();
+				if (address != null) {
+					if (address.contains("市")) {
+						fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("市") + 1, address.length())));
+					} else if (address.contains("省")) {
+						fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("省") + 1, address.length())));
+					} else {
+						fragment.titleView.setText(StringUtil.abbreviate(address));
+					}
+					fragment.loadShops(false, info);
+				}
+			}
+		}
+	}
 }
