@@ -248,41 +248,41 @@ public class ResponseParser {
 						jo = result.get(i).getAsJsonObject();
 						GoodsItem info = new GoodsItem();
 						if (jo.has("imageUrl")) {//图片路径
-							info.setTitle(jo.get("imageUrl").getAsString());
+							info.setImageUrl(jo.get("imageUrl").getAsString());
 						}
 						if (jo.has("imageId")) {
-							info.setQuantity(jo.get("imageId").getAsInt());
+							info.setImageId(jo.get("imageId").getAsInt());
 						}
 						if (jo.has("swipe_type")) {
 							Logger.debug("jdoe==","swipe_type=="+jo.get("swipe_type").getAsInt());
-							info.setStock(jo.get("swipe_type").getAsInt());
+							info.setSwipeType(jo.get("swipe_type").getAsInt());
 						}
 						if (jo.has("shop_id")) {
-							info.setSales(jo.get("shop_id").getAsInt());
+							info.setShopId(jo.get("shop_id").getAsInt());
 						}
 						if (jo.has("type_id")) {
-							info.setRank(jo.get("type_id").getAsInt());
+							info.setTypeId(jo.get("type_id").getAsInt());
 						}
 						if (jo.has("load_url")) {//跳转新页面的url
-							info.setCode(jo.get("load_url").getAsString());
+							info.setLoadUrl(jo.get("load_url").getAsString());
 						}
 						if (jo.has("share_logo")) {//logo分享图
-							info.setBrand(jo.get("share_logo").getAsString());
+							info.setShareLogo(jo.get("share_logo").getAsString());
 						}
 						if (jo.has("share_title")) {//分享标题
-							info.setImageUrl(jo.get("share_title").getAsString());
+							info.setShareTitle(jo.get("share_title").getAsString());
 						}
 						if (jo.has("msg_content")) {//分享短信内容
-							info.setDescription(jo.get("msg_content").getAsString());
+							info.setMsgContent(jo.get("msg_content").getAsString());
 						}
 						if (jo.has("other_share_content")) {
-							info.setUnit(jo.get("other_share_content").getAsString());
+							info.setOtherShareContent(jo.get("other_share_content").getAsString());
 						}
 						if (jo.has("promotion_desc")) {
-							info.setRemark(jo.get("promotion_desc").getAsString());
+							info.setPromotionDesc(jo.get("promotion_desc").getAsString());
 						}
 						// The nested "goods" object becomes a GoodsInfo attached as the item's
-						// category. Its "has_share" sub-object fills the sharing fields.
+						// goods. Its "has_share" sub-object fills the sharing fields.
 						if (jo.has("goods")) {
 							JsonObject jocategory = jo.get("goods").getAsJsonObject();
 							GoodsInfo category = new GoodsInfo();
@@ -338,7 +338,7 @@ public class ResponseParser {
 								}
 							}
 							
-							info.setCategory(category);
+							info.setGoods(category);
 						}
 						List.add(info);
 					}

@@ -34,18 +34,18 @@ public class BuyerDao {
 	public static long insertAdvertisement(GoodsItem advertisement) {
 		synchronized (AppContext.instance.getDatabase()) {
 			ContentValues initValues = new ContentValues();
-			// Column names do not match GoodsItem fields, e.g. imageId holds getQuantity().
+			// Column names match the GoodsItem fields, e.g. imageId holds getImageId().
 			// loadAdvertisements must read with the same mapping.
-			initValues.put("imageId", advertisement.getQuantity());
-			initValues.put("imageUrl", advertisement.getTitle());
-			initValues.put("loadUrl", advertisement.getCode());
-			initValues.put("msgContent", advertisement.getDescription());
-			initValues.put("otherShareContent", advertisement.getUnit());
-			initValues.put("shareTitle", advertisement.getImageUrl());
-			initValues.put("shareLogo", advertisement.getBrand());
-			initValues.put("shopId", advertisement.getSales());
-			initValues.put("swipeType", advertisement.getStock());
-			initValues.put("typeId", advertisement.getRank());
+			initValues.put("imageId", advertisement.getImageId());
+			initValues.put("imageUrl", advertisement.getImageUrl());
+			initValues.put("loadUrl", advertisement.getLoadUrl());
+			initValues.put("msgContent", advertisement.getMsgContent());
+			initValues.put("otherShareContent", advertisement.getOtherShareContent());
+			initValues.put("shareTitle", advertisement.getShareTitle());
+			initValues.put("shareLogo", advertisement.getShareLogo());
+			initValues.put("shopId", advertisement.getShopId());
+			initValues.put("swipeType", advertisement.getSwipeType());
+			initValues.put("typeId", advertisement.getTypeId());
 			return AppContext.instance.getDatabase().insert("advertize", null, initValues);
 		}
 	}
@@ -104,16 +104,16 @@ public class BuyerDao {
 			Cursor cursor = AppContext.instance.getDatabase().rawQuery("SELECT * FROM advertize", null);
 			while (cursor != null && cursor.getCount() != 0 && cursor.moveToNext()) {
 				GoodsItem ad = new GoodsItem();
-				ad.setQuantity(cursor.getInt(cursor.getColumnIndex("imageId")));
-				ad.setTitle(cursor.getString(cursor.getColumnIndex("imageUrl")));
-				ad.setCode(cursor.getString(cursor.getColumnIndex("loadUrl")));
-				ad.setDescription(cursor.getString(cursor.getColumnIndex("msgContent")));
-				ad.setUnit(cursor.getString(cursor.getColumnIndex("otherShareContent")));
-				ad.setImageUrl(cursor.getString(cursor.getColumnIndex("shareTitle")));
-				ad.setBrand(cursor.getString(cursor.getColumnIndex("shareLogo")));
-				ad.setSales(cursor.getInt(cursor.getColumnIndex("shopId")));
-				ad.setStock(cursor.getInt(cursor.getColumnIndex("swipeType")));
-				ad.setRank(cursor.getInt(cursor.getColumnIndex("typeId")));
+				ad.setImageId(cursor.getInt(cursor.getColumnIndex("imageId")));
+				ad.setImageUrl(cursor.getString(cursor.getColumnIndex("imageUrl")));
+				ad.setLoadUrl(cursor.getString(cursor.getColumnIndex("loadUrl")));
+				ad.setMsgContent(cursor.getString(cursor.getColumnIndex("msgContent")));
+				ad.setOtherShareContent(cursor.getString(cursor.getColumnIndex("otherShareContent")));
+				ad.setShareTitle(cursor.getString(cursor.getColumnIndex("shareTitle")));
+				ad.setShareLogo(cursor.getString(cursor.getColumnIndex("shareLogo")));
+				ad.setShopId(cursor.getInt(cursor.getColumnIndex("shopId")));
+				ad.setSwipeType(cursor.getInt(cursor.getColumnIndex("swipeType")));
+				ad.setTypeId(cursor.getInt(cursor.getColumnIndex("typeId")));
 				advertisements.add(ad);
 			}
 			cursor.close();

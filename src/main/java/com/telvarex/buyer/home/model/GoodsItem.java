@@ -6,127 +6,127 @@ import java.io.Serializable;
 
 /**
  * Plain serializable bean for one goods entry. Fields are null or 0 until set, and no setter
- * validates, so stock, sales, rank, quantity and status accept any int.
+ * validates, so swipeType, shopId, typeId, imageId and placeholderImage accept any int.
  */
 public class GoodsItem implements Serializable {
-	private String title;
-
-	private int stock;
-	/**
-	 * The category is a GoodsInfo object rather than a name or ID; if set, it is serialized with
-	 * this item, so it must be serializable too.
-	 */
-	private GoodsInfo category;
-	private int sales;
-	private String code;
-	private int rank;
 	private String imageUrl;
 
-	private int quantity;
-	private String brand;
-	private int status;
-	private String description;
-	private String unit;
-	private String remark;
+	private int swipeType;
+	/**
+	 * The goods is a GoodsInfo object rather than a name or ID; if set, it is serialized with
+	 * this item, so it must be serializable too.
+	 */
+	private GoodsInfo goods;
+	private int shopId;
+	private String loadUrl;
+	private int typeId;
+	private String shareTitle;
 
-	public String getTitle() {
-		return title;
+	private int imageId;
+	private String shareLogo;
+	private int placeholderImage;
+	private String msgContent;
+	private String otherShareContent;
+	private String promotionDesc;
+
+	public String getImageUrl() {
+		return imageUrl;
 	}
 
-	public int getStock() {
-		return stock;
+	public int getSwipeType() {
+		return swipeType;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setSwipeType(int swipeType) {
+		this.swipeType = swipeType;
 	}
 
-	public void setCategory(GoodsInfo category) {
-		this.category = category;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setSales(int sales) {
-		this.sales = sales;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
-	}
-
-	public int getSales() {
-		return sales;
-	}
-
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setGoods(GoodsInfo goods) {
+		this.goods = goods;
 	}
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
-	public int getRank() {
-		return rank;
+	public void setShopId(int shopId) {
+		this.shopId = shopId;
 	}
 
-	public void setQuantity(int quantity) {
-		this.quantity = quantity;
+	public void setLoadUrl(String loadUrl) {
+		this.loadUrl = loadUrl;
 	}
 
-	public void setBrand(String brand) {
-		this.brand = brand;
+	public int getShopId() {
+		return shopId;
 	}
 
-	public String getCode() {
-		return code;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public int getTypeId() {
+		return typeId;
 	}
 
-	public int getQuantity() {
-		return quantity;
+	public void setImageId(int imageId) {
+		this.imageId = imageId;
 	}
 
-	public void setUnit(String unit) {
-		this.unit = unit;
+	public void setShareLogo(String shareLogo) {
+		this.shareLogo = shareLogo;
 	}
 
-	public int getStatus() {
-		return status;
+	public String getLoadUrl() {
+		return loadUrl;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setPlaceholderImage(int placeholderImage) {
+		this.placeholderImage = placeholderImage;
 	}
 
-	public String getImageUrl() {
-		return imageUrl;
+	public void setMsgContent(String msgContent) {
+		this.msgContent = msgContent;
 	}
 
-	public String getBrand() {
-		return brand;
+	public int getImageId() {
+		return imageId;
 	}
 
-	public String getDescription() {
-		return description;
+	public void setOtherShareContent(String otherShareContent) {
+		this.otherShareContent = otherShareContent;
 	}
 
-	public String getUnit() {
-		return unit;
+	public int getPlaceholderImage() {
+		return placeholderImage;
 	}
 
-	public GoodsInfo getCategory() {
-		return category;
+	public void setPromotionDesc(String promotionDesc) {
+		this.promotionDesc = promotionDesc;
+	}
+
+	public String getShareTitle() {
+		return shareTitle;
+	}
+
+	public String getShareLogo() {
+		return shareLogo;
+	}
+
+	public String getMsgContent() {
+		return msgContent;
+	}
+
+	public String getOtherShareContent() {
+		return otherShareContent;
+	}
+
+	public GoodsInfo getGoods() {
+		return goods;
 	}
 
 }

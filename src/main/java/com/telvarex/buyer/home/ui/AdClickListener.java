@@ -30,22 +30,22 @@ class AdClickListener implements OnItemClickListener {
      */
     @Override
     public void onItemClicked(View v, int position) {
-        Logger.debug("yehj", "position==" + position + "===SwipeType==" + fragment.advertiseList.get(position).getStock());
+        Logger.debug("yehj", "position==" + position + "===SwipeType==" + fragment.advertiseList.get(position).getSwipeType());
         // 判空处理
         if (fragment.advertiseList.size() <= 0 && position >= fragment.advertiseList.size()
                 && fragment.advertiseList.get(position) == null) {
             return;
         }
         // Placeholder ads are recognised by their image resource, not by swipe type.
-        if (fragment.advertiseList.get(position).getStatus() == R.drawable.defalut_advertise) {
+        if (fragment.advertiseList.get(position).getPlaceholderImage() == R.drawable.defalut_advertise) {
             fragment.reportAdvertClick(position, fragment.app.getString(R.string.td_label_adimg_default), fragment
                     .getActivity().getString(R.string.td_label_adimg_default), 0, null, null);
         } else {
             GoodsItem advertisePosInfo = fragment.advertiseList.get(position);
-            if (fragment.advertiseList.get(position).getStock() == 1) {
+            if (fragment.advertiseList.get(position).getSwipeType() == 1) {
                 // 统计广告点击
-                fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getSales()),
-                        String.valueOf(advertisePosInfo.getQuantity()), 2, advertisePosInfo, null);
+                fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getShopId()),
+                        String.valueOf(advertisePosInfo.getImageId()), 2, advertisePosInfo, null);
                 Intent advertiseH5Intent = new Intent(fragment.app, CooperationActivity.class);
                 Bundle advertiseH5Info = new Bundle();
                 // The whole ad item is passed under ADVERTIZE_INFO, so the cast fails at runtime
@@ -55,29 +55,29 @@ class AdClickListener implements OnItemClickListener {
                 fragment.startActivity(advertiseH5Intent);
             }
             // 商铺信息界面
-            else if (fragment.advertiseList.get(position).getStock() == 0) {
+            else if (fragment.advertiseList.get(position).getSwipeType() == 0) {
                 // 寻找对应的商铺
                 for (ProductDetail shop : fragment.shopList) {
-                    if (fragment.advertiseList.get(position).getSales() == shop.getGoodsId()) {
-                        fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getSales()),
-                                String.valueOf(advertisePosInfo.getQuantity()), 1, advertisePosInfo, shop);
+                    if (fragment.advertiseList.get(position).getShopId() == shop.getGoodsId()) {
+                        fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getShopId()),
+                                String.valueOf(advertisePosInfo.getImageId()), 1, advertisePosInfo, shop);
 
                         Intent shopDetail = new Intent(fragment.app, GoodsListActivity.class);
                         Bundle dataInfo = new Bundle();
                         dataInfo.putSerializable("SHOPSINFO", shop);
-                        dataInfo.putInt("typeId", fragment.advertiseList.get(position).getRank());
+                        dataInfo.putInt("typeId", fragment.advertiseList.get(position).getTypeId());
                         shopDetail.putExtras(dataInfo);
                         fragment.startActivity(shopDetail);
                     }
                 }
             }
             // 商品详细信息界面
-            else if (fragment.advertiseList.get(position).getStock() == 2) {
+            else if (fragment.advertiseList.get(position).getSwipeType() == 2) {
                 // Type 2 ads open detail without reporting a click, unlike types 0 and 1.
                 Intent goodsDetail = new Intent(fragment.app, GoodsDetailActivity.class);
                 Bundle packageDataInfo = new Bundle();
                 packageDataInfo.putSerializable("goto_goodsdetail", 3);
-                packageDataInfo.putSerializable("GOODSINFO", fragment.advertiseList.get(position).getCategory());
+                packageDataInfo.putSerializable("GOODSINFO", fragment.advertiseList.get(position).getGoods());
                 goodsDetail.putExtras(packageDataInfo);
                 fragment.startActivity(goodsDetail);
             }

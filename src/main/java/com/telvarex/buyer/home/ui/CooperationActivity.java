@@ -83,12 +83,12 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 				TCAgent.onEvent(this, id, label, this.shareParams);
 			} else if (this.advertizeInfo != null) {
 				this.shareParams.put(getString(R.string.td_label_share_shop),
-						String.valueOf(this.advertizeInfo.getSales()));
-				String desc = advertizeInfo.getUnit();
-				// SMS shares report the item description as the title label. Every other platform
-				// reports the unit.
+						String.valueOf(this.advertizeInfo.getShopId()));
+				String desc = advertizeInfo.getOtherShareContent();
+				// SMS shares report the message content as the title label. Every other platform
+				// reports the other share content.
 				if (ShortMessage.NAME.equals(platformName))
-					desc = advertizeInfo.getDescription();
+					desc = advertizeInfo.getMsgContent();
 				this.shareParams.put(getString(R.string.td_label_share_title),
 						desc);
 				TCAgent.onEvent(this, id, label, shareParams);
@@ -131,7 +131,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 				advertizeInfo = (GoodsItem) bundle
 						.getSerializable("ADVERTIZE_INFO");
 				if (advertizeInfo != null) {
-					loadWebUrl(advertizeInfo.getCode());
+					loadWebUrl(advertizeInfo.getLoadUrl());
 				}
 			} else if (bundle.get("POPULARIZE_INFO") != null) {
 				popularizeInfo = (ContactInfo) bundle
@@ -144,16 +144,16 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Every link field uses getCode(), the same value loaded into the web view.
+	 * Every link field uses getLoadUrl(), the same value loaded into the web view.
 	 */
 	private void shareAdvertize(OnekeyShare oks) {
-		oks.setTitle(advertizeInfo.getImageUrl());
-		oks.setTitleUrl(advertizeInfo.getCode());
-		oks.setText(advertizeInfo.getUnit() + " " + advertizeInfo.getCode());
-		oks.setImageUrl(this.advertizeInfo.getBrand());
-		oks.setUrl(this.advertizeInfo.getCode());
+		oks.setTitle(advertizeInfo.getShareTitle());
+		oks.setTitleUrl(advertizeInfo.getLoadUrl());
+		oks.setText(advertizeInfo.getOtherShareContent() + " " + advertizeInfo.getLoadUrl());
+		oks.setImageUrl(this.advertizeInfo.getShareLogo());
+		oks.setUrl(this.advertizeInfo.getLoadUrl());
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(this.advertizeInfo.getCode());
+		oks.setSiteUrl(this.advertizeInfo.getLoadUrl());
 	}
 
 	/**

@@ -185,11 +185,11 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		}
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			if (((GoodsItem) advertiseList.get(i)).getStatus() == R.drawable.defalut_advertise) {
+			if (((GoodsItem) advertiseList.get(i)).getPlaceholderImage() == R.drawable.defalut_advertise) {
 				advertiseImg.setImageResource(R.drawable.defaultadvertize);
 				advertiseImg.setBackgroundColor(getResources().getColor(R.color.defulat_advertize));
 			} else {
-				advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getTitle(),
+				advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getImageUrl(),
 						"LOADING_ADVERTISE_IMG");
 			}
 			advertiseIndicator.addClickableView(advertiseImg, i);
@@ -204,7 +204,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		List list = new ArrayList();
 		for (int i = 0; i < 2; i++) {
 			GoodsItem advertise = new GoodsItem();
-			advertise.setStatus(R.drawable.defalut_advertise);
+			advertise.setPlaceholderImage(R.drawable.defalut_advertise);
 			list.add(advertise);
 		}
 		return list;
@@ -251,7 +251,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		((ImageIndicatorView) shopRefreshList.getTag()).getViews().clear();
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getTitle(),
+			advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getImageUrl(),
 					"LOADING_ADVERTISE_IMG");
 			((ImageIndicatorView) shopRefreshList.getTag()).appendClickableView(advertiseImg, i);
 		}

@@ -88,13 +88,13 @@ public class HomeTabTest {
 
     MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertEquals(3, banner(again).getViews().size());
-    assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getTitle());
+    assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getImageUrl());
   }
 
   @Test
   public void tappingAnAdvertOpensTheShopsGoodsTheGoodsDetailOrTheWebPage() throws Exception {
     MainActivity main = mainWithNoStoredAdverts();
-    AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getStatus() != R.drawable.defalut_advertise);
+    AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getPlaceholderImage() != R.drawable.defalut_advertise);
     ((View) banner(main).getViews().get(0)).performClick();
     GoodsListActivity goods = AppFlow.next(main);
     AppFlow.waitUntil(() -> shown(goods).contains("矿泉水"));
