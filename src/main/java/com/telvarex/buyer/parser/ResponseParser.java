@@ -122,7 +122,7 @@ public class ResponseParser {
 	
 	/**
 	 * Returns null without "result". Each array entry becomes one ContactInfo whose fields hold
-	 * popularize data, for example "popularize_url" in address and "share_title" in website.
+	 * popularize data, for example "popularize_url" in url and "share_title" in shareTitle.
 	 */
 	public static List getPopularizeList(JsonObject jobj) {
 		List List =null;
@@ -138,30 +138,30 @@ public class ResponseParser {
 						jo = result.get(i).getAsJsonObject();
 						ContactInfo info = new ContactInfo();
 						if (jo.has("title")) {
-							info.setName(jo.get("title").getAsString());
+							info.setTitle(jo.get("title").getAsString());
 						}
 						if (jo.has("content")) {
-							info.setPhone(jo.get("content").getAsString());
+							info.setContent(jo.get("content").getAsString());
 						}
 						if (jo.has("popularize_logo")) {
-							info.setEmail(jo.get("popularize_logo").getAsString());
+							info.setLogo(jo.get("popularize_logo").getAsString());
 						}
 						if (jo.has("popularize_url")) {
-							info.setAddress(jo.get("popularize_url").getAsString());
+							info.setUrl(jo.get("popularize_url").getAsString());
 						}
 						if (jo.has("msg_share")) {
 							JsonObject msg = jo.get("msg_share").getAsJsonObject();
 							if (msg.has("msg_content")) {
-								info.setZipCode(msg.get("msg_content").getAsString());
+								info.setMsgContent(msg.get("msg_content").getAsString());
 							}
 						}
 						if (jo.has("other_share")) {
 							JsonObject msg = jo.get("other_share").getAsJsonObject();
 							if (msg.has("share_title")) {
-								info.setWebsite(msg.get("share_title").getAsString());
+								info.setShareTitle(msg.get("share_title").getAsString());
 							}
 							if (msg.has("share_summary")) {
-								info.setFax(msg.get("share_summary").getAsString());
+								info.setShareSummary(msg.get("share_summary").getAsString());
 							}
 						}
 						List.add(info);
@@ -185,19 +185,19 @@ public class ResponseParser {
 				try {
 					JsonObject result = jobj.get("result").getAsJsonObject();
 					if (result.has("share_title")) {
-						info.setWebsite(result.get("share_title").getAsString());
+						info.setShareTitle(result.get("share_title").getAsString());
 					}
 					if (result.has("msg_content")) {
-						info.setZipCode(result.get("msg_content").getAsString());
+						info.setMsgContent(result.get("msg_content").getAsString());
 					}
 					if (result.has("share_logo")) {
-						info.setEmail(result.get("share_logo").getAsString());
+						info.setLogo(result.get("share_logo").getAsString());
 					}
 					if (result.has("shareurl")) {
-						info.setAddress(result.get("shareurl").getAsString());
+						info.setUrl(result.get("shareurl").getAsString());
 					}
 					if (result.has("other_share_content")) {
-						info.setFax(result.get("other_share_content").getAsString());
+						info.setShareSummary(result.get("other_share_content").getAsString());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

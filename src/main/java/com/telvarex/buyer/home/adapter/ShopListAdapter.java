@@ -92,9 +92,9 @@ public class ShopListAdapter extends BaseAdapter {
 				viewCache.repaperImg.setVisibility(View.GONE);
 				viewCache.promotionImg.setVisibility(View.GONE);
 				viewCache.bargainImg.setVisibility(View.GONE);
-				viewCache.title.setText(item.getShop().getName());
-				viewCache.introduction.setText(item.getShop().getPhone());
-				viewCache.shopImage.displayImageByType(item.getShop().getEmail(), "LOADING_SHOP_IMG");
+				viewCache.title.setText(item.getShop().getTitle());
+				viewCache.introduction.setText(item.getShop().getContent());
+				viewCache.shopImage.displayImageByType(item.getShop().getLogo(), "LOADING_SHOP_IMG");
 				viewCache.distance.setText("");
 				viewCache.soldCount.setText("");
 			} else {

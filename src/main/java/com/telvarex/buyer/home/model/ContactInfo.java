@@ -7,68 +7,68 @@ import java.io.Serializable;
  * so any field may be null or free text.
  */
 public class ContactInfo implements Serializable {
-	private String name;
-	private String phone;
-	private String email;
-	private String address;
-	private String zipCode;
-	private String website;
-	private String fax;
+	private String title;
+	private String content;
+	private String logo;
+	private String url;
+	private String msgContent;
+	private String shareTitle;
+	private String shareSummary;
 
-	public String getName() {
-		return name;
+	public String getTitle() {
+		return title;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getContent() {
+		return content;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setContent(String content) {
+		this.content = content;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getLogo() {
+		return logo;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setLogo(String logo) {
+		this.logo = logo;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getUrl() {
+		return url;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getMsgContent() {
+		return msgContent;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setMsgContent(String msgContent) {
+		this.msgContent = msgContent;
 	}
 
-	public String getWebsite() {
-		return website;
+	public String getShareTitle() {
+		return shareTitle;
 	}
 
-	public void setWebsite(String website) {
-		this.website = website;
+	public void setShareTitle(String shareTitle) {
+		this.shareTitle = shareTitle;
 	}
 
-	public String getFax() {
-		return fax;
+	public String getShareSummary() {
+		return shareSummary;
 	}
 
-	public void setFax(String fax) {
-		this.fax = fax;
+	public void setShareSummary(String shareSummary) {
+		this.shareSummary = shareSummary;
 	}
 
 }

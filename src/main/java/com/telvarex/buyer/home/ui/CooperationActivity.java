@@ -137,7 +137,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 				popularizeInfo = (ContactInfo) bundle
 						.getSerializable("POPULARIZE_INFO");
 				if (popularizeInfo != null) {
-					loadWebUrl(popularizeInfo.getAddress());
+					loadWebUrl(popularizeInfo.getUrl());
 				}
 			}
 		}
@@ -176,20 +176,20 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Every link field uses getAddress(), the same value loaded into the web view.
+	 * Every link field uses getUrl(), the same value loaded into the web view.
 	 */
 	private void sharePopularize(OnekeyShare oks) {
-		oks.setTitle(this.popularizeInfo.getWebsite());
-		oks.setTitleUrl(this.popularizeInfo.getAddress());
-		oks.setText(this.popularizeInfo.getFax() + " "
-				+ this.popularizeInfo.getAddress());
+		oks.setTitle(this.popularizeInfo.getShareTitle());
+		oks.setTitleUrl(this.popularizeInfo.getUrl());
+		oks.setText(this.popularizeInfo.getShareSummary() + " "
+				+ this.popularizeInfo.getUrl());
 		Logger.debug("jdoe",
 				"share setCommContent logo:"
-						+ this.popularizeInfo.getEmail());
-		oks.setImageUrl(this.popularizeInfo.getEmail());
-		oks.setUrl(this.popularizeInfo.getAddress());
+						+ this.popularizeInfo.getLogo());
+		oks.setImageUrl(this.popularizeInfo.getLogo());
+		oks.setUrl(this.popularizeInfo.getUrl());
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(this.popularizeInfo.getAddress());
+		oks.setSiteUrl(this.popularizeInfo.getUrl());
 	}
 
 	@Override

@@ -23,14 +23,14 @@ class ShareContentCustomizer implements ShareContentCustomizeCallback {
 		// 短信中需要加入的内容 text + url
 		if (ShortMessage.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(activity.popularizeInfo.getZipCode()).append(" ").append(activity.popularizeInfo.getAddress()).append(" ");
+			sb.append(activity.popularizeInfo.getMsgContent()).append(" ").append(activity.popularizeInfo.getUrl()).append(" ");
 			String content = sb.toString();
 			params.setText(content);
 		}
 		// 微信朋友圈标题 title + text
 		if (WechatMoments.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
-			sb.append(activity.popularizeInfo.getWebsite()).append(" ").append(activity.popularizeInfo.getFax());
+			sb.append(activity.popularizeInfo.getShareTitle()).append(" ").append(activity.popularizeInfo.getShareSummary());
 			String content = sb.toString();
 			params.setTitle(content);
 		}

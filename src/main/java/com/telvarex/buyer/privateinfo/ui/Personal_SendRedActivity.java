@@ -42,13 +42,13 @@ public class Personal_SendRedActivity extends BaseActivity implements
 
 	// 填充分享内容
 	private void fillShareContent(OnekeyShare oks) {
-		oks.setTitle(this.redpaper.getWebsite());
-		oks.setTitleUrl(this.redpaper.getAddress());
-		oks.setText(""+this.redpaper.getFax()+" "+ this.redpaper.getAddress());
-		oks.setImageUrl(this.redpaper.getEmail());
-		oks.setUrl(this.redpaper.getAddress());
+		oks.setTitle(this.redpaper.getShareTitle());
+		oks.setTitleUrl(this.redpaper.getUrl());
+		oks.setText(""+this.redpaper.getShareSummary()+" "+ this.redpaper.getUrl());
+		oks.setImageUrl(this.redpaper.getLogo());
+		oks.setUrl(this.redpaper.getUrl());
 		oks.setSite(this.getString(R.string.app_name));
-		oks.setSiteUrl(this.redpaper.getAddress());
+		oks.setSiteUrl(this.redpaper.getUrl());
 	}
 
 	final void showShareDialog() {

@@ -19,14 +19,14 @@ class SendRedShareCallback implements ShareContentCustomizeCallback {
 	public void onShare(Platform platform, Platform.ShareParams paramsToShare) {
 		if (ShortMessage.NAME.equals(platform.getName())) {
 			paramsToShare.setText(""
-					+ this.activity.redpaper.getZipCode()
+					+ this.activity.redpaper.getMsgContent()
 					+ " "
-					+ this.activity.redpaper.getAddress()
+					+ this.activity.redpaper.getUrl()
 					+ " ");
 		}
 
 		if (WechatMoments.NAME.equals(platform.getName())) {
-			paramsToShare.setTitle(this.activity.redpaper.getWebsite() + " "+ this.activity.redpaper.getZipCode());
+			paramsToShare.setTitle(this.activity.redpaper.getShareTitle() + " "+ this.activity.redpaper.getMsgContent());
 		}
 
 		Logger.debug("devuser", "platformName: " + platform.getName());

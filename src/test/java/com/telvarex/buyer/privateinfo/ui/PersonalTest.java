@@ -196,7 +196,7 @@ public class PersonalTest {
     Activity join = open(main, R.id.layout_join);
     assertTrue(join instanceof CooperationActivity);
     assertEquals("http://api.shop.example/page/invite", ((ContactInfo) join.getIntent()
-        .getSerializableExtra("POPULARIZE_INFO")).getAddress());
+        .getSerializableExtra("POPULARIZE_INFO")).getUrl());
   }
 
   @Test
