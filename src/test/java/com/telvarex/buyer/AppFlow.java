@@ -163,7 +163,7 @@ public final class AppFlow {
     waitUntil(() -> rows(shops) > 0);
     for (int i = 0; i < shops.getCount(); i++) {
       Object shop = shops.getItemAtPosition(i);
-      if (shop instanceof ProductDetail && name.equals(((ProductDetail) shop).getGoodsName())) {
+      if (shop instanceof ProductDetail && name.equals(((ProductDetail) shop).getShopName())) {
         shops.setSelection(i);
       }
     }

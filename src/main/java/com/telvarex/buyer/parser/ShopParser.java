@@ -38,59 +38,59 @@ public class ShopParser extends ParserBase {
         ProductDetail shop = new ProductDetail();
         if (jon.has("uid")) {
           int uid = jon.get("uid").getAsInt();
-          shop.setGoodsId(uid);
+          shop.setShopId(uid);
         }
         if (jon.has("shop_name")) {
           String shopName = jon.get("shop_name").getAsString();
-          shop.setGoodsName(shopName);
+          shop.setShopName(shopName);
         }
         if (jon.has("shop_logo")) {
           String shop_logo = jon.get("shop_logo").getAsString();
-          shop.setGoodsImage(shop_logo);
+          shop.setShopLogo(shop_logo);
         }
         if (jon.has("begin_fee")) {
           float beginFee = jon.get("begin_fee").getAsFloat();
-          shop.setPrice(beginFee);
+          shop.setBeginFee(beginFee);
         }
         if (jon.has("duration")) {
           int delieverTime = jon.get("duration").getAsInt();
-          shop.setStock(delieverTime);
+          shop.setDuration(delieverTime);
         }
         if (jon.has("selled_order")) {
           int orders = jon.get("selled_order").getAsInt();
-          shop.setSales(orders);
+          shop.setSoldOrders(orders);
         }
         if (jon.has("distance")) {
           int distance = jon.get("distance").getAsInt();
-          shop.setMinOrder(distance);
+          shop.setDistance(distance);
         }
         if (jon.has("typeId")) {
           int typeId = jon.get("typeId").getAsInt();
-          shop.setComments(typeId);
+          shop.setTypeId(typeId);
         }
         if (jon.has("open_time")) {
           String startTime = jon.get("open_time").getAsString();
-          shop.setShopLogo(startTime);
+          shop.setOpenTime(startTime);
         }
         if (jon.has("closed_time")) {
           String endTime = jon.get("closed_time").getAsString();
-          shop.setShopDesc(endTime);
+          shop.setCloseTime(endTime);
         }
         if (jon.has("red_paper")) {
           int red_paper = jon.get("red_paper").getAsInt();
-          shop.setLikeCount(red_paper);
+          shop.setRedPaper(red_paper);
         }
         if (jon.has("is_promotion")) {
           int is_promotion = jon.get("is_promotion").getAsInt();
-          shop.setShareCount(is_promotion);
+          shop.setPromotion(is_promotion);
         }
         if (jon.has("out_operate")) {
           int out_operate = jon.get("out_operate").getAsInt();
-          shop.setRating(out_operate);
+          shop.setOutOperate(out_operate);
         }
         if (jon.has("is_bargain")) {
           int is_bargain = jon.get("is_bargain").getAsInt();
-          shop.setReviewCount(is_bargain);
+          shop.setBargain(is_bargain);
         }
         if (jon.has("shop_address")) {
           String shopAddress = jon.get("shop_address").getAsString();
@@ -98,11 +98,11 @@ public class ShopParser extends ParserBase {
         }
         if (jon.has("shop_desc")) {
           String desc = jon.get("shop_desc").getAsString();
-          shop.setShopName(desc);
+          shop.setShopDesc(desc);
         }
         if (jon.has("shop_type")) {
           int type = jon.get("shop_type").getAsInt();
-          shop.setMaxOrder(type);
+          shop.setShopType(type);
         }
         if (jon.has("tel")) {
           String tel = jon.get("tel").getAsString();
@@ -110,7 +110,7 @@ public class ShopParser extends ParserBase {
         }
         if (jon.has("pause_order")) {
             int pause = jon.get("pause_order").getAsInt();
-            shop.setViewCount(pause);
+            shop.setPauseOrder(pause);
         }
 
         shops.add(shop);

@@ -64,9 +64,9 @@ public class ShopInfoDialog extends Dialog implements View.OnClickListener {
     */
    public void updateViews() {
 	   if(shopInfo!=null) {
-		   shopNameView.setText(shopInfo.getGoodsName());
+		   shopNameView.setText(shopInfo.getShopName());
 		   telView.setText(shopInfo.getShopPhone());
-		   openTimeView.setText(shopInfo.getShopLogo()+"--"+shopInfo.getShopDesc());
+		   openTimeView.setText(shopInfo.getOpenTime()+"--"+shopInfo.getCloseTime());
 		   addressView.setText(shopInfo.getShopAddress());
 	   }
    }

@@ -23,9 +23,9 @@ class CartConfirmClickListener implements View.OnClickListener {
 		TCAgent.onEvent(activity, activity.getString(R.string.td_event_select_ok_button));
 		// Pause is checked before close, so a shop in both states shows only the pause message.
 		// Login and network are checked in checkoutOrLogin.
-		if (activity.shopInfo.getViewCount() == 1) {
+		if (activity.shopInfo.getPauseOrder() == 1) {
 			UiUtils.showToast(activity, activity.getString(R.string.shop_pause_tip));
-		} else if (activity.shopInfo.getRating() == 1) {
+		} else if (activity.shopInfo.getOutOperate() == 1) {
 			UiUtils.showToast(activity, activity.getString(R.string.shop_close_tip));
 		} else {
 			activity.checkoutOrLogin();

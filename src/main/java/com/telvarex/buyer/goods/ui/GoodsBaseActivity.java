@@ -332,7 +332,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		}
 		// The reply arrives on handler with what = cartRequestCode. shopInfo must already be set
 		// when this runs.
-		req.requestPromotion(this, handler, cartRequestCode, shopInfo.getGoodsId(), wids);
+		req.requestPromotion(this, handler, cartRequestCode, shopInfo.getShopId(), wids);
 	}
 
 	protected void initRefreshListView(int refreshResId, GoodsBaseActivity activity) {

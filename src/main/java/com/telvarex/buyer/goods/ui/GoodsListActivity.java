@@ -115,7 +115,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     }
     
     /**
-     * shopInfo is set only when the extra is present. Later requests read shopInfo.getGoodsId(),
+     * shopInfo is set only when the extra is present. Later requests read shopInfo.getShopId(),
      * so this screen relies on being started with it.
      */
     private void parseIntent(Intent intent)
@@ -125,16 +125,16 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
             
             shopInfo = (ProductDetail) intent.getSerializableExtra("SHOPSINFO");
             
-            if (shopInfo.getGoodsName() != null)
+            if (shopInfo.getShopName() != null)
             {
                 
-                String shopName = shopInfo.getGoodsName();
+                String shopName = shopInfo.getShopName();
                 shopNameText.setText(shopName);
             }
             
             // The shop id is stored through CartManager before the cart fields are filled from
             // shopInfo.
-            CartManager.recordShopHistory(this, shopInfo.getGoodsId());
+            CartManager.recordShopHistory(this, shopInfo.getShopId());
             fillCartShopInfo();
             
         }
@@ -146,16 +146,16 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     {
         // Later setter calls overwrite earlier ones, so the shop id and the least payment are set
         // more than once with the same values.
-        cart.setShopId(shopInfo.getGoodsId());
-        cart.setShopId(shopInfo.getGoodsId());
-        cart.setShopId(shopInfo.getGoodsId());
-        cart.setShopName(shopInfo.getGoodsName());
+        cart.setShopId(shopInfo.getShopId());
+        cart.setShopId(shopInfo.getShopId());
+        cart.setShopId(shopInfo.getShopId());
+        cart.setShopName(shopInfo.getShopName());
         cart.setShopAddress(shopInfo.getShopAddress());
         cart.setShopPhone(shopInfo.getShopPhone());
-        cart.setLeastPayment(shopInfo.getPrice());
+        cart.setLeastPayment(shopInfo.getBeginFee());
         cart.setShopLongitude(shopInfo.getLongitude());
         cart.setShopLatitude(shopInfo.getLatitude());
-        cart.setLeastPayment(shopInfo.getPrice());
+        cart.setLeastPayment(shopInfo.getBeginFee());
     }
     
     // 选中某一个商品分类,更好商品的列表
@@ -236,7 +236,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         }
         // Request 8 is answered in dispatchMessage case 8.
         ApiManager.getInstance().request(this, handler, 8,
-                code, shopInfo.getGoodsId());
+                code, shopInfo.getShopId());
     }
     
     // 更新商品列表
@@ -434,7 +434,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
     {
         // typeId can still be -100 here if the category reply was an empty list.
         ApiManager.getInstance().request(this, handler, 4,
-                typeId, shopInfo.getGoodsId(), pageIndex, pageSize);
+                typeId, shopInfo.getShopId(), pageIndex, pageSize);
     }
     
     // 请求商品分类数据
@@ -448,7 +448,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         else
         {
             ApiManager.getInstance().request(this, handler,
-                    7, shopInfo.getGoodsId());
+                    7, shopInfo.getShopId());
         }
     }
     
@@ -594,7 +594,7 @@ public class GoodsListActivity extends GoodsBaseActivity implements View.OnClick
         // Same parameters as requestGoods but code 5, so the reply is appended rather than
         // replacing the list.
         ApiManager.getInstance().request(this, handler,
-                5, typeId, shopInfo.getGoodsId(),
+                5, typeId, shopInfo.getShopId(),
                 pageIndex, pageSize);
     }
     

@@ -84,7 +84,7 @@ public class ShopListAdapter extends BaseAdapter {
 		ProductDetail item = (ProductDetail) getItem(position);
 		if (item != null) {
 			viewCache.product = item;
-			if (item.getShop() != null) {
+			if (item.getPopularize() != null) {
 				// Recycled rows keep the previous row's visibility and text, so each branch resets
 				// what it uses.
 				viewCache.popularize.setVisibility(View.GONE);
@@ -92,39 +92,39 @@ public class ShopListAdapter extends BaseAdapter {
 				viewCache.repaperImg.setVisibility(View.GONE);
 				viewCache.promotionImg.setVisibility(View.GONE);
 				viewCache.bargainImg.setVisibility(View.GONE);
-				viewCache.title.setText(item.getShop().getTitle());
-				viewCache.introduction.setText(item.getShop().getContent());
-				viewCache.shopImage.displayImageByType(item.getShop().getLogo(), "LOADING_SHOP_IMG");
+				viewCache.title.setText(item.getPopularize().getTitle());
+				viewCache.introduction.setText(item.getPopularize().getContent());
+				viewCache.shopImage.displayImageByType(item.getPopularize().getLogo(), "LOADING_SHOP_IMG");
 				viewCache.distance.setText("");
 				viewCache.soldCount.setText("");
 			} else {
-				if (item.getComments() == 0) {
-					// Price and minutes are shown only when getComments() is 0. Otherwise the shop
-					// name is shown.
-					viewCache.introduction.setText(priceFormat.format(item.getPrice()) + "元起免费配送/" + item.getStock() + "分钟内");
-					if (item.getMinOrder() > 1000) {
+				if (item.getTypeId() == 0) {
+					// Price and minutes are shown only when getTypeId() is 0. Otherwise the shop
+					// description is shown.
+					viewCache.introduction.setText(priceFormat.format(item.getBeginFee()) + "元起免费配送/" + item.getDuration() + "分钟内");
+					if (item.getDistance() > 1000) {
 						// Metres to kilometres with one decimal, e.g. 2345 gives 23, then 23.0,
 						// then "约2.3千米". Exactly 1000 takes the metre branch: "约1000米".
-						viewCache.distance.setText("约" + Math.rint(item.getMinOrder() / 100) / 10 + "千米");
+						viewCache.distance.setText("约" + Math.rint(item.getDistance() / 100) / 10 + "千米");
 					} else {
-						viewCache.distance.setText("约" + item.getMinOrder() + "米");
+						viewCache.distance.setText("约" + item.getDistance() + "米");
 					}
 				} else {
-					viewCache.introduction.setText(item.getShopName());
+					viewCache.introduction.setText(item.getShopDesc());
 					viewCache.distance.setText("");
 				}
-				if (item.getLikeCount() == 0) {
+				if (item.getRedPaper() == 0) {
 					viewCache.repaperImg.setVisibility(View.GONE);
 				} else {
 					viewCache.repaperImg.setVisibility(View.VISIBLE);
 				}
 
-				if (item.getShareCount() == 0) {
+				if (item.getPromotion() == 0) {
 					viewCache.promotionImg.setVisibility(View.GONE);
 				} else {
 					viewCache.promotionImg.setVisibility(View.VISIBLE);
 				}
-				if (item.getReviewCount() == 0) {
+				if (item.getBargain() == 0) {
 					viewCache.bargainImg.setVisibility(View.GONE);
 				} else {
 					viewCache.bargainImg.setVisibility(View.VISIBLE);
@@ -133,17 +133,17 @@ public class ShopListAdapter extends BaseAdapter {
 				viewCache.popularize.setVisibility(View.GONE);
 				// The cut is written back into the item. On rebind, the 15-character result is cut
 				// to the same first 12 characters, so the text stays the same.
-				if (item.getGoodsName() != null && item.getGoodsName().length() > 12) {
-					item.setGoodsName(item.getGoodsName().substring(0, 12) + "...");
+				if (item.getShopName() != null && item.getShopName().length() > 12) {
+					item.setShopName(item.getShopName().substring(0, 12) + "...");
 				}
-				viewCache.title.setText(item.getGoodsName());
-				viewCache.soldCount.setText("已售" + item.getSales() + "单");
-				viewCache.shopImage.displayImageByType(item.getGoodsImage(), "LOADING_SHOP_IMG");
-				// View count 1 takes precedence over rating 1; only one notice is shown.
-				if (item.getViewCount() == 1) { // pause
+				viewCache.title.setText(item.getShopName());
+				viewCache.soldCount.setText("已售" + item.getSoldOrders() + "单");
+				viewCache.shopImage.displayImageByType(item.getShopLogo(), "LOADING_SHOP_IMG");
+				// pauseOrder 1 takes precedence over outOperate 1; only one notice is shown.
+				if (item.getPauseOrder() == 1) { // pause
 					viewCache.pauseOrder.setVisibility(View.VISIBLE);
 					viewCache.pauseOrder.setText(context.getText(R.string.pause_business));
-				} else if (item.getRating() == 1) { // not open for business
+				} else if (item.getOutOperate() == 1) { // not open for business
 					viewCache.pauseOrder.setVisibility(View.VISIBLE);
 					viewCache.pauseOrder.setText(context.getText(R.string.out_operate));
 				} else {

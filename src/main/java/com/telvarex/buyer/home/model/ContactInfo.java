@@ -3,7 +3,7 @@ package com.telvarex.buyer.home.model;
 import java.io.Serializable;
 
 /**
- * Serializable bean of contact strings, used as the shop in ProductDetail. No format is checked,
+ * Serializable bean of contact strings, used as the popularize in ProductDetail. No format is checked,
  * so any field may be null or free text.
  */
 public class ContactInfo implements Serializable {

@@ -4,39 +4,39 @@ import java.io.Serializable;
 
 /**
  * Serializable product and shop detail. Shop data appears twice: in the flat shopName, shopPhone,
- * shopAddress, shopLogo and shopDesc fields, and in the nested shop. Nothing here keeps them in
+ * shopAddress, shopLogo and shopDesc fields, and in the nested popularize. Nothing here keeps them in
  * sync.
  */
 public class ProductDetail implements Serializable {
-	/** 商品编号 **/
-	private int goodsId;
-
-	/** 商品名称 **/
-	private String goodsName;
-
-	/** 商品图片地址 **/
-	private String goodsImage;
-
-	/** 商品价格 **/
-	private float price;
-
-	/** 商品库存 **/
-	private int stock;
-
-	/** 销量 **/
-	private int sales;
-
-	/** 最小起订量 **/
-	private int minOrder;
-
-	/** 最大起订量 **/
-	private int maxOrder;
-
-	/** 店铺评论 **/
-	private int comments;
+	/** 店铺编号 **/
+	private int shopId;
 
 	/** 店铺名称 **/
 	private String shopName;
+
+	/** 店铺Logo **/
+	private String shopLogo;
+
+	/** 免费配送起价 **/
+	private float beginFee;
+
+	/** 配送时长（分钟） **/
+	private int duration;
+
+	/** 销量 **/
+	private int soldOrders;
+
+	/** 距离（米） **/
+	private int distance;
+
+	/** 店铺类型（0 商家，1 自营） **/
+	private int shopType;
+
+	/** 类型编号 **/
+	private int typeId;
+
+	/** 店铺描述 **/
+	private String shopDesc;
 
 	/** 店铺电话 **/
 	private String shopPhone;
@@ -44,85 +44,84 @@ public class ProductDetail implements Serializable {
 	/** 店铺地址 **/
 	private String shopAddress;
 
-	/** 店铺Logo **/
-	private String shopLogo;
+	/** 营业开始时间 **/
+	private String openTime;
 
-	/** 店铺描述 **/
-	private String shopDesc;
+	/** 营业结束时间 **/
+	private String closeTime;
 
-	/** 店铺评论数 **/
-	private int reviewCount;
+	/** 是否特价 **/
+	private int bargain;
 
-	/** 店铺浏览量 **/
-	private int viewCount;
+	/** 是否暂停接单 **/
+	private int pauseOrder;
 
-	/** 店铺点赞数 **/
-	private int likeCount;
+	/** 是否有红包 **/
+	private int redPaper;
 
-	/** 店铺分享数 **/
-	private int shareCount;
+	/** 是否促销 **/
+	private int promotion;
 
-	/** 店铺评分 **/
-	private int rating;
+	/** 是否不在营业时间 **/
+	private int outOperate;
 
 	/**
-	 * The nested shop contact stays null until setShop is called, independent of the flat shop
+	 * The nested popularize info stays null until setPopularize is called, independent of the flat shop
 	 * fields.
 	 */
-	private ContactInfo shop;
+	private ContactInfo popularize;
 	private String latitude;
 	private String longitude;
 
-	public int getViewCount() {
-		return viewCount;
+	public int getPauseOrder() {
+		return pauseOrder;
 	}
 
-	public void setShopLogo(String shopLogo) {
-		this.shopLogo = shopLogo;
+	public void setOpenTime(String openTime) {
+		this.openTime = openTime;
 	}
 
-	public void setShop(ContactInfo shop) {
-		this.shop = shop;
+	public void setPopularize(ContactInfo popularize) {
+		this.popularize = popularize;
 	}
 
 	/**
-	 * Price is a float, so decimals such as 0.1 are stored approximately, and totals built from it
+	 * The fee is a float, so decimals such as 0.1 are stored approximately, and totals built from it
 	 * can be off by small fractions.
 	 */
-	public void setPrice(float price) {
-		this.price = price;
+	public void setBeginFee(float beginFee) {
+		this.beginFee = beginFee;
 	}
 
-	public void setViewCount(int viewCount) {
-		this.viewCount = viewCount;
+	public void setPauseOrder(int pauseOrder) {
+		this.pauseOrder = pauseOrder;
 	}
 
-	public String getShopLogo() {
-		return shopLogo;
+	public String getOpenTime() {
+		return openTime;
 	}
 
-	public void setShopDesc(String shopDesc) {
-		this.shopDesc = shopDesc;
+	public void setCloseTime(String closeTime) {
+		this.closeTime = closeTime;
 	}
 
 	/**
-	 * Neither order-limit setter checks minOrder against maxOrder or stock; any int is accepted,
-	 * including 0 and negatives.
+	 * No setter checks the shop type; any int is accepted, including 0 and negatives.
 	 */
-	public void setMaxOrder(int maxOrder) {
-		this.maxOrder = maxOrder;
+	public void setShopType(int shopType) {
+		this.shopType = shopType;
 	}
 
-	public String getShopDesc() {
-		return shopDesc;
+	public String getCloseTime() {
+		return closeTime;
 	}
 
 	public void setShopPhone(String shopPhone) {
 		this.shopPhone = shopPhone;
 	}
 
-	public void setGoodsId(int goodsId) {
-		this.goodsId = goodsId;
+	public void setShopId(int shopId) {
+		this.shopId = shopId;
 	}
 
 	public String getShopPhone() {
@@ -133,112 +132,112 @@ public class ProductDetail implements Serializable {
 		this.shopAddress = shopAddress;
 	}
 
-	public void setStock(int stock) {
-		this.stock = stock;
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 
 	public String getShopAddress() {
 		return shopAddress;
 	}
 
-	public void setGoodsName(String goodsName) {
-		this.goodsName = goodsName;
-	}
-
-	public void setSales(int sales) {
-		this.sales = sales;
-	}
-
-	public int getGoodsId() {
-		return goodsId;
-	}
-
-	public void setGoodsImage(String goodsImage) {
-		this.goodsImage = goodsImage;
-	}
-
-	public void setMinOrder(int minOrder) {
-		this.minOrder = minOrder;
-	}
-
-	public int getMaxOrder() {
-		return maxOrder;
-	}
-
 	public void setShopName(String shopName) {
 		this.shopName = shopName;
 	}
 
-	public void setComments(int comments) {
-		this.comments = comments;
+	public void setSoldOrders(int soldOrders) {
+		this.soldOrders = soldOrders;
 	}
 
-	public String getGoodsName() {
-		return goodsName;
+	public int getShopId() {
+		return shopId;
 	}
 
-	public void setLikeCount(int likeCount) {
-		this.likeCount = likeCount;
+	public void setShopLogo(String shopLogo) {
+		this.shopLogo = shopLogo;
 	}
 
-	public String getGoodsImage() {
-		return goodsImage;
+	public void setDistance(int distance) {
+		this.distance = distance;
 	}
 
-	public void setShareCount(int shareCount) {
-		this.shareCount = shareCount;
+	public int getShopType() {
+		return shopType;
 	}
 
-	public float getPrice() {
-		return price;
+	public void setShopDesc(String shopDesc) {
+		this.shopDesc = shopDesc;
 	}
 
-	public void setRating(int rating) {
-		this.rating = rating;
-	}
-
-	public int getStock() {
-		return stock;
-	}
-
-	public void setReviewCount(int reviewCount) {
-		this.reviewCount = reviewCount;
-	}
-
-	public int getSales() {
-		return sales;
-	}
-
-	public int getMinOrder() {
-		return minOrder;
-	}
-
-	public int getComments() {
-		return comments;
+	public void setTypeId(int typeId) {
+		this.typeId = typeId;
 	}
 
 	public String getShopName() {
 		return shopName;
 	}
 
-	public int getLikeCount() {
-		return likeCount;
+	public void setRedPaper(int redPaper) {
+		this.redPaper = redPaper;
 	}
 
-	public int getShareCount() {
-		return shareCount;
+	public String getShopLogo() {
+		return shopLogo;
 	}
 
-	public int getRating() {
-		return rating;
+	public void setPromotion(int promotion) {
+		this.promotion = promotion;
 	}
 
-	public ContactInfo getShop() {
-		return shop;
+	public float getBeginFee() {
+		return beginFee;
 	}
 
-	public int getReviewCount() {
-		return reviewCount;
+	public void setOutOperate(int outOperate) {
+		this.outOperate = outOperate;
+	}
+
+	public int getDuration() {
+		return duration;
+	}
+
+	public void setBargain(int bargain) {
+		this.bargain = bargain;
+	}
+
+	public int getSoldOrders() {
+		return soldOrders;
+	}
+
+	public int getDistance() {
+		return distance;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	public String getShopDesc() {
+		return shopDesc;
+	}
+
+	public int getRedPaper() {
+		return redPaper;
+	}
+
+	public int getPromotion() {
+		return promotion;
+	}
+
+	public int getOutOperate() {
+		return outOperate;
+	}
+
+	public ContactInfo getPopularize() {
+		return popularize;
+	}
+
+	public int getBargain() {
+		return bargain;
 	}
 
 	public String getLatitude() {

@@ -58,7 +58,7 @@ class AdClickListener implements OnItemClickListener {
             else if (fragment.advertiseList.get(position).getSwipeType() == 0) {
                 // 寻找对应的商铺
                 for (ProductDetail shop : fragment.shopList) {
-                    if (fragment.advertiseList.get(position).getShopId() == shop.getGoodsId()) {
+                    if (fragment.advertiseList.get(position).getShopId() == shop.getShopId()) {
                         fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getShopId()),
                                 String.valueOf(advertisePosInfo.getImageId()), 1, advertisePosInfo, shop);
 

@@ -80,7 +80,7 @@ class HomeMessageHandler extends Handler {
 				if (infos.size() > 0) {
 					for (int i = 0; i < infos.size(); i++) {
 						ProductDetail product = new ProductDetail();
-						product.setShop(infos.get(i));
+						product.setPopularize(infos.get(i));
 						fragment.shopList.add(product);
 					}
 				}

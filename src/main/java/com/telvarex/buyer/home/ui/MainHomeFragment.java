@@ -93,11 +93,11 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		map.put(app.getString(R.string.td_label_advertisement_index_key), tdPositionEvent);
 		if (categoryId == 1) {
 			if (product != null) {
-				if (product.getMaxOrder() == 0) {
+				if (product.getShopType() == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_seller), map);
-				} else if (product.getMaxOrder() == 1) {
+				} else if (product.getShopType() == 1) {
 					// 自营
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_self), map);
@@ -317,8 +317,8 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		if (view != null && view.getTag() instanceof ShopViewHolder) {
 			ShopViewHolder holder = (ShopViewHolder) view.getTag();
 			ProductDetail product = holder.product;
-			if (product.getShop() == null) {
-				int orderType = product.getMaxOrder();
+			if (product.getPopularize() == null) {
+				int orderType = product.getShopType();
 				if (orderType == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
@@ -338,7 +338,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 						app.getString(R.string.td_label_popularize));
 				Intent i = new Intent(app, CooperationActivity.class);
 				Bundle b = new Bundle();
-				b.putSerializable("POPULARIZE_INFO", product.getShop());
+				b.putSerializable("POPULARIZE_INFO", product.getPopularize());
 				i.putExtras(b);
 				startActivity(i); // 跳转到推广商家界面
 			}

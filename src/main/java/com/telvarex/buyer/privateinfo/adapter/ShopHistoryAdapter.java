@@ -91,40 +91,40 @@ public class ShopHistoryAdapter extends BaseAdapter {
 		ProductDetail historyShop = (ProductDetail) getItem(position);
 		if (historyShop != null) {
 			holder.shop = historyShop;
-			holder.introduction.setText(priceFormat.format((int)historyShop.getPrice()) + "元起免费配送/"
-					+ historyShop.getStock() + "分钟内");
-			String shopTitle = historyShop.getGoodsName();
+			holder.introduction.setText(priceFormat.format((int)historyShop.getBeginFee()) + "元起免费配送/"
+					+ historyShop.getDuration() + "分钟内");
+			String shopTitle = historyShop.getShopName();
 			String tmp = ellipsize(shopTitle);
 			holder.title.setText(tmp);
-			holder.soldOrders.setText("已售" + historyShop.getSales() + "单");
-			holder.shopImage.displayImageByType(historyShop.getGoodsImage(), "LOADING_SHOP_IMG");
+			holder.soldOrders.setText("已售" + historyShop.getSoldOrders() + "单");
+			holder.shopImage.displayImageByType(historyShop.getShopLogo(), "LOADING_SHOP_IMG");
 
 			// Each icon is hidden only when its count is exactly 0. Any other value, negatives
 			// included, shows it.
-			if (historyShop.getLikeCount() == 0) {
+			if (historyShop.getRedPaper() == 0) {
 				holder.redIcon.setVisibility(View.GONE);
 			} else {
 				holder.redIcon.setVisibility(View.VISIBLE);
 			}
 
-			if (historyShop.getShareCount() == 0) {
+			if (historyShop.getPromotion() == 0) {
 				holder.promotionIcon.setVisibility(View.GONE);
 			} else {
 				holder.promotionIcon.setVisibility(View.VISIBLE);
 			}
 
-			if (historyShop.getReviewCount() == 0) {
+			if (historyShop.getBargain() == 0) {
 				holder.bargainIcon.setVisibility(View.GONE);
 			} else {
 				holder.bargainIcon.setVisibility(View.VISIBLE);
 
 			}
 			// The pause label appears when either field equals 1, with the pause or the closed text.
-			if (historyShop.getViewCount() == 1) {
+			if (historyShop.getPauseOrder() == 1) {
 				holder.pauseText.setVisibility(View.VISIBLE);
 				holder.pauseText.setText(context.getText(R.string.pause_business));
 			} else {
-				if (historyShop.getRating() == 1) {
+				if (historyShop.getOutOperate() == 1) {
 					holder.pauseText.setVisibility(View.VISIBLE);
 					holder.pauseText.setText(context.getText(R.string.out_operate));
 				} else {

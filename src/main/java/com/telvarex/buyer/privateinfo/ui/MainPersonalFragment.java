@@ -326,7 +326,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
       intent = new Intent(getActivity(), CooperationActivity.class);
       Bundle bundle = new Bundle();
       // The row shows only once popularizeInfo is set (see PersonalFragmentHandler).
-      bundle.putSerializable("POPULARIZE_INFO", popularizeInfo.getShop());
+      bundle.putSerializable("POPULARIZE_INFO", popularizeInfo.getPopularize());
       intent.putExtras(bundle);
       startActivity(intent);
       break;

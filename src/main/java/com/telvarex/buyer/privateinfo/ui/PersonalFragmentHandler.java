@@ -49,7 +49,7 @@ class PersonalFragmentHandler extends Handler {
 						fragment.joinLayout.setVisibility(View.VISIBLE);
 						for (int i = 0; i < contacts.size(); i++) {
 							fragment.popularizeInfo = new ProductDetail();
-							fragment.popularizeInfo.setShop(contacts.get(i));
+							fragment.popularizeInfo.setPopularize(contacts.get(i));
 						}
 					}
 				}

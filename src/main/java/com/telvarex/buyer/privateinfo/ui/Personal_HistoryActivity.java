@@ -71,7 +71,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 				if (shops != null && shops.size() > 0) {
 					for (int k = 0; k < shops.size(); k++) {
 						if (((Integer) shopIds.get(i)).intValue() == ((ProductDetail) shops
-								.get(k)).getGoodsId()) {
+								.get(k)).getShopId()) {
 							historyItems.add((ProductDetail) shops.get(k));
 						}
 					}

@@ -122,7 +122,7 @@ public class HomeTabTest {
     MainActivity main = AppFlow.launchToMain();
     MainHomeFragment home = home(main);
     ListView list = home.shopRefreshList.getRefreshableView();
-    AppFlow.waitUntil(() -> home.shopList.size() > 0 && home.shopList.get(home.shopList.size() - 1).getShop() != null);
+    AppFlow.waitUntil(() -> home.shopList.size() > 0 && home.shopList.get(home.shopList.size() - 1).getPopularize() != null);
     int row = list.getHeaderViewsCount() + home.shopList.size() - 1;
     list.setSelection(row);
     shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +138,7 @@ public class HomeTabTest {
 
     // a bargain shop's row, recycled for the cooperative shop, loses the bargain icon
     int bargain = 0;
-    while (home.shopList.get(bargain).getReviewCount() == 0) {
+    while (home.shopList.get(bargain).getBargain() == 0) {
       bargain++;
     }
     View recycled = home.shopAdapter.getView(bargain, null, list);

@@ -374,7 +374,7 @@ public class PersonalTest {
         "鲜果屋");
     Activity shop = AppFlow.next(history);
     assertEquals("鲜果屋", ((ProductDetail) shop.getIntent().getSerializableExtra("SHOPSINFO"))
-        .getGoodsName());
+        .getShopName());
   }
 
   @Test
