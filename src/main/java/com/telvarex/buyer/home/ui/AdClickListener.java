@@ -11,8 +11,6 @@ import com.telvarex.buyer.home.model.GoodsItem;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.util.Logger;
 
-import java.io.Serializable;
-
 /**
  * 轮播广告图点击监听器
  */
@@ -41,16 +39,15 @@ class AdClickListener implements OnItemClickListener {
             fragment.reportAdvertClick(position, fragment.app.getString(R.string.td_label_adimg_default), fragment
                     .getActivity().getString(R.string.td_label_adimg_default), 0, null, null);
         } else {
-            GoodsItem advertisePosInfo = fragment.advertiseList.get(position);
+            GoodsItem advertise = fragment.advertiseList.get(position);
             if (fragment.advertiseList.get(position).getSwipeType() == 1) {
                 // 统计广告点击
-                fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getShopId()),
-                        String.valueOf(advertisePosInfo.getImageId()), 2, advertisePosInfo, null);
+                fragment.reportAdvertClick(position, String.valueOf(advertise.getShopId()),
+                        String.valueOf(advertise.getImageId()), 2, advertise, null);
                 Intent advertiseH5Intent = new Intent(fragment.app, CooperationActivity.class);
                 Bundle advertiseH5Info = new Bundle();
-                // The whole ad item is passed under ADVERTIZE_INFO, so the cast fails at runtime
-                // unless GoodsItem is Serializable.
-                advertiseH5Info.putSerializable("ADVERTIZE_INFO", (Serializable) fragment.advertiseList.get(position));
+                // The whole ad item is passed under ADVERTIZE_INFO.
+                advertiseH5Info.putSerializable("ADVERTIZE_INFO", fragment.advertiseList.get(position));
                 advertiseH5Intent.putExtras(advertiseH5Info);
                 fragment.startActivity(advertiseH5Intent);
             }
@@ -59,8 +56,8 @@ class AdClickListener implements OnItemClickListener {
                 // 寻找对应的商铺
                 for (ProductDetail shop : fragment.shopList) {
                     if (fragment.advertiseList.get(position).getShopId() == shop.getShopId()) {
-                        fragment.reportAdvertClick(position, String.valueOf(advertisePosInfo.getShopId()),
-                                String.valueOf(advertisePosInfo.getImageId()), 1, advertisePosInfo, shop);
+                        fragment.reportAdvertClick(position, String.valueOf(advertise.getShopId()),
+                                String.valueOf(advertise.getImageId()), 1, advertise, shop);
 
                         Intent shopDetail = new Intent(fragment.app, GoodsListActivity.class);
                         Bundle dataInfo = new Bundle();

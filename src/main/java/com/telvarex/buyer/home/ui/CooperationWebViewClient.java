@@ -17,14 +17,14 @@ class CooperationWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		// 隐藏对话框
-		activity.shareHelper.dismiss();
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// 显示对话框
-		activity.shareHelper.show();
+		activity.loadingDialog.show();
 	}
 
 }

@@ -37,7 +37,7 @@ class GeoCodeListener implements OnGetGeoCoderResultListener {
         // Request code 4 sends the geocoded point together with the home info's own latitude and
         // longitude.
         ApiManager.getInstance().requestByLocation(fragment.app, fragment.handler, 4, result.getLocation().latitude,
-                result.getLocation().longitude, fragment.homeInfo.getLatitude(), fragment.homeInfo.getLongitude());
+                result.getLocation().longitude, fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude());
     }
 
     @Override

@@ -40,14 +40,14 @@ class HomeMessageHandler extends Handler {
 			break;
 		// 获取备份坐标返回
 		case 3:
-			fragment.homeInfo = (GeoPoint) msg.obj;
-			if (fragment.homeInfo != null) {
-				fragment.app.latitude = fragment.homeInfo.getLatitude();
-				fragment.app.longitude = fragment.homeInfo.getLongitude();
+			fragment.currentLocation = (GeoPoint) msg.obj;
+			if (fragment.currentLocation != null) {
+				fragment.app.latitude = fragment.currentLocation.getLatitude();
+				fragment.app.longitude = fragment.currentLocation.getLongitude();
 				// 获取商铺信息
 				ApiManager.getApi().requestShops(fragment.app, fragment.handler, 4,
-						fragment.homeInfo.getLatitude(), fragment.homeInfo.getLongitude(), fragment.homeInfo.getLatitude(),
-						fragment.homeInfo.getLongitude());
+						fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude(), fragment.currentLocation.getLatitude(),
+						fragment.currentLocation.getLongitude());
 			}
 			break;
 		case 4:
@@ -57,7 +57,7 @@ class HomeMessageHandler extends Handler {
 					// 获取广告
 					ApiRequest request = ApiManager.getApi();
 					request.requestAdvertises(fragment.app, fragment.handler, 7,
-							fragment.homeInfo.getLatitude(), fragment.homeInfo.getLongitude());
+							fragment.currentLocation.getLatitude(), fragment.currentLocation.getLongitude());
 					request.requestCooperativeShops(fragment.app, fragment.handler, 5, 0);
 				}
 			} else {
@@ -94,10 +94,9 @@ class HomeMessageHandler extends Handler {
 				if (info != null) {
 					String welcomePath = FileUtils.getCacheSubDir(fragment.app, "welcomeback");
 					if (!TextUtils.isEmpty(info.getImageUrl())) {
-						info.getImageUrl();
 						String imgName = info.getStartDate().replace("-", "") + "-" + info.getEndDate().replace("-", "");
-						List file = FileUtils.listFiles(welcomePath);
-						if (file.isEmpty() || !((File) file.get(0)).getName().equalsIgnoreCase(imgName + ".png")) {
+						List files = FileUtils.listFiles(welcomePath);
+						if (files.isEmpty() || !((File) files.get(0)).getName().equalsIgnoreCase(imgName + ".png")) {
 							ApiManager.getApi().downloadFile(fragment.app, info.getImageUrl(), fragment.handler, 100,
 									welcomePath + imgName + ".png");
 						}

@@ -8,7 +8,6 @@ class IndicatorClickListener implements View.OnClickListener {
 
 	public IndicatorClickListener(ImageIndicatorView indicator, int position) {
 		this.indicator = indicator;
-		this.position = 0;
 		this.position = position;
 	}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three tabs: 0 home, 1 order, 2 personal. That index order must match fragments2, tabIds,
+ * Three tabs: 0 home, 1 order, 2 personal. That index order must match tabFragments, tabIds,
  * updateTabState and onClick.
  */
 public class MainActivity extends PagingFragmentActivity implements
@@ -47,7 +47,7 @@ public class MainActivity extends PagingFragmentActivity implements
 
 	private boolean firstFocus = true;
 
-	private List fragments2;
+	private List tabFragments;
 
 	private List tabIds;
 
@@ -57,7 +57,7 @@ public class MainActivity extends PagingFragmentActivity implements
 	ImageView orderPoint;
 	ImageView personalPoint;
 
-	UpdateChecker settingHelper;
+	UpdateChecker updateChecker;
 
 	private void initViews() {
 		mainLayout = (RelativeLayout) findViewById(R.id.rl_mainactivity_main);
@@ -77,18 +77,18 @@ public class MainActivity extends PagingFragmentActivity implements
 		homeFragment = new MainHomeFragment();
 
 		personalFragment = new MainPersonalFragment();
-		fragments2 = new ArrayList();
-		fragments2.add(homeFragment);
-		fragments2.add(orderFragment);
-		fragments2.add(personalFragment);
+		tabFragments = new ArrayList();
+		tabFragments.add(homeFragment);
+		tabFragments.add(orderFragment);
+		tabFragments.add(personalFragment);
 
 		tabIds = new ArrayList();
-		// The container ids pair with fragments2 by list position.
+		// The container ids pair with tabFragments by list position.
 		tabIds.add(R.id.rl_mainactivity_home);
 		tabIds.add(R.id.rl_mainactivity_order);
 		tabIds.add(R.id.rl_mainactivity_personal);
 
-		setFragments(fragments2);
+		setFragments(tabFragments);
 
 		setContainerIds(tabIds);
 
@@ -176,9 +176,9 @@ public class MainActivity extends PagingFragmentActivity implements
 		// The alias is restored after JPush is initialised.
 		appContext.restoreAlias();
 		backKeyHandler = new BackPressHandler(this);
-		// settingHelper exists before the update thread starts, since that thread is given this
+		// updateChecker exists before the update thread starts, since that thread is given this
 		// activity.
-		settingHelper = new UpdateChecker(this);
+		updateChecker = new UpdateChecker(this);
 		registerPushReceiver();
 		checkUpdate();
 	}

@@ -65,7 +65,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	private PositionReceiver positionReceiver = null;
 	String defaultAddress = "全国";
 
-	GeoPoint homeInfo;
+	GeoPoint currentLocation;
 	final Handler handler = new HomeMessageHandler(this);
 	LoadingDialog loadingDialog;
 	GeoCoder geoCoder;
@@ -81,7 +81,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	 * @param imageUrl
 	 *            广告内容（图片或url）
 	 */
-	final void reportAdvertClick(int adPosition, String shopName, String imageUrl, int categoryId, GoodsItem advertise,
+	final void reportAdvertClick(int adPosition, String shopName, String imageUrl, int targetType, GoodsItem advertise,
 			ProductDetail product) {
 		// 广告位点击
 		Map<String, String> map = new HashMap<String, String>();
@@ -91,7 +91,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 				adPosition);
 		TCAgent.onEvent(app, app.getString(R.string.td_event_advertisement), tdPositionEvent, map);
 		map.put(app.getString(R.string.td_label_advertisement_index_key), tdPositionEvent);
-		if (categoryId == 1) {
+		if (targetType == 1) {
 			if (product != null) {
 				if (product.getShopType() == 0) {
 					// 商家
@@ -103,7 +103,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 							app.getString(R.string.td_label_self), map);
 				}
 			}
-		} else if (categoryId == 2) {
+		} else if (targetType == 2) {
 			TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 					app.getString(R.string.td_label_popularize), map);
 		}
@@ -137,10 +137,10 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	/**
 	 * 加载商铺列表信息
 	 * 
-	 * @param isLocationSuccess
+	 * @param relocate
 	 *            为 true 时重新定位，否则按 addressInfo 请求商铺
 	 */
-	final void loadShops(boolean isLocationSuccess, AddressInfo addressInfo) {
+	final void loadShops(boolean relocate, AddressInfo addressInfo) {
 		if (!app.isNetworkAvailable()) { // 当前网络不可用
 			UiUtils.showToast(app, R.string.network_not_connected);
 			shopRefreshList.k();
@@ -150,13 +150,13 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		if (isLocationSuccess) {
+		if (relocate) {
 			startLocation();
 			titleView.setText(getText(R.string.home_title));
 		} else {
 			// 重新请求商铺信息
 			ApiManager.getApi().requestShops(app, handler, 4, addressInfo.getLatitude(), addressInfo.getLongitude(),
-					homeInfo.getLatitude(), homeInfo.getLongitude());
+					currentLocation.getLatitude(), currentLocation.getLongitude());
 		}
 	}
 
@@ -185,11 +185,11 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		}
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			if (((GoodsItem) advertiseList.get(i)).getPlaceholderImage() == R.drawable.defalut_advertise) {
+			if (advertiseList.get(i).getPlaceholderImage() == R.drawable.defalut_advertise) {
 				advertiseImg.setImageResource(R.drawable.defaultadvertize);
 				advertiseImg.setBackgroundColor(getResources().getColor(R.color.defulat_advertize));
 			} else {
-				advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getImageUrl(),
+				advertiseImg.displayImageByType(advertiseList.get(i).getImageUrl(),
 						"LOADING_ADVERTISE_IMG");
 			}
 			advertiseIndicator.addClickableView(advertiseImg, i);
@@ -251,7 +251,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		((ImageIndicatorView) shopRefreshList.getTag()).getViews().clear();
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getImageUrl(),
+			advertiseImg.displayImageByType(advertiseList.get(i).getImageUrl(),
 					"LOADING_ADVERTISE_IMG");
 			((ImageIndicatorView) shopRefreshList.getTag()).appendClickableView(advertiseImg, i);
 		}
@@ -318,12 +318,12 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 			ShopViewHolder holder = (ShopViewHolder) view.getTag();
 			ProductDetail product = holder.product;
 			if (product.getPopularize() == null) {
-				int orderType = product.getShopType();
-				if (orderType == 0) {
+				int shopType = product.getShopType();
+				if (shopType == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_seller));
-				} else if (orderType == 1) {
+				} else if (shopType == 1) {
 					// 自营
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_self));

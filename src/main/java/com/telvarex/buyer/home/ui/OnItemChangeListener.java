@@ -1,5 +1,5 @@
 package com.telvarex.buyer.home.ui;
 
 public interface OnItemChangeListener {
-	void onItemChanged(int currentPosition, int oldPosition);
+	void onItemChanged(int currentPosition, int totalCount);
 }

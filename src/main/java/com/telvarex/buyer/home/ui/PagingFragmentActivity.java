@@ -46,20 +46,20 @@ public class PagingFragmentActivity extends BaseFragmentActivity {
 		if (index == getCurrentIndex()) {
 			// 如果要显示的fragment是当前的fragment，什么都不需要做
 		} else {
-			List maybeNotNullFragmentList = new ArrayList();
+			List addedFragments = new ArrayList();
 			boolean existFragment = false;
 			for (int i = 0; i < fragments.size(); i++) {
 				Fragment fragment = fragmentManager.findFragmentById(((Integer) containerIds.get(i)).intValue());
 				if (fragment != null) {
-					maybeNotNullFragmentList.add(fragment);
+					addedFragments.add(fragment);
 					if (i == index) {
 						existFragment = true;
 					}
 				}
 			}
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-			for (int i = 0; i < maybeNotNullFragmentList.size(); i++) {
-				fragmentTransaction.hide((Fragment) maybeNotNullFragmentList.get(i));
+			for (int i = 0; i < addedFragments.size(); i++) {
+				fragmentTransaction.hide((Fragment) addedFragments.get(i));
 			}
 			if (existFragment) {
 				fragmentTransaction.show(fragmentManager.findFragmentById(((Integer) containerIds.get(index)).intValue()));

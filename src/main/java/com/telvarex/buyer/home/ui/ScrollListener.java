@@ -11,5 +11,5 @@ class ScrollListener implements OnItemChangeListener {
     }
 
     @Override
-    public void onItemChanged(int preItem, int currentItem) {}
+    public void onItemChanged(int currentPosition, int totalCount) {}
 }

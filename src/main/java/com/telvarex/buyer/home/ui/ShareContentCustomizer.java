@@ -24,15 +24,13 @@ class ShareContentCustomizer implements ShareContentCustomizeCallback {
 		if (ShortMessage.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(activity.popularizeInfo.getMsgContent()).append(" ").append(activity.popularizeInfo.getUrl()).append(" ");
-			String content = sb.toString();
-			params.setText(content);
+			params.setText(sb.toString());
 		}
 		// 微信朋友圈标题 title + text
 		if (WechatMoments.NAME.equals(platform.getName())) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(activity.popularizeInfo.getShareTitle()).append(" ").append(activity.popularizeInfo.getShareSummary());
-			String content = sb.toString();
-			params.setTitle(content);
+			params.setTitle(sb.toString());
 		}
 		Logger.debug("zhangsan", "platformName: " + platform.getName());
 	}

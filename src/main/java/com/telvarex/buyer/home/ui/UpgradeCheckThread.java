@@ -14,9 +14,9 @@ class UpgradeCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		UpdateInfo info = activity.settingHelper.fetchUpdateInfo();
+		UpdateInfo info = activity.updateChecker.fetchUpdateInfo();
 		Intent intent = new Intent();
-		if (activity.settingHelper.isUpdateAvailable(info)) {
+		if (activity.updateChecker.isUpdateAvailable(info)) {
 			intent.setAction("UPGRADE_NOTIFICATION");
 			activity.sendBroadcast(intent);
 		}
