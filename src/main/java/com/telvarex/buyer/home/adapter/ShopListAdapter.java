@@ -71,7 +71,7 @@ public class ShopListAdapter extends BaseAdapter {
 			viewCache.distance = (TextView) convertView.findViewById(R.id.distance);
 			viewCache.pauseOrder = (TextView) convertView.findViewById(R.id.pause_order);
 			viewCache.promotionImg = (ImageView) convertView.findViewById(R.id.shop_promotion_img);
-			viewCache.repaperImg = (ImageView) convertView.findViewById(R.id.shop_repaper_img);
+			viewCache.redPaperImg = (ImageView) convertView.findViewById(R.id.shop_repaper_img);
 			viewCache.bargainImg = (ImageView) convertView.findViewById(R.id.shop_bargain_img);
 			viewCache.popularize = (ImageView) convertView.findViewById(R.id.popularize);
 
@@ -89,7 +89,7 @@ public class ShopListAdapter extends BaseAdapter {
 				// what it uses.
 				viewCache.popularize.setVisibility(View.GONE);
 				viewCache.pauseOrder.setVisibility(View.GONE);
-				viewCache.repaperImg.setVisibility(View.GONE);
+				viewCache.redPaperImg.setVisibility(View.GONE);
 				viewCache.promotionImg.setVisibility(View.GONE);
 				viewCache.bargainImg.setVisibility(View.GONE);
 				viewCache.title.setText(item.getPopularize().getTitle());
@@ -114,9 +114,9 @@ public class ShopListAdapter extends BaseAdapter {
 					viewCache.distance.setText("");
 				}
 				if (item.getRedPaper() == 0) {
-					viewCache.repaperImg.setVisibility(View.GONE);
+					viewCache.redPaperImg.setVisibility(View.GONE);
 				} else {
-					viewCache.repaperImg.setVisibility(View.VISIBLE);
+					viewCache.redPaperImg.setVisibility(View.VISIBLE);
 				}
 
 				if (item.getPromotion() == 0) {

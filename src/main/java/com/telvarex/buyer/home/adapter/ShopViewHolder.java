@@ -27,7 +27,7 @@ public class ShopViewHolder {
 
     public ImageView promotionImg;
 
-    public ImageView repaperImg;
+    public ImageView redPaperImg;
 
     public ImageView bargainImg;
 

@@ -80,8 +80,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 		// The lookup searches the whole pager. The last page's layout must contain a Button with
 		// id iv_start, or this throws.
 		if (position == pages.size() - 1) {
-			Button guideImageView = (Button) container.findViewById(R.id.iv_start);
-			guideImageView.setOnClickListener(new StartButtonListener(this));
+			Button startButton = (Button) container.findViewById(R.id.iv_start);
+			startButton.setOnClickListener(new StartButtonListener(this));
 		}
 		return pages.get(position);
 	}

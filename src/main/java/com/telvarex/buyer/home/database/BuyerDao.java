@@ -161,9 +161,9 @@ public class BuyerDao {
 						"shopid =?", new String[] { String.valueOf(shopid) });
 				Logger.debug("luopeng", "updateShopInfo result:" + result);
 			} else {
-				Cursor cursor2 = AppContext.instance.getDatabase().rawQuery("SELECT count(*) c FROM history_shoplist", null);
-				if (cursor2 != null && cursor2.getCount() != 0 && cursor2.moveToNext()) {
-					int size = cursor2.getInt(cursor2.getColumnIndex("c"));
+				Cursor countCursor = AppContext.instance.getDatabase().rawQuery("SELECT count(*) c FROM history_shoplist", null);
+				if (countCursor != null && countCursor.getCount() != 0 && countCursor.moveToNext()) {
+					int size = countCursor.getInt(countCursor.getColumnIndex("c"));
 					Logger.debug("luopeng", "updateShopInfo size:" + size);
 
 					// With 10 rows, adding a new shop removes the oldest first, leaving 10.
@@ -171,7 +171,7 @@ public class BuyerDao {
 						trimOldestShopHistory();
 					}
 				}
-				cursor2.close();
+				countCursor.close();
 				insertShopHistory(shopid);
 
 			}
