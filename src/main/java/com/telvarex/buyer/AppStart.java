@@ -41,7 +41,7 @@ public class AppStart extends BaseActivity {
     } else if (LoginHelper.isLoggedIn(this)) {
       autoLoginInfo = CipherUtil.decrypt(
           PrefsUtil.getString(this, "personal", "personal_userpwd_key", ""));
-      loadingDialog = LoadingDialog.show(this);
+      loadingDialog = LoadingDialog.create(this);
       loadingDialog.setTip(getString(R.string.login_waiting));
       loadingDialog.show();
       LoginHelper.autoLogin(this, handler, 88);

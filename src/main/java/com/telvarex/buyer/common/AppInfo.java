@@ -51,7 +51,6 @@ public class AppInfo {
 	 * The version name comes from the package manager for this app's own package.
 	 */
 	public static String getAppVersionName(Context context) {
-		String versionName = null;  
 		PackageInfo packageInfo = null;
 		PackageManager packageManager = context.getPackageManager();
 		try {
@@ -59,19 +58,15 @@ public class AppInfo {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		versionName = packageInfo.versionName;
-		return versionName;
+		return packageInfo.versionName;
 	}
 	
 	//读取配置文件
 	private static String readConfig(String name , Context context){
 		// Returns null when the key is not stored.
-		String value = null;
 		PreferenceStore configStore = PreferenceStore
 				.getInstance(context);
-		value = configStore.getValue(name);
-		
-		return value;
+		return configStore.getValue(name);
 	}
 	
 	//写入配置文件

@@ -1,7 +1,6 @@
 package com.telvarex.buyer.common;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,7 +34,7 @@ public class BackPressHandler {
 				if (toast != null) {
 					toast.cancel();
 				}
-				ActivityStack.getInstance().exitApp((Context) activity);
+				ActivityStack.getInstance().exitApp(activity);
 			} else {
 				exitPending = true;
 				if (toast == null) {

@@ -100,7 +100,7 @@ public class EditTextWithDelete extends EditText implements
 			// null and only the delete icon can appear.
 			TypedArray attributes = context.obtainStyledAttributes(attrs,
 					StyleableAttrs.customAttrs);
-			leftIcon = attributes.getDrawable(5);
+			leftIcon = attributes.getDrawable(R.styleable.customAttrs_leftIcon);
 			attributes.recycle();
 		}
 		
@@ -128,7 +128,7 @@ public class EditTextWithDelete extends EditText implements
 	/**
 	 * 获取焦点监听事件
 	 */
-	public OnFocusChangedCallback getListener()
+	public OnFocusChangedCallback getOnFocusChangedCallback()
 	{
 		return focusListener;
 	}
@@ -203,7 +203,7 @@ public class EditTextWithDelete extends EditText implements
 		return super.onTouchEvent(event);
 	}
 	
-	public void setListener(OnFocusChangedCallback listener)
+	public void setOnFocusChangedCallback(OnFocusChangedCallback listener)
 	{
 		this.focusListener = listener;
 	}

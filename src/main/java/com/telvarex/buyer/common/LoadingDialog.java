@@ -30,7 +30,7 @@ public class LoadingDialog extends Dialog {
 	 * Builds and configures the dialog but does not display it; the caller calls show() on the
 	 * result.
 	 */
-	public static LoadingDialog show(Context context) {
+	public static LoadingDialog create(Context context) {
 		current = new LoadingDialog(context, R.style.CustomProgressDialog);
 		current.setContentView(R.layout.loading_dialog);
 		current.setCancelable(false);

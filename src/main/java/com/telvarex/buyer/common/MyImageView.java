@@ -48,13 +48,13 @@ public class MyImageView extends ImageView {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				StyleableAttrs.customAttrs);
-		cornerRadius = array.getDimension(0, cornerRadius);
+		cornerRadius = array.getDimension(R.styleable.customAttrs_cornerRadius, cornerRadius);
 		// getString gives null when the attribute is absent, so tag can become null here.
-		tag = array.getString(4);
+		tag = array.getString(R.styleable.customAttrs_imageTag);
 		array.recycle();
 	}
 
-	public void displayImage2(String imageUrl,
+	public void displayImage(String imageUrl,
 							  final int defaultResId) {
 
 		displayImageWithListener(imageUrl, defaultResId, null);
@@ -136,9 +136,9 @@ public class MyImageView extends ImageView {
 		}
 		// hasAnimate attaches a fade-in listener. Otherwise the load starts without a listener.
 		if (hasAnimate) {
-			FadeInImageListener mFadeInAnimate = new FadeInImageListener();
+			FadeInImageListener fadeInListener = new FadeInImageListener();
 			ImageLoader.getInstance().displayImage(imageUrl, this, options,
-					mFadeInAnimate);
+					fadeInListener);
 		} else {
 			ImageLoader.getInstance().displayImage(imageUrl, this, options);
 		}

@@ -81,11 +81,11 @@ public class PreferenceStore {
 		try {
 			try {
 				File dir = context.getDir("config", Context.MODE_PRIVATE);
-				String PATH_CONFIG_FILE = dir.getPath() + File.separator
+				String configPath = dir.getPath() + File.separator
 						+ "config";
 
 				Logger.debug(PreferenceStore.class.getSimpleName(), "dirconf  path===" + dir.getPath());
-				inputStream = new FileInputStream(PATH_CONFIG_FILE);
+				inputStream = new FileInputStream(configPath);
 				configProperties.load(inputStream);
 			} catch (Exception e) {
 				// a missing or unreadable config file yields the properties read so far

@@ -59,7 +59,7 @@ public class PriceTextView extends TextView {
 		setText(priceStr);
 	}
 	
-	public void setDiscoutPrice(float price) {
+	public void setDiscountPrice(float price) {
 		// A zero price falls back to the plain price format, and any other value uses the discount
 		// format.
 		String priceStr = price == 0 ? 

@@ -19,9 +19,9 @@ public class ShareActionHandler extends OnekeyShare
     private Context context;
     private PlatformActionListener actionListener;
 
-    public void setActionListener(PlatformActionListener l)
+    public void setActionListener(PlatformActionListener listener)
     {
-        this.actionListener = l;
+        this.actionListener = listener;
     }
     public boolean isShowing() {
         return platformListFakeActivity != null && !platformListFakeActivity.isFinish();

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -69,7 +70,7 @@ public class UiUtils
 
     public static void showErrorDialog(Context context, String errorMessage)
     {
-        LoadingDialog dialog = LoadingDialog.show(context);
+        LoadingDialog dialog = LoadingDialog.create(context);
         dialog.setTip(context.getString(R.string.app_error_message));
         dialog.show();
         new CrashReportSender(errorMessage, context, dialog).start();
@@ -79,7 +80,7 @@ public class UiUtils
     {
         try
         {
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive())
                 imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
         }
@@ -93,8 +94,8 @@ public class UiUtils
     {
         try
         {
-            InputMethodManager imm = (InputMethodManager)context.getSystemService("input_method");
-            imm.toggleSoftInput(0, 2);
+            InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception e)
         {
@@ -104,6 +105,6 @@ public class UiUtils
 
     public static void setColorSpan(SpannableString span, Context context, int start, int end, int colorId)
     {
-        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorId)), start, end, 33);
+        span.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorId)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

@@ -507,7 +507,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	@Override
 	public void setContentView(int resId) {
 		super.setContentView(resId);
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 
 		titleView = findViewById(R.id.title);
 		initViews();

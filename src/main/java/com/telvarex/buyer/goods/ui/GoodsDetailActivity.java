@@ -131,7 +131,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
         if (goodsInfo != null) {
             gotoMode = intent.getIntExtra("goto_goodsdetail", 1);
             
-            goodsImage.displayImage2(goodsInfo.getImageUrl(),R.drawable.goods_defult);
+            goodsImage.displayImage(goodsInfo.getImageUrl(),R.drawable.goods_defult);
             
             goodsNameView.setText(goodsInfo.getName());
             priceView.setPrice(goodsInfo.getPrice());

@@ -78,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
 		// Created before the layout; submitOrder shows it again while the order is sent.
-		progressDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.create(this);
 		setContentView(R.layout.shoppingcart);
 		initViews();
 		bindListeners();
@@ -286,12 +286,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		if (redPacketType == 0) {
 			PriceRange amount = order.getGoods();
 			if (amount != null) {
-				discountView.setDiscoutPrice(amount.getMaxPrice());
+				discountView.setDiscountPrice(amount.getMaxPrice());
 			}
 		} else if (redPacketType == 1) {//收款红包
 			UserDetail payRedPaper = order.getPrivateInfo();
 			if (payRedPaper != null) {
-				discountView.setDiscoutPrice(payRedPaper.getAmount());
+				discountView.setDiscountPrice(payRedPaper.getAmount());
 			} else {
 				discountView.setPrice(0f);
 			}

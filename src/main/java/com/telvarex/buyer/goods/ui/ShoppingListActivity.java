@@ -57,7 +57,7 @@ public class ShoppingListActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-		progressDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.create(this);
 		setContentView(R.layout.shoppinglist);
 		initViews();
 		bindListeners();

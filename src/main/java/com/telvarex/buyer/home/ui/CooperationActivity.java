@@ -218,7 +218,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.cooperation);
 		// ShareSDK is initialised here, before the share button can be tapped.
 		ShareSDK.initSDK(this);
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		webView = (WebView) this.findViewById(R.id.cooperationWeb);
 		// webView must be assigned before initViews, which attaches the download listener to it.
 		// The client is set before readIntentData starts loading.

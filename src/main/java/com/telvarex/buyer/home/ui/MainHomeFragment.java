@@ -287,7 +287,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		}
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
-		loadingDialog = LoadingDialog.show(getActivity());
+		loadingDialog = LoadingDialog.create(getActivity());
 		loadingDialog.setTip(getString(R.string.loading_shop));
 		checkLogin();// 请求前，判断是否登录
 		return view;

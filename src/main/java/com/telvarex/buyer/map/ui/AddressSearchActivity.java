@@ -192,7 +192,7 @@ public class AddressSearchActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_search);
         initViews();
-        dialog = LoadingDialog.show(AddressSearchActivity.this);
+        dialog = LoadingDialog.create(AddressSearchActivity.this);
         bindListeners();
         loadHistory();
         initHistoryList();

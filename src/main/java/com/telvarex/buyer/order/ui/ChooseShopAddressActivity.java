@@ -109,7 +109,7 @@ public class ChooseShopAddressActivity extends BaseActivity implements View.OnCl
         public void showLoading(){
                 // A dialog still up from an earlier load goes before the next one takes the field.
                 dismissLoading();
-                loadingDialog = LoadingDialog.show(this);
+                loadingDialog = LoadingDialog.create(this);
                 loadingDialog.setTip(getString(R.string.loading_shop_address));
                 loadingDialog.show();
         }

@@ -558,7 +558,7 @@ public class MainOrderFragment extends PagingFragment
          * 显示对话框
          */
         public void showLoading(){
-                loadingDialog = LoadingDialog.show(this.getActivity());
+                loadingDialog = LoadingDialog.create(this.getActivity());
                 loadingDialog.setTip(this.getString(R.string.loading_order));
                 loadingDialog.show();
         }

@@ -613,7 +613,7 @@ public class OrderInformationActivity extends BaseActivity implements View.OnCli
 	}
 	public void showLoading()
 	{
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(getString(R.string.loading_data));
 		loadingDialog.show();
 	}

@@ -76,7 +76,7 @@ public class ShopAddressAddActivity extends BaseActivity implements
 	 * dismissed in onGetReverseGeoCodeResult.
 	 */
 	private void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

@@ -71,7 +71,7 @@ public class ShopAddressManagerActivity extends BaseActivity implements
 	public void showLoading() {
 		// A dialog still up from an earlier load goes before the next one takes the field.
 		hideLoading();
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(getString(R.string.loading_shop_address));
 		loadingDialog.show();
 	}

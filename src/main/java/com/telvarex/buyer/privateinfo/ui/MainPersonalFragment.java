@@ -137,7 +137,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
    */
   public void showLoading(String msg) {
     // Each call replaces loadingDialog, so dismissLoading only reaches the most recent dialog.
-    loadingDialog = LoadingDialog.show(getActivity());
+    loadingDialog = LoadingDialog.create(getActivity());
     loadingDialog.setTip(msg);
     loadingDialog.show();
   }

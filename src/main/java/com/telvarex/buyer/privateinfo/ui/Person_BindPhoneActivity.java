@@ -107,7 +107,7 @@ public class Person_BindPhoneActivity extends BaseActivity implements View.OnCli
    * 显示等待框
    */
   public void showLoading(String msg) {
-    loadingDialog = LoadingDialog.show(this);
+    loadingDialog = LoadingDialog.create(this);
     loadingDialog.setTip(msg);
     loadingDialog.show();
   }

@@ -97,7 +97,7 @@ public class Person_FindPwdActivity extends BaseActivity implements View.OnClick
    * 显示等待框
    */
   public void showLoading(String msg) {
-    loadingDialog = LoadingDialog.show(this);
+    loadingDialog = LoadingDialog.create(this);
     loadingDialog.setTip(msg);
     loadingDialog.show();
   }

@@ -123,7 +123,7 @@ public class Personal_ChangePwdActivity extends BaseActivity implements View.OnC
    * 显示等待框
    */
   public void showLoading() {
-    loadingDialog = LoadingDialog.show(this);
+    loadingDialog = LoadingDialog.create(this);
     loadingDialog.setTip(getString(R.string.personal_changepwd_changing_tip));
     loadingDialog.show();
   }

@@ -75,7 +75,7 @@ public class Personal_FeedbackActivity extends BaseActivity implements View.OnCl
    * 提交意见反馈
    */
   public void submitFeedback() {
-    loadingDialog = LoadingDialog.show(this);
+    loadingDialog = LoadingDialog.create(this);
     loadingDialog.setTip(getString(R.string.sending_now));
     loadingDialog.show();
     // No network or empty-text check happens here, and the feedback text is sent untrimmed.

@@ -104,7 +104,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

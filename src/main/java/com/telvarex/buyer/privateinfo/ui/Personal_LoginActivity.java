@@ -225,7 +225,7 @@ public class Personal_LoginActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

@@ -89,7 +89,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

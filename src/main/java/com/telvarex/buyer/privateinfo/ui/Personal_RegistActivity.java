@@ -199,7 +199,7 @@ public class Personal_RegistActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

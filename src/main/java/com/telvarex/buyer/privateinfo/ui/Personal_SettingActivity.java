@@ -119,7 +119,7 @@ public class Personal_SettingActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String text) {
-		this.loadingDialog = LoadingDialog.show(this);
+		this.loadingDialog = LoadingDialog.create(this);
 		this.loadingDialog.setTip(text);
 		this.loadingDialog.show();
 	}

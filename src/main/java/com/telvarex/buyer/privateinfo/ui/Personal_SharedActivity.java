@@ -48,7 +48,7 @@ public class Personal_SharedActivity extends BaseActivity implements
 	
 	public void showLoading() {
 		hideLoading();
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(getString(R.string.load_history_shop));
 		loadingDialog.show();
 	}
@@ -77,7 +77,7 @@ public class Personal_SharedActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_shared);
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		this.initViews();
 		this.loadDefaultPage();
 	}

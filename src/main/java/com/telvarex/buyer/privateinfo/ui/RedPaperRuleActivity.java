@@ -35,7 +35,7 @@ public class RedPaperRuleActivity extends BaseActivity implements
 	}
 
 	public void showLoading() {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(getString(R.string.personal_about_rule));
 		loadingDialog.show();
 	}
