@@ -332,7 +332,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 		}
 		// The reply arrives on handler with what = promotionRequestCode. shopInfo must already be set
 		// when this runs.
-		req.requestPromotion(this, handler, promotionRequestCode, shopInfo.getGoodsId(), userId);
+		req.requestPromotion(this, handler, promotionRequestCode, shopInfo.getShopId(), userId);
 	}
 
 	protected void initRefreshListView(int refreshResId, GoodsBaseActivity activity) {
@@ -507,7 +507,7 @@ public class GoodsBaseActivity extends BaseActivity implements CartActionListene
 	@Override
 	public void setContentView(int resId) {
 		super.setContentView(resId);
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 
 		titleView = findViewById(R.id.title);
 		initViews();

@@ -78,7 +78,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Created before the layout; submitOrder shows it again while the order is sent.
-		progressDialog = LoadingDialog.show(this);
+		progressDialog = LoadingDialog.create(this);
 		setContentView(R.layout.shoppingcart);
 		initViews();
 		bindListeners();
@@ -286,12 +286,12 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
 		if (redPacketType == 0) {
 			Promotion promotion = order.getPromotion();
 			if (promotion != null) {
-				discountView.setDiscoutPrice(promotion.getReduction());
+				discountView.setDiscountPrice(promotion.getReduction());
 			}
 		} else if (redPacketType == 1) {//收款红包
 			RedPaper payRedPaper = order.getRedPaper();
 			if (payRedPaper != null) {
-				discountView.setDiscoutPrice(payRedPaper.getAmount());
+				discountView.setDiscountPrice(payRedPaper.getAmount());
 			} else {
 				discountView.setPrice(0f);
 			}

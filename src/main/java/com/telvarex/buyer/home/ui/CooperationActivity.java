@@ -40,7 +40,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	private GoodsItem advertizeInfo;
 	ContactInfo popularizeInfo;
 	private ShareActionHandler shareDialog;
-	LoadingDialog shareHelper;
+	LoadingDialog loadingDialog;
 	private Map shareParams = new HashMap();
 	private WebView webView;
 
@@ -83,12 +83,12 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 				TCAgent.onEvent(this, id, label, this.shareParams);
 			} else if (this.advertizeInfo != null) {
 				this.shareParams.put(getString(R.string.td_label_share_shop),
-						String.valueOf(this.advertizeInfo.getSales()));
-				String desc = advertizeInfo.getUnit();
-				// SMS shares report the item description as the title label. Every other platform
-				// reports the unit.
+						String.valueOf(this.advertizeInfo.getShopId()));
+				String desc = advertizeInfo.getOtherShareContent();
+				// SMS shares report the message content as the title label. Every other platform
+				// reports the other share content.
 				if (ShortMessage.NAME.equals(platformName))
-					desc = advertizeInfo.getDescription();
+					desc = advertizeInfo.getMsgContent();
 				this.shareParams.put(getString(R.string.td_label_share_title),
 						desc);
 				TCAgent.onEvent(this, id, label, shareParams);
@@ -131,29 +131,29 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 				advertizeInfo = (GoodsItem) bundle
 						.getSerializable("ADVERTIZE_INFO");
 				if (advertizeInfo != null) {
-					loadWebUrl(advertizeInfo.getCode());
+					loadWebUrl(advertizeInfo.getLoadUrl());
 				}
 			} else if (bundle.get("POPULARIZE_INFO") != null) {
 				popularizeInfo = (ContactInfo) bundle
 						.getSerializable("POPULARIZE_INFO");
 				if (popularizeInfo != null) {
-					loadWebUrl(popularizeInfo.getAddress());
+					loadWebUrl(popularizeInfo.getUrl());
 				}
 			}
 		}
 	}
 
 	/**
-	 * Every link field uses getCode(), the same value loaded into the web view.
+	 * Every link field uses getLoadUrl(), the same value loaded into the web view.
 	 */
 	private void shareAdvertize(OnekeyShare oks) {
-		oks.setTitle(advertizeInfo.getImageUrl());
-		oks.setTitleUrl(advertizeInfo.getCode());
-		oks.setText(advertizeInfo.getUnit() + " " + advertizeInfo.getCode());
-		oks.setImageUrl(this.advertizeInfo.getBrand());
-		oks.setUrl(this.advertizeInfo.getCode());
+		oks.setTitle(advertizeInfo.getShareTitle());
+		oks.setTitleUrl(advertizeInfo.getLoadUrl());
+		oks.setText(advertizeInfo.getOtherShareContent() + " " + advertizeInfo.getLoadUrl());
+		oks.setImageUrl(this.advertizeInfo.getShareLogo());
+		oks.setUrl(this.advertizeInfo.getLoadUrl());
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(this.advertizeInfo.getCode());
+		oks.setSiteUrl(this.advertizeInfo.getLoadUrl());
 	}
 
 	/**
@@ -176,20 +176,20 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Every link field uses getAddress(), the same value loaded into the web view.
+	 * Every link field uses getUrl(), the same value loaded into the web view.
 	 */
 	private void sharePopularize(OnekeyShare oks) {
-		oks.setTitle(this.popularizeInfo.getWebsite());
-		oks.setTitleUrl(this.popularizeInfo.getAddress());
-		oks.setText(this.popularizeInfo.getFax() + " "
-				+ this.popularizeInfo.getAddress());
+		oks.setTitle(this.popularizeInfo.getShareTitle());
+		oks.setTitleUrl(this.popularizeInfo.getUrl());
+		oks.setText(this.popularizeInfo.getShareSummary() + " "
+				+ this.popularizeInfo.getUrl());
 		Logger.debug("jdoe",
 				"share setCommContent logo:"
-						+ this.popularizeInfo.getEmail());
-		oks.setImageUrl(this.popularizeInfo.getEmail());
-		oks.setUrl(this.popularizeInfo.getAddress());
+						+ this.popularizeInfo.getLogo());
+		oks.setImageUrl(this.popularizeInfo.getLogo());
+		oks.setUrl(this.popularizeInfo.getUrl());
 		oks.setSite(getString(R.string.app_name));
-		oks.setSiteUrl(this.popularizeInfo.getAddress());
+		oks.setSiteUrl(this.popularizeInfo.getUrl());
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class CooperationActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.cooperation);
 		// ShareSDK is initialised here, before the share button can be tapped.
 		ShareSDK.initSDK(this);
-		shareHelper = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		webView = (WebView) this.findViewById(R.id.cooperationWeb);
 		// webView must be assigned before initViews, which attaches the download listener to it.
 		// The client is set before readIntentData starts loading.

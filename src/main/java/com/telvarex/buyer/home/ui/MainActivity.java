@@ -1,5 +1,8 @@
 package com.telvarex.buyer.home.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -22,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Three tabs: 0 home, 1 order, 2 personal. That index order must match fragments2, tabIds,
+ * Three tabs: 0 home, 1 order, 2 personal. That index order must match tabFragments, tabIds,
  * updateTabState and onClick.
  */
 public class MainActivity extends PagingFragmentActivity implements
@@ -44,17 +47,17 @@ public class MainActivity extends PagingFragmentActivity implements
 
 	private boolean firstFocus = true;
 
-	private List fragments2;
+	private List tabFragments;
 
 	private List tabIds;
 
 	private final long exitIntervalMs = 2000;
 
-	private MainActivity$JpushReceiver jpushReceiver;
+	private JpushReceiver jpushReceiver;
 	ImageView orderPoint;
 	ImageView personalPoint;
 
-	UpdateChecker settingHelper;
+	UpdateChecker updateChecker;
 
 	private void initViews() {
 		mainLayout = (RelativeLayout) findViewById(R.id.rl_mainactivity_main);
@@ -74,18 +77,18 @@ public class MainActivity extends PagingFragmentActivity implements
 		homeFragment = new MainHomeFragment();
 
 		personalFragment = new MainPersonalFragment();
-		fragments2 = new ArrayList();
-		fragments2.add(homeFragment);
-		fragments2.add(orderFragment);
-		fragments2.add(personalFragment);
+		tabFragments = new ArrayList();
+		tabFragments.add(homeFragment);
+		tabFragments.add(orderFragment);
+		tabFragments.add(personalFragment);
 
 		tabIds = new ArrayList();
-		// The container ids pair with fragments2 by list position.
+		// The container ids pair with tabFragments by list position.
 		tabIds.add(R.id.rl_mainactivity_home);
 		tabIds.add(R.id.rl_mainactivity_order);
 		tabIds.add(R.id.rl_mainactivity_personal);
 
-		setFragments(fragments2);
+		setFragments(tabFragments);
 
 		setContainerIds(tabIds);
 
@@ -132,7 +135,7 @@ public class MainActivity extends PagingFragmentActivity implements
 	 * Listens for the two badge actions. The receiver is unregistered in onDestroy.
 	 */
 	private void registerPushReceiver() {
-		jpushReceiver = new MainActivity$JpushReceiver(this);
+		jpushReceiver = new JpushReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("PUSH_NOTIFICATION");
 		intentFilter.addAction("UPGRADE_NOTIFICATION");
@@ -173,9 +176,9 @@ public class MainActivity extends PagingFragmentActivity implements
 		// The alias is restored after JPush is initialised.
 		appContext.restoreAlias();
 		backKeyHandler = new BackPressHandler(this);
-		// settingHelper exists before the update thread starts, since that thread is given this
+		// updateChecker exists before the update thread starts, since that thread is given this
 		// activity.
-		settingHelper = new UpdateChecker(this);
+		updateChecker = new UpdateChecker(this);
 		registerPushReceiver();
 		checkUpdate();
 	}
@@ -210,6 +213,27 @@ public class MainActivity extends PagingFragmentActivity implements
 		super.onWindowFocusChanged(hasFocus);
 		if (firstFocus) {
 			firstFocus = false;
+		}
+	}
+
+	/**
+	 * Shows the order badge on PUSH_NOTIFICATION and the personal badge on UPGRADE_NOTIFICATION.
+	 * Nothing here hides them again.
+	 */
+	public static class JpushReceiver extends BroadcastReceiver {
+		final MainActivity activity;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("PUSH_NOTIFICATION"))
+				activity.orderPoint.setVisibility(View.VISIBLE);
+			if (intent.getAction().equals("UPGRADE_NOTIFICATION"))
+				activity.personalPoint.setVisibility(View.VISIBLE);
+		}
+
+		public JpushReceiver(MainActivity mainactivity) {
+			super();
+			activity = mainactivity;
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.telvarex.buyer.home.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -37,6 +39,7 @@ import com.telvarex.buyer.map.model.AddressInfo;
 import com.telvarex.buyer.map.ui.AddressSearchActivity;
 import com.telvarex.buyer.privateinfo.login.LoginHelper;
 import com.telvarex.buyer.util.Logger;
+import com.telvarex.buyer.util.StringUtil;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.ArrayList;
@@ -59,10 +62,10 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	// 顶部广告位相关
 	private ImageIndicatorView advertiseIndicator;
 	List<GoodsItem> advertiseList;
-	private MainHomeFragment$PositionReceiver positionReceiver = null;
+	private PositionReceiver positionReceiver = null;
 	String defaultAddress = "全国";
 
-	GeoPoint homeInfo;
+	GeoPoint currentLocation;
 	final Handler handler = new HomeMessageHandler(this);
 	LoadingDialog loadingDialog;
 	GeoCoder geoCoder;
@@ -78,7 +81,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	 * @param imageUrl
 	 *            广告内容（图片或url）
 	 */
-	final void reportAdvertClick(int adPosition, String shopName, String imageUrl, int categoryId, GoodsItem advertise,
+	final void reportAdvertClick(int adPosition, String shopName, String imageUrl, int targetType, GoodsItem advertise,
 			ProductDetail product) {
 		// 广告位点击
 		Map<String, String> map = new HashMap<String, String>();
@@ -88,19 +91,19 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 				adPosition);
 		TCAgent.onEvent(app, app.getString(R.string.td_event_advertisement), tdPositionEvent, map);
 		map.put(app.getString(R.string.td_label_advertisement_index_key), tdPositionEvent);
-		if (categoryId == 1) {
+		if (targetType == 1) {
 			if (product != null) {
-				if (product.getMaxOrder() == 0) {
+				if (product.getShopType() == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_seller), map);
-				} else if (product.getMaxOrder() == 1) {
+				} else if (product.getShopType() == 1) {
 					// 自营
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_self), map);
 				}
 			}
-		} else if (categoryId == 2) {
+		} else if (targetType == 2) {
 			TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 					app.getString(R.string.td_label_popularize), map);
 		}
@@ -134,10 +137,10 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	/**
 	 * 加载商铺列表信息
 	 * 
-	 * @param isLocationSuccess
+	 * @param relocate
 	 *            为 true 时重新定位，否则按 addressInfo 请求商铺
 	 */
-	final void loadShops(boolean isLocationSuccess, AddressInfo addressInfo) {
+	final void loadShops(boolean relocate, AddressInfo addressInfo) {
 		if (!app.isNetworkAvailable()) { // 当前网络不可用
 			UiUtils.showToast(app, R.string.network_not_connected);
 			shopRefreshList.k();
@@ -147,13 +150,13 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
-		if (isLocationSuccess) {
+		if (relocate) {
 			startLocation();
 			titleView.setText(getText(R.string.home_title));
 		} else {
 			// 重新请求商铺信息
 			ApiManager.getApi().requestShops(app, handler, 4, addressInfo.getLatitude(), addressInfo.getLongitude(),
-					homeInfo.getLatitude(), homeInfo.getLongitude());
+					currentLocation.getLatitude(), currentLocation.getLongitude());
 		}
 	}
 
@@ -182,11 +185,11 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		}
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			if (((GoodsItem) advertiseList.get(i)).getStatus() == R.drawable.defalut_advertise) {
+			if (advertiseList.get(i).getPlaceholderImage() == R.drawable.defalut_advertise) {
 				advertiseImg.setImageResource(R.drawable.defaultadvertize);
 				advertiseImg.setBackgroundColor(getResources().getColor(R.color.defulat_advertize));
 			} else {
-				advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getTitle(),
+				advertiseImg.displayImageByType(advertiseList.get(i).getImageUrl(),
 						"LOADING_ADVERTISE_IMG");
 			}
 			advertiseIndicator.addClickableView(advertiseImg, i);
@@ -201,7 +204,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		List list = new ArrayList();
 		for (int i = 0; i < 2; i++) {
 			GoodsItem advertise = new GoodsItem();
-			advertise.setStatus(R.drawable.defalut_advertise);
+			advertise.setPlaceholderImage(R.drawable.defalut_advertise);
 			list.add(advertise);
 		}
 		return list;
@@ -238,7 +241,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	private void registerPositionReceiver() {
 		if (positionReceiver != null)
 			getActivity().unregisterReceiver(positionReceiver);
-		positionReceiver = new MainHomeFragment$PositionReceiver(this);
+		positionReceiver = new PositionReceiver(this);
 		IntentFilter filter = new IntentFilter("register_position");
 		getActivity().registerReceiver(positionReceiver, filter);
 	}
@@ -248,7 +251,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		((ImageIndicatorView) shopRefreshList.getTag()).getViews().clear();
 		for (int i = 0; i < advertiseList.size(); i++) {
 			MyImageView advertiseImg = new MyImageView(app);
-			advertiseImg.displayImageByType(((GoodsItem) advertiseList.get(i)).getTitle(),
+			advertiseImg.displayImageByType(advertiseList.get(i).getImageUrl(),
 					"LOADING_ADVERTISE_IMG");
 			((ImageIndicatorView) shopRefreshList.getTag()).appendClickableView(advertiseImg, i);
 		}
@@ -284,7 +287,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		}
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
-		loadingDialog = LoadingDialog.show(getActivity());
+		loadingDialog = LoadingDialog.create(getActivity());
 		loadingDialog.setTip(getString(R.string.loading_shop));
 		checkLogin();// 请求前，判断是否登录
 		return view;
@@ -314,13 +317,13 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 		if (view != null && view.getTag() instanceof ShopViewHolder) {
 			ShopViewHolder holder = (ShopViewHolder) view.getTag();
 			ProductDetail product = holder.product;
-			if (product.getShop() == null) {
-				int orderType = product.getMaxOrder();
-				if (orderType == 0) {
+			if (product.getPopularize() == null) {
+				int shopType = product.getShopType();
+				if (shopType == 0) {
 					// 商家
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_seller));
-				} else if (orderType == 1) {
+				} else if (shopType == 1) {
 					// 自营
 					TCAgent.onEvent(app, app.getString(R.string.td_event_shop_list),
 							app.getString(R.string.td_label_self));
@@ -335,7 +338,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 						app.getString(R.string.td_label_popularize));
 				Intent i = new Intent(app, CooperationActivity.class);
 				Bundle b = new Bundle();
-				b.putSerializable("POPULARIZE_INFO", product.getShop());
+				b.putSerializable("POPULARIZE_INFO", product.getPopularize());
 				i.putExtras(b);
 				startActivity(i); // 跳转到推广商家界面
 			}
@@ -354,4 +357,31 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	}
 
 	private OnGetGeoCoderResultListener geoCoderListener = new GeoCodeListener(this);
+
+	public static class PositionReceiver extends BroadcastReceiver {
+		final MainHomeFragment fragment;
+
+		public PositionReceiver(MainHomeFragment fragment) {
+			super();
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("register_position")) {
+				AddressInfo info = (AddressInfo) intent.getSerializableExtra("AddressInfo");
+				String address = info.getCity() + info.getStreet() + info.getTitle();
+				if (address != null) {
+					if (address.contains("市")) {
+						fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("市") + 1, address.length())));
+					} else if (address.contains("省")) {
+						fragment.titleView.setText(StringUtil.abbreviate(address.substring(address.indexOf("省") + 1, address.length())));
+					} else {
+						fragment.titleView.setText(StringUtil.abbreviate(address));
+					}
+					fragment.loadShops(false, info);
+				}
+			}
+		}
+	}
 }

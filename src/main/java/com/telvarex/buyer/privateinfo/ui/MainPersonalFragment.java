@@ -137,7 +137,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
    */
   public void showLoading(String msg) {
     // Each call replaces loadingDialog, so dismissLoading only reaches the most recent dialog.
-    loadingDialog = LoadingDialog.show(getActivity());
+    loadingDialog = LoadingDialog.create(getActivity());
     loadingDialog.setTip(msg);
     loadingDialog.show();
   }
@@ -326,7 +326,7 @@ public class MainPersonalFragment extends PagingFragment implements View.OnClick
       intent = new Intent(getActivity(), CooperationActivity.class);
       Bundle bundle = new Bundle();
       // The row shows only once popularizeInfo is set (see PersonalFragmentHandler).
-      bundle.putSerializable("POPULARIZE_INFO", popularizeInfo.getShop());
+      bundle.putSerializable("POPULARIZE_INFO", popularizeInfo.getPopularize());
       intent.putExtras(bundle);
       startActivity(intent);
       break;

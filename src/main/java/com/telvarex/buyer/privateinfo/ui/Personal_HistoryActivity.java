@@ -69,7 +69,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 				if (shops != null && shops.size() > 0) {
 					for (int k = 0; k < shops.size(); k++) {
 						if (((Integer) shopIds.get(i)).intValue() == ((ProductDetail) shops
-								.get(k)).getGoodsId()) {
+								.get(k)).getShopId()) {
 							historyItems.add(shops.get(k));
 						}
 					}
@@ -102,7 +102,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 	}
 
 	public void showLoading(String tip) {
-		loadingDialog = LoadingDialog.show(this);
+		loadingDialog = LoadingDialog.create(this);
 		loadingDialog.setTip(tip);
 		loadingDialog.show();
 	}

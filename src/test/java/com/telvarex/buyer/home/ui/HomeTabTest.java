@@ -88,13 +88,13 @@ public class HomeTabTest {
 
     MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
     assertEquals(3, banner(again).getViews().size());
-    assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getTitle());
+    assertEquals("http://api.shop.example/img/ad1.png", home(again).advertiseList.get(0).getImageUrl());
   }
 
   @Test
   public void tappingAnAdvertOpensTheShopsGoodsTheGoodsDetailOrTheWebPage() throws Exception {
     MainActivity main = mainWithNoStoredAdverts();
-    AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getStatus() != R.drawable.defalut_advertise);
+    AppFlow.waitUntil(() -> home(main).advertiseList.get(0).getPlaceholderImage() != R.drawable.defalut_advertise);
     ((View) banner(main).getViews().get(0)).performClick();
     GoodsListActivity goods = AppFlow.next(main);
     AppFlow.waitUntil(() -> shown(goods).contains("矿泉水"));
@@ -122,7 +122,7 @@ public class HomeTabTest {
     MainActivity main = AppFlow.launchToMain();
     MainHomeFragment home = home(main);
     ListView list = home.shopRefreshList.getRefreshableView();
-    AppFlow.waitUntil(() -> home.shopList.size() > 0 && home.shopList.get(home.shopList.size() - 1).getShop() != null);
+    AppFlow.waitUntil(() -> home.shopList.size() > 0 && home.shopList.get(home.shopList.size() - 1).getPopularize() != null);
     int row = list.getHeaderViewsCount() + home.shopList.size() - 1;
     list.setSelection(row);
     shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +138,7 @@ public class HomeTabTest {
 
     // a bargain shop's row, recycled for the cooperative shop, loses the bargain icon
     int bargain = 0;
-    while (home.shopList.get(bargain).getReviewCount() == 0) {
+    while (home.shopList.get(bargain).getBargain() == 0) {
       bargain++;
     }
     View recycled = home.shopAdapter.getView(bargain, null, list);
