@@ -16,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
+import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.icegreen.greenmail.configuration.GreenMailConfiguration;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
+import com.telvarex.buyer.api.ApiHttpClient;
 import com.telvarex.buyer.common.MyRefreshListView;
 import com.telvarex.buyer.home.model.ProductDetail;
 import com.telvarex.buyer.home.ui.MainActivity;
@@ -29,6 +31,11 @@ import com.telvarex.server.ShopServer;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,7 +48,39 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * app starts, with the backend stand-in answering in the same JVM.
  */
 public final class AppFlow {
+  private static final AtomicInteger openRequests = new AtomicInteger();
+
+  /**
+   * The HTTP clients' worker threads: a request stays open from its start until its reply has been
+   * posted to the main looper.
+   */
+  private static final ExecutorService requests = new ThreadPoolExecutor(0, Integer.MAX_VALUE,
+      60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+    @Override
+    public void execute(Runnable request) {
+      openRequests.incrementAndGet();
+      super.execute(() -> {
+        try {
+          request.run();
+        } finally {
+          openRequests.decrementAndGet();
+        }
+      });
+    }
+  };
+
   private AppFlow() {
+  }
+
+  /** Runs the requests of the app's HTTP client and of the geocoder on the counted threads. */
+  public static void countRequests() {
+    ApiHttpClient.getInstance().setThreadPool(requests);
+    GeoCoder.setThreadPool(requests);
+  }
+
+  /** True while no request waits for its reply to be posted. */
+  public static boolean quiet() {
+    return openRequests.get() == 0;
   }
 
   /** The activity that {@code from} started last, created and resumed. */
@@ -78,7 +117,7 @@ public final class AppFlow {
 
   /** Lets the replies to the requests still open arrive, and drops them. */
   public static void settle() throws InterruptedException {
-    for (long end = System.currentTimeMillis() + 30000; !com.a.a.a.b.isQuiet(); Thread.sleep(10)) {
+    for (long end = System.currentTimeMillis() + 30000; !quiet(); Thread.sleep(10)) {
       assertTrue("requests still open", System.currentTimeMillis() < end);
     }
     ShadowPausedLooper.resetLoopers();

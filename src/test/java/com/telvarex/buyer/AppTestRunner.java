@@ -7,8 +7,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.SandboxTestRunner;
 
 /**
- * Robolectric's runner, but a test ends only once the replies to its requests have come back,
- * so that none of them reaches the next test's screens.
+ * Robolectric's runner, but the app's requests run on threads that AppFlow counts, and a test ends
+ * only once the replies to its requests have come back, so that none of them reaches the next
+ * test's screens.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -22,7 +23,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     return new Helper(bootstrappedTestClass);
   }
 
-  /** Runs each test in the sandbox, then calls the sandbox's AppFlow.settle(). */
+  /** Runs each test in the sandbox between the sandbox's AppFlow.countRequests() and settle(). */
   static class Helper extends RobolectricTestRunner.HelperTestRunner {
     private final Class<?> testClass;
 
@@ -37,11 +38,12 @@ public class AppTestRunner extends RobolectricTestRunner {
       return new Statement() {
         @Override
         public void evaluate() throws Throwable {
+          Class<?> appFlow = Class.forName(AppFlow.class.getName(), true, testClass.getClassLoader());
+          appFlow.getMethod("countRequests").invoke(null);
           try {
             test.evaluate();
           } finally {
-            Class.forName(AppFlow.class.getName(), true, testClass.getClassLoader())
-                .getMethod("settle").invoke(null);
+            appFlow.getMethod("settle").invoke(null);
           }
         }
       };

@@ -2,9 +2,13 @@ package com.telvarex.buyer.api;
 
 import android.content.Context;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.telvarex.buyer.util.Logger;
 
-public class ApiHttpClient extends com.a.a.a.b {
+public class ApiHttpClient extends AsyncHttpClient {
   private static volatile ApiHttpClient instance;
   private Context context;
   private static String logTag = "zhangsan";
@@ -23,7 +27,7 @@ public class ApiHttpClient extends com.a.a.a.b {
       synchronized (ApiHttpClient.class) {
         if (instance == null) {
           instance = new ApiHttpClient();
-          instance.a(30000);
+          instance.setTimeout(30000);
         }
       }
     }
@@ -35,39 +39,39 @@ public class ApiHttpClient extends com.a.a.a.b {
       synchronized (ApiHttpClient.class) {
         if (instance == null) {
           instance = new ApiHttpClient(context);
-          instance.a(30000);
+          instance.setTimeout(30000);
         }
       }
     }
     return instance;
   }
 
-  public com.a.a.a.w postToApi(Context context, com.a.a.a.x params,
-      com.a.a.a.aa handler) {
+  public RequestHandle postToApi(Context context, RequestParams params,
+      ResponseHandlerInterface handler) {
     Logger.debug(logTag, "MyHttpClient post");
-    return super.a(
+    return super.post(
         context,
         "https://api.shop.example/v1.3/api/index.php",
         params, handler);
   }
 
   @Override
-  public com.a.a.a.w a(Context context, String uri, com.a.a.a.x params,
-      com.a.a.a.aa handler) {
+  public RequestHandle post(Context context, String uri, RequestParams params,
+      ResponseHandlerInterface handler) {
     Logger.debug(logTag, "MyHttpClient post action:" + uri);
-    return super.a(
+    return super.post(
         context,
         "https://api.shop.example/v1.3/api/index.php" + uri,
         params, handler);
   }
 
-  public com.a.a.a.w requestByUrl(Context context, String url, String[] headers,
-      com.a.a.a.aa handler) {
-    return super.a(url, handler);
+  public RequestHandle requestByUrl(Context context, String url, String[] headers,
+      ResponseHandlerInterface handler) {
+    return super.get(url, handler);
   }
 
-  public com.a.a.a.w searchSuggestion(Context context, com.a.a.a.x params,
-      com.a.a.a.aa handler) {
-    return super.b(context, "http://api.map.baidu.com/place/v2/suggestion", params, handler);
+  public RequestHandle searchSuggestion(Context context, RequestParams params,
+      ResponseHandlerInterface handler) {
+    return super.get(context, "http://api.map.baidu.com/place/v2/suggestion", params, handler);
   }
 }

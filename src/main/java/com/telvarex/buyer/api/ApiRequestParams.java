@@ -4,17 +4,19 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.telvarex.buyer.common.AppInfo;
 import com.telvarex.buyer.util.Logger;
 import com.telvarex.buyer.util.Md5Util;
 
+import java.io.IOException;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.HttpEntity;
 
-public class ApiRequestParams extends com.a.a.a.x {
+public class ApiRequestParams extends RequestParams {
   private Context context;
   private String action;
   private boolean encrypted = false;
@@ -47,7 +49,7 @@ public class ApiRequestParams extends com.a.a.a.x {
       extraParams.put("isbuyer", 1);
       requestParams.put("params", extraParams);
       Gson gson = new Gson();
-      c_3.put("data", gson.toJson(requestParams));
+      urlParams.put("data", gson.toJson(requestParams));
     }
   }
 
@@ -55,26 +57,26 @@ public class ApiRequestParams extends com.a.a.a.x {
   private void encryptParams() {
     StringBuilder sb = new StringBuilder();
     int index = 0;
-    for (Map.Entry kv : (Set<Map.Entry>) c_3.entrySet()) {
+    for (Map.Entry kv : urlParams.entrySet()) {
       sb.append((String) kv.getKey());
       sb.append("=");
       sb.append((String) kv.getValue());
-      if (++index < c_3.size()) {
+      if (++index < urlParams.size()) {
         sb.append("&");
       }
     }
     Log.d("lisi", "encodeRC5 result:" + sb);
-    c_3.clear();
-    c_3.put("params", Md5Util.encode(sb.toString(),
+    urlParams.clear();
+    urlParams.put("params", Md5Util.encode(sb.toString(),
         "5oiR5piv5LiA5LiqQkFTRTY05Zyo57q/57yW56CBL+ino+eggeeahOWwj+W3peWFt++8jOivt+i/memHjOi+k+WFpeimgeWkhOeQhueahOWtl+espuS4sg=="));
   }
 
   @Override
-  public HttpEntity a(com.a.a.a.aa responseHandler) {
+  public HttpEntity getEntity(ResponseHandlerInterface responseHandler) throws IOException {
     Logger.debug("lisi", "HttpEntity");
     prepareParams();
-    Logger.debug("lisi", "urlParams:" + c_3.toString());
-    return super.a(responseHandler);
+    Logger.debug("lisi", "urlParams:" + urlParams.toString());
+    return super.getEntity(responseHandler);
   }
 
   public void setAction(String action) {

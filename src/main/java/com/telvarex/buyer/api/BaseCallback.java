@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvarex.buyer.util.Logger;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +17,7 @@ import org.apache.http.Header;
  * what: arg1 0 and the parsed object in obj on success; the server's status code and its message
  * in obj on a server error; -1 and a message in obj when the network or the parsing failed.
  */
-public class BaseCallback implements com.a.a.a.aa {
+public class BaseCallback extends AsyncHttpResponseHandler {
   protected Message message;
   private final Handler handler;
 
@@ -35,7 +36,7 @@ public class BaseCallback implements com.a.a.a.aa {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] body) {
+  public void onSuccess(int statusCode, Header[] headers, byte[] body) {
     try {
       JsonObject json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8))
           .getAsJsonObject();
@@ -57,7 +58,7 @@ public class BaseCallback implements com.a.a.a.aa {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] body, Throwable error) {
+  public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
     message.arg1 = -1;
     message.obj = text(error);
     handler.sendMessage(message);

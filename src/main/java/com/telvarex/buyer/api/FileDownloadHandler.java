@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.telvarex.buyer.util.Logger;
 
 import java.io.File;
@@ -14,7 +15,7 @@ import java.io.OutputStream;
 
 import org.apache.http.Header;
 
-public class FileDownloadHandler extends com.a.a.a.p {
+public class FileDownloadHandler extends AsyncHttpResponseHandler {
   private String tag = "FileHttpResponseHandler";
   private Handler handler;
   private int requestId;
@@ -29,23 +30,23 @@ public class FileDownloadHandler extends com.a.a.a.p {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onStart() {
+    super.onStart();
     Logger.debug("lisi", "download start");
   }
 
   @Override
-  public void a(int retryNo) {
-    super.a(retryNo);
+  public void onRetry(int retryNo) {
+    super.onRetry(retryNo);
   }
 
   @Override
-  public void a(int bytesWritten, int totalSize) {
-    super.a(bytesWritten, totalSize);
+  public void onProgress(int bytesWritten, int totalSize) {
+    super.onProgress(bytesWritten, totalSize);
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] binaryData) {
+  public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
     Logger.debug("lisi", "download success");
 
     // Replace any existing file with the downloaded image re-encoded as JPEG
@@ -68,13 +69,13 @@ public class FileDownloadHandler extends com.a.a.a.p {
   }
 
   @Override
-  public void a(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+  public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
     Logger.debug("lisi", "download file");
   }
 
   @Override
-  public void b() {
-    super.b();
+  public void onCancel() {
+    super.onCancel();
     Logger.debug("lisi", "download  onCancel ");
   }
 }

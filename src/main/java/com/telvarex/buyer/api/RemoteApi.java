@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
+import com.loopj.android.http.RequestParams;
 import com.telvarex.buyer.order.model.Address;
 import com.telvarex.buyer.order.model.Order;
 import com.telvarex.buyer.order.model.OrderGoods;
@@ -393,7 +394,7 @@ public class RemoteApi implements ApiRequest {
   }
 
   private void suggest(Context context, String keyword, String city, BaseCallback callback) {
-    com.a.a.a.x params = new com.a.a.a.x();
+    RequestParams params = new RequestParams();
     params.put("query", keyword);
     if (city != null) {
       params.put("region", city);

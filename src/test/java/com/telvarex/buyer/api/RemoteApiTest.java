@@ -89,7 +89,7 @@ public class RemoteApiTest {
         saved.getPath());
     ApiManager.getApi().downloadFile(context, "http://api.shop.example/page/news", handler, 100,
         page.getPath());
-    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    AppFlow.waitUntil(AppFlow::quiet);
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(saved.length() > 0);
     assertFalse(page.exists());

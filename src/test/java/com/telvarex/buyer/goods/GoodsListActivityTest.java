@@ -98,7 +98,7 @@ public class GoodsListActivityTest {
   public void withTheServerDownAShopLeavesNoLoadingDialogNorPullUp() throws Exception {
     MainActivity main = AppFlow.launchToMain();
     AppFlow.waitUntil(() -> AppFlow.texts(main.getWindow().getDecorView()).contains("鲜果屋"));
-    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    AppFlow.waitUntil(AppFlow::quiet);
     ShopServer.stop();
     try {
       GoodsListActivity list = AppFlow.openShop(main, "鲜果屋");

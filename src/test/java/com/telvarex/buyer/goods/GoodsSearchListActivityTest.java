@@ -59,7 +59,7 @@ public class GoodsSearchListActivityTest {
   public void oneEnterSearchesOnceAndAFailedSearchSaysSoAndEndsThePull() throws Exception {
     GoodsSearchListActivity search = openSearch(AppFlow.openShop(AppFlow.launchToMain(), "鲜果屋"));
     search(search, "果", "火龙果");
-    AppFlow.waitUntil(com.a.a.a.b::isQuiet);
+    AppFlow.waitUntil(AppFlow::quiet);
     shadowOf(Looper.getMainLooper()).idle();
     ConnectivityManager cm = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo online = cm.getActiveNetworkInfo();
