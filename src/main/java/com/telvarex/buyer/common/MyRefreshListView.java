@@ -76,26 +76,6 @@ public class MyRefreshListView extends PullToRefreshListView {
         getRefreshableView().setSelection(position);
     }
 
-    /** finishLoadMore, under its obfuscated name. */
-    public void s() {
-        finishLoadMore();
-    }
-
-    /** finishRefresh, under its obfuscated name. */
-    public void t() {
-        finishRefresh();
-    }
-
-    /** showNetworkError, under its obfuscated name. */
-    public void u() {
-        showNetworkError();
-    }
-
-    /** showEmptyView, under its obfuscated name. */
-    public void v() {
-        showEmptyView();
-    }
-
     /** The ListView shows the notice instead of itself whenever its adapter is empty. */
     private void showNotice(CharSequence text) {
         notice.setText(text);

@@ -482,7 +482,7 @@ public class MainOrderFragment extends PagingFragment
 
                 if (receiving.isEmpty())
                 {
-                        receivingList.v();
+                        receivingList.showEmptyView();
                 }
         }
 
@@ -516,7 +516,7 @@ public class MainOrderFragment extends PagingFragment
 
                 if (finish.isEmpty())
                 {
-                        finishedList.v();
+                        finishedList.showEmptyView();
                 }
         }
 
@@ -550,7 +550,7 @@ public class MainOrderFragment extends PagingFragment
 
                 if (cance.isEmpty())
                 {
-                        canceledList.v();
+                        canceledList.showEmptyView();
                 }
         }
 

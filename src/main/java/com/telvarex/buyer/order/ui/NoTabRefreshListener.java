@@ -16,12 +16,12 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	public void a(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.canceledList.u();
+			fragment.canceledList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.canceledList.t();
+			fragment.canceledList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
@@ -34,12 +34,12 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	public void b(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.canceledList.u();
+			fragment.canceledList.showNetworkError();
 			return;
 		}
 					
 		if (!fragment.isLoggedIn()) {
-			fragment.canceledList.t();
+			fragment.canceledList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// With canceledNum 10, a pull at page 1 stops, since 10 is not below 10.
@@ -47,7 +47,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 				MainOrderFragment.currentPage_cance_orders += 1;
 				fragment.loadMoreOrders(15);
 			} else {
-				fragment.canceledList.s();
+				fragment.canceledList.finishLoadMore();
 			}
 		}
 	}

@@ -17,12 +17,12 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.finishedList.u();
+			fragment.finishedList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.finishedList.t();
+			fragment.finishedList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
@@ -36,12 +36,12 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 			PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.finishedList.u();
+			fragment.finishedList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.finishedList.t();
+			fragment.finishedList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// With finishedNum 15, a pull at page 1 loads page 2 (10 < 15); a pull at page 2 stops
@@ -50,7 +50,7 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 				MainOrderFragment.currentPage_finish_orders += 1;
 				fragment.loadMoreOrders(14);
 			} else {
-				fragment.finishedList.s();
+				fragment.finishedList.finishLoadMore();
 			}
 		}
 	}

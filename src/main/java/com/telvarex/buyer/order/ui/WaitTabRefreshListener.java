@@ -16,12 +16,12 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	public void a(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.receivingList.u();
+			fragment.receivingList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.receivingList.t();
+			fragment.receivingList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
@@ -34,12 +34,12 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	public void b(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.receivingList.u();
+			fragment.receivingList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.receivingList.t();
+			fragment.receivingList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// More pages load only while loaded rows are below the total. With receivingNum 25,
@@ -49,7 +49,7 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 				MainOrderFragment.currentPage_receiving_orders += 1;
 				fragment.loadMoreOrders(13);
 			} else {
-				fragment.receivingList.s();
+				fragment.receivingList.finishLoadMore();
 			}
 		}
 	}

@@ -70,8 +70,8 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Replaces the whole list, so list must not be null. On an empty result, the list's v() is
-	 * also called.
+	 * Replaces the whole list, so list must not be null. On an empty result, the list's
+	 * showEmptyView() is also called.
 	 */
 	void updateRedPaperList(List list) {
 		redPaperData.clear();
@@ -79,7 +79,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 		redPaperAdapter.notifyDataSetChanged();
 		redPaperList.k();
 		if (redPaperData.isEmpty()) {
-			redPaperList.v();
+			redPaperList.showEmptyView();
 		}
 	}
 
