@@ -37,20 +37,20 @@ public class MyRefreshListView extends PullToRefreshListView {
     }
 
     /**
-     * Ends the refresh. The calls below post it (RefreshRunnableA/B/C), so that it runs after the
-     * refresh callback that asked for it.
+     * Ends the refresh. The calls below post it (FinishRefreshRunnable, FinishLoadMoreRunnable,
+     * FinishOnNetworkErrorRunnable), so that it runs after the refresh callback that asked for it.
      */
     void finishRefreshing() {
         onRefreshComplete();
     }
 
     public void finishRefresh() {
-        post(new RefreshRunnableA(this));
+        post(new FinishRefreshRunnable(this));
     }
 
     /** No more pages: the pull up just ends. */
     public void finishLoadMore() {
-        post(new RefreshRunnableB(this));
+        post(new FinishLoadMoreRunnable(this));
     }
 
     public void showEmptyView() {
@@ -59,7 +59,7 @@ public class MyRefreshListView extends PullToRefreshListView {
 
     public void showNetworkError() {
         showNotice(getContext().getText(R.string.network_not_connected));
-        post(new RefreshRunnableC(this));
+        post(new FinishOnNetworkErrorRunnable(this));
     }
 
     /** The notice reloads on a tap (setReloadListner). */

@@ -1,10 +1,10 @@
 package com.telvarex.buyer.common;
 
-class RefreshRunnableA implements Runnable
+class FinishRefreshRunnable implements Runnable
 {
     final MyRefreshListView listView;
 
-    RefreshRunnableA(MyRefreshListView view)
+    FinishRefreshRunnable(MyRefreshListView view)
     {
         listView = view;
     }

@@ -1,10 +1,10 @@
 package com.telvarex.buyer.common;
 
-class RefreshRunnableC implements Runnable
+class FinishLoadMoreRunnable implements Runnable
 {
     final MyRefreshListView listView;
 
-    RefreshRunnableC(MyRefreshListView view)
+    FinishLoadMoreRunnable(MyRefreshListView view)
     {
         listView = view;
     }

@@ -1,10 +1,10 @@
 package com.telvarex.buyer.common;
 
-class RefreshRunnableB implements Runnable
+class FinishOnNetworkErrorRunnable implements Runnable
 {
     final MyRefreshListView listView;
 
-    RefreshRunnableB(MyRefreshListView view)
+    FinishOnNetworkErrorRunnable(MyRefreshListView view)
     {
         listView = view;
     }
