@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -178,6 +180,26 @@ public final class AppFlow {
       }
     }
     return sb.toString();
+  }
+
+  /**
+   * Shows the end of the list that is pulled, then a finger pulls it by dy pixels in small steps,
+   * down from its top (dy > 0) or up from its last row: far enough, and the list refreshes as the
+   * finger lifts (setRefreshing only shows a refresh; it tells no listener).
+   */
+  public static void pull(MyRefreshListView view, float dy) {
+    ListView list = view.getRefreshableView();
+    list.setSelection(dy > 0 ? 0 : list.getCount() - 1 - list.getFooterViewsCount());
+    shadowOf(Looper.getMainLooper()).idle();
+    long t = SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f;
+    float y = dy > 0 ? 10 : view.getHeight() - 10;
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 1; step <= 20; step++) {
+      view.dispatchTouchEvent(
+          MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy * step / 20, 0));
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
   }
 
   /** How many rows of content the list holds, its header and footer rows left out. */

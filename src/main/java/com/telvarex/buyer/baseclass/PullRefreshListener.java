@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.j;
 
-public abstract class PullRefreshListener implements j {
+public abstract class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
     abstract protected void onPullDown();
     abstract protected void onPullUp();
@@ -19,7 +18,7 @@ public abstract class PullRefreshListener implements j {
 
     // Refresh callback: stamps the update time, then dispatches by pull direction.
     @Override
-    public void a(PullToRefreshBase refreshView) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // The label is the current date and time in abbreviated form, formatted using the
         // context's locale settings.
         String label = DateUtils.formatDateTime(context,
@@ -29,8 +28,8 @@ public abstract class PullRefreshListener implements j {
 
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 
-        // Exactly one of onPullDown or onPullUp runs per call, chosen by refreshView.n().
-        if (refreshView.n()) {
+        // Exactly one of onPullDown or onPullUp runs per call, chosen by the end pulled from.
+        if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
             onPullDown();
         } else {
             onPullUp();

@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a.d;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * The app's pull-to-refresh list: PullLoadingLayout as its loading layouts, and a notice that
@@ -27,13 +25,15 @@ public class MyRefreshListView extends PullToRefreshListView {
         notice = new TextView(context);
         notice.setGravity(Gravity.CENTER);
         notice.setVisibility(GONE);
-        // Between the list and the footer loading layout.
-        addView(notice, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
+    /** Hidden until pulled, as the library's own loading layouts. */
     @Override
-    protected d createLoadingLayout(Context context, g mode, m_2 direction, TypedArray attrs) {
-        return new PullLoadingLayout(context, mode, direction, attrs);
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+        LoadingLayout layout =
+                new PullLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        layout.setVisibility(INVISIBLE);
+        return layout;
     }
 
     /**
@@ -79,6 +79,6 @@ public class MyRefreshListView extends PullToRefreshListView {
     /** The ListView shows the notice instead of itself whenever its adapter is empty. */
     private void showNotice(CharSequence text) {
         notice.setText(text);
-        getRefreshableView().setEmptyView(notice);
+        setEmptyView(notice);
     }
 }

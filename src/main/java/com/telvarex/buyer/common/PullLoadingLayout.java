@@ -7,16 +7,18 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.HiLife.higoBuyer.R;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
-public class PullLoadingLayout extends com.handmark.pulltorefresh.library.a.d
+public class PullLoadingLayout extends LoadingLayout
 {
 
     private AnimationDrawable animation;
     public PullLoadingLayout(Context context,
-            com.handmark.pulltorefresh.library.g mode, com.handmark.pulltorefresh.library.m_2 scrollDirection, TypedArray attrs) {
+            PullToRefreshBase.Mode mode, PullToRefreshBase.Orientation scrollDirection, TypedArray attrs) {
         super(context, mode, scrollDirection, attrs);
-        b.setImageResource(R.anim.loading);
-        animation = (AnimationDrawable)b.getDrawable();
+        mHeaderImage.setImageResource(R.anim.loading);
+        animation = (AnimationDrawable)mHeaderImage.getDrawable();
     }
 
     @Override
@@ -24,30 +26,30 @@ public class PullLoadingLayout extends com.handmark.pulltorefresh.library.a.d
     }
 
     @Override
-    protected void a(Drawable imageDrawable) {
+    protected void onLoadingDrawableSet(Drawable imageDrawable) {
     }
 
     @Override
-    protected void a(float scaleOfLayout) {
+    protected void onPullImpl(float scaleOfLayout) {
     }
 
     @Override
-    protected void a() {
+    protected void pullToRefreshImpl() {
     }
 
     @Override
-    protected void b() {
+    protected void refreshingImpl() {
         animation.start();
     }
 
     @Override
-    protected void c() {
+    protected void releaseToRefreshImpl() {
     }
 
     @Override
-    protected void d() {
-        b.setVisibility(View.VISIBLE);
-        b.clearAnimation();
+    protected void resetImpl() {
+        mHeaderImage.setVisibility(View.VISIBLE);
+        mHeaderImage.clearAnimation();
     }
 
     @Override

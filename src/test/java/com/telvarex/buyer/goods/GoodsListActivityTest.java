@@ -10,8 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -42,20 +40,6 @@ public class GoodsListActivityTest {
     return AppFlow.rows(goods(list));
   }
 
-  private static void pullUp(MyRefreshListView view) {
-    ListView list = view.getRefreshableView();
-    list.setSelection(list.getCount() - 1);
-    shadowOf(Looper.getMainLooper()).idle();
-    long t = SystemClock.uptimeMillis();
-    float x = view.getWidth() / 2f;
-    float y = view.getHeight() - 10;
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    for (int dy = 20; dy <= 400; dy += 20) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y - dy, 0));
-    }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y - 400, 0));
-  }
-
   @Test
   public void aShopListsItsCategoriesAndTheChosenOnesGoodsTwentyAPage() throws Exception {
     MainActivity main = AppFlow.launchToMain();
@@ -72,9 +56,9 @@ public class GoodsListActivityTest {
     MyRefreshListView view = fruit.findViewById(R.id.pull_refresh_list);
     AppFlow.waitUntil(() -> count(fruit) > 0);
     assertEquals(20, count(fruit));
-    pullUp(view);
+    AppFlow.pull(view, -400);
     AppFlow.waitUntil(() -> count(fruit) == 22);
-    view.setRefreshing();
+    AppFlow.pull(view, 400);
     AppFlow.waitUntil(() -> count(fruit) == 20);
   }
 
@@ -104,7 +88,7 @@ public class GoodsListActivityTest {
       GoodsListActivity list = AppFlow.openShop(main, "鲜果屋");
       AppFlow.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
       MyRefreshListView view = list.findViewById(R.id.pull_refresh_list);
-      view.setRefreshing();
+      AppFlow.pull(view, 400);
       AppFlow.waitUntil(() -> !view.isRefreshing());
     } finally {
       ShopServer.start();

@@ -71,7 +71,7 @@ public class GoodsSearchListActivityTest {
     ShopServer.stop();
     try {
       MyRefreshListView results = search.findViewById(R.id.goods_list);
-      results.setRefreshing();
+      AppFlow.pull(results, 400);
       AppFlow.waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
       assertFalse(results.isRefreshing());
     } finally {
@@ -87,7 +87,7 @@ public class GoodsSearchListActivityTest {
     assertEquals("苹果（斤）\n￥12.80\n＋\n芒果（斤）\n￥8.00\n＋\n火龙果（斤）\n￥8.00\n＋\n",
         shown(search, R.id.goods_list));
     MyRefreshListView results = search.findViewById(R.id.goods_list);
-    results.setRefreshing();
+    AppFlow.pull(results, 400);
     AppFlow.waitUntil(() -> !results.isRefreshing());
     assertTrue(shown(search, R.id.goods_list).contains("火龙果"));
     search(search, "瓜", "哈密瓜");

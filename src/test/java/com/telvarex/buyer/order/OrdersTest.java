@@ -12,9 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -115,17 +113,6 @@ public class OrdersTest {
     return AppFlow.rows(((MyRefreshListView) main.findViewById(list)).getRefreshableView());
   }
 
-  /** A finger pulling the list by dy pixels, down (dy > 0) or up. */
-  private static void pull(View list, float dy) {
-    long t = SystemClock.uptimeMillis();
-    float[] ys = {400, 400 + dy / 2, 400 + dy, 400 + dy};
-    int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
-        MotionEvent.ACTION_UP};
-    for (int i = 0; i < 4; i++) {
-      list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
-    }
-  }
-
   @Test
   public void ordersTabAsksALoggedOutUserToLogIn() throws Exception {
     MainActivity main = AppFlow.launchToMain();
@@ -168,9 +155,7 @@ public class OrdersTest {
     ((ViewPager) main.findViewById(R.id.vPager)).setCurrentItem(0);
     View waiting = main.findViewById(R.id.pull_refresh_list_receiving);
     ListView waitingRows = ((MyRefreshListView) waiting).getRefreshableView();
-    waitingRows.setSelection(waitingRows.getCount() - 1);
-    AppFlow.waitUntil(() -> waitingRows.getLastVisiblePosition() == waitingRows.getCount() - 1);
-    pull(waiting, -400);
+    AppFlow.pull((MyRefreshListView) waiting, -400);
     AppFlow.waitUntil(() -> rows(main, R.id.pull_refresh_list_receiving) == 12);
 
     // Back from a detail reloads every tab from its first page.
@@ -238,7 +223,7 @@ public class OrdersTest {
     JPushInterface.deliver(app, JPushInterface.ACTION_NOTIFICATION_RECEIVED, extras);
     AppFlow.waitUntil(() -> main.findViewById(R.id.iv_receiving).getVisibility() == View.VISIBLE);
     assertEquals(View.VISIBLE, main.findViewById(R.id.order_point).getVisibility());
-    ((MyRefreshListView) main.findViewById(R.id.pull_refresh_list_receiving)).setRefreshing();
+    AppFlow.pull(main.findViewById(R.id.pull_refresh_list_receiving), 400);
     waitToSee(main, "已送达");
     assertEquals(View.GONE, main.findViewById(R.id.iv_receiving).getVisibility());
     assertEquals(View.GONE, main.findViewById(R.id.order_point).getVisibility());

@@ -12,10 +12,9 @@ public class RefreshListView extends PullToRefreshListView {
     }
 
     /**
-     * n() is true only while the header layout is shown.
+     * True only while the header layout is shown.
      */
-    @Override
-    public boolean n() {
+    public boolean isHeaderShown() {
         return getHeaderLayout().isShown();
     }
 

@@ -36,7 +36,7 @@ class HomeMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2:
-			fragment.shopRefreshList.k();
+			fragment.shopRefreshList.onRefreshComplete();
 			break;
 		// 获取备份坐标返回
 		case 3:
@@ -63,7 +63,7 @@ class HomeMessageHandler extends Handler {
 			} else {
 				// 获取商铺列表失败
 				UiUtils.showToast(fragment.app, msg.obj.toString());
-				fragment.shopRefreshList.k();
+				fragment.shopRefreshList.onRefreshComplete();
 				if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
 					fragment.loadingDialog.dismiss();
 				}
@@ -71,7 +71,7 @@ class HomeMessageHandler extends Handler {
 			break;
 		case 5:
 			// 联盟商铺信息
-			fragment.shopRefreshList.k();
+			fragment.shopRefreshList.onRefreshComplete();
 			if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
 				fragment.loadingDialog.dismiss();
 			}

@@ -140,7 +140,7 @@ public class MainHomeFragment extends PagingFragment implements View.OnClickList
 	final void loadShops(boolean isLocationSuccess, AddressInfo addressInfo) {
 		if (!app.isNetworkAvailable()) { // 当前网络不可用
 			UiUtils.showToast(app, R.string.network_not_connected);
-			shopRefreshList.k();
+			shopRefreshList.onRefreshComplete();
 			return;
 		}
 

@@ -1,8 +1,8 @@
 package com.telvarex.buyer.home.ui;
 
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements h {
+class RefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final MainHomeFragment fragment;
 
     RefreshListener(MainHomeFragment fragment) {
@@ -13,5 +13,5 @@ class RefreshListener implements h {
      * This callback does nothing.
      */
     @Override
-    public void a() {}
+    public void onLastItemVisible() {}
 }

@@ -478,7 +478,7 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshReceivingList(){
                 adapter_receiving.notifyDataSetChanged();
-                receivingList.k();
+                receivingList.onRefreshComplete();
 
                 if (receiving.isEmpty())
                 {
@@ -512,7 +512,7 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshFinishedList(){
                 adapter_finish.notifyDataSetChanged();
-                finishedList.k();
+                finishedList.onRefreshComplete();
 
                 if (finish.isEmpty())
                 {
@@ -546,7 +546,7 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshCanceledList(){
                 adapter_cance.notifyDataSetChanged();
-                canceledList.k();
+                canceledList.onRefreshComplete();
 
                 if (cance.isEmpty())
                 {

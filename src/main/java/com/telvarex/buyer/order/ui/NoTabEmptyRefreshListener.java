@@ -1,9 +1,11 @@
 package com.telvarex.buyer.order.ui;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Its callback is empty, so this listener has no effect.
  */
-class NoTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h {
+class NoTabEmptyRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MainOrderFragment fragment;
 	
 	NoTabEmptyRefreshListener(MainOrderFragment fragment) {
@@ -11,6 +13,6 @@ class NoTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h 
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 	}
 }

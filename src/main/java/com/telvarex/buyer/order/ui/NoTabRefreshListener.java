@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for the no tab. Without network or login, no request is made.
  */
-class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+class NoTabRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MainOrderFragment fragment;
 	
 	NoTabRefreshListener(MainOrderFragment fragment) {
@@ -13,7 +13,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
 			fragment.canceledList.showNetworkError();
@@ -31,7 +31,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
 			fragment.canceledList.showNetworkError();

@@ -1,9 +1,11 @@
 package com.telvarex.buyer.order.ui;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Its callback is empty, so this listener has no effect.
  */
-class OkTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h {
+class OkTabEmptyRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MainOrderFragment fragment;
 	
 	OkTabEmptyRefreshListener(MainOrderFragment fragment) {
@@ -11,6 +13,6 @@ class OkTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h 
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 	}
 }

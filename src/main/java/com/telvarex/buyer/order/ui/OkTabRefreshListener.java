@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for the ok tab. Without network or login, no request is made.
  */
-class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+class OkTabRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MainOrderFragment fragment;
 	
 	OkTabRefreshListener(MainOrderFragment fragment) {
@@ -13,7 +13,7 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void  a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
@@ -32,7 +32,7 @@ class OkTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 
 	@Override
-	public void b(
+	public void onPullUpToRefresh(
 			PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {

@@ -1,9 +1,11 @@
 package com.telvarex.buyer.order.ui;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Its callback is empty, so this listener has no effect.
  */
-class WaitTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.h {
+class WaitTabEmptyRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final MainOrderFragment fragment;
 	
 	WaitTabEmptyRefreshListener(MainOrderFragment fragment) {
@@ -11,6 +13,6 @@ class WaitTabEmptyRefreshListener implements com.handmark.pulltorefresh.library.
 	}
 	
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 	}
 }

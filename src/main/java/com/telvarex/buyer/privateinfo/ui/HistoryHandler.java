@@ -31,7 +31,7 @@ class HistoryHandler extends Handler {
 				}
 			} else {
 				// 关闭刷新
-				activity.historyList.k();
+				activity.historyList.onRefreshComplete();
 			}
 			break;
 		default:

@@ -1,12 +1,11 @@
 package com.telvarex.buyer.privateinfo.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
 /**
  * Pull-to-refresh listener for the history list.
  */
-class HistoryRefreshListener implements k {
+class HistoryRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final Personal_HistoryActivity activity;
 
@@ -15,13 +14,13 @@ class HistoryRefreshListener implements k {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// Each pull reloads both shop ids and history; b does nothing.
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Each pull reloads both shop ids and history; onPullUpToRefresh does nothing.
 		activity.loadShopIds();
 		activity.loadHistory();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
@@ -46,7 +46,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 		
 		noHistoryIcon = (ImageView) findViewById(R.id.iv_no_history);
 		historyList = (MyRefreshListView) findViewById(R.id.history_list);
-		historyList.setMode(g.f);
+		historyList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		historyList
 				.setOnRefreshListener(new HistoryRefreshListener(this));
 		historyAdapter = new ShopHistoryAdapter(this, historyItems);
@@ -79,7 +79,7 @@ public class Personal_HistoryActivity extends BaseActivity implements
 			}
 		}
 		historyAdapter.notifyDataSetChanged();
-		historyList.k();
+		historyList.onRefreshComplete();
 		// The empty icon replaces the list only when there are no local ids. If ids exist but
 		// nothing matches, the list stays visible but empty.
 		if (shopIds != null && shopIds.size() < 1) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
-import com.handmark.pulltorefresh.library.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.telvarex.buyer.BaseActivity;
 import com.telvarex.buyer.api.ApiManager;
 import com.telvarex.buyer.api.ApiRequest;
@@ -60,7 +60,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 		ruleText = (TextView) findViewById(R.id.tv_rule);
 		ruleText.setOnClickListener(this);
 		redPaperList = (MyRefreshListView) findViewById(R.id.red_list);
-		redPaperList.setMode(g.f);
+		redPaperList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		redPaperList.setOnRefreshListener(new RedPaperRefreshListener(
 				this));
 		// The adapter receives the intent values, so readIntentExtras must run before initViews.
@@ -77,7 +77,7 @@ public class Personal_RedPaperActivity extends BaseActivity implements
 		redPaperData.clear();
 		redPaperData.addAll(list);
 		redPaperAdapter.notifyDataSetChanged();
-		redPaperList.k();
+		redPaperList.onRefreshComplete();
 		if (redPaperData.isEmpty()) {
 			redPaperList.showEmptyView();
 		}

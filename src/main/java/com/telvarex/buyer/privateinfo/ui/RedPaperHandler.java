@@ -32,7 +32,7 @@ class RedPaperHandler extends Handler {
 				}
 			} else {
 				// 退出刷新
-				activity.redPaperList.k();
+				activity.redPaperList.onRefreshComplete();
 			}
 			break;
 		default:

@@ -1,12 +1,11 @@
 package com.telvarex.buyer.privateinfo.ui;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
 /**
  * Pull-to-refresh listener for the red-paper list.
  */
-class RedPaperRefreshListener implements k {
+class RedPaperRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 
 	final Personal_RedPaperActivity activity;
 
@@ -15,12 +14,12 @@ class RedPaperRefreshListener implements k {
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
-		// Each pull reloads the red papers; b does nothing.
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+		// Each pull reloads the red papers; onPullUpToRefresh does nothing.
 		activity.loadRedPapers();
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 	}
 }

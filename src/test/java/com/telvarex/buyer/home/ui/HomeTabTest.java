@@ -80,7 +80,7 @@ public class HomeTabTest {
 
     // online, a pull brings the server's adverts; pager and dots start again at page 0
     shadowOf(network).setActiveNetworkInfo(online);
-    home(main).shopRefreshList.setRefreshing();
+    AppFlow.pull(home(main).shopRefreshList, 400);
     AppFlow.waitUntil(() -> banner.getViews().size() == 3);
     assertEquals(0, banner.getViewPager().getCurrentItem());
     assertCurrentDot(banner, 0);
@@ -154,7 +154,7 @@ public class HomeTabTest {
     System.setProperty("baidu.latitude", "39.918");
     System.setProperty("baidu.longitude", "116.411");
     try {
-      home(main).shopRefreshList.setRefreshing();
+      AppFlow.pull(home(main).shopRefreshList, 400);
       AppFlow.waitUntil(() -> !home(main).shopRefreshList.isRefreshing());
     } finally {
       System.clearProperty("baidu.latitude");
