@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.HiLife.higoBuyer.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.a.d;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.m_2;
+import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 
 /**
  * The app's pull-to-refresh list: PullLoadingLayout as its loading layouts, and a notice that
@@ -27,30 +25,32 @@ public class MyRefreshListView extends PullToRefreshListView {
         notice = new TextView(context);
         notice.setGravity(Gravity.CENTER);
         notice.setVisibility(GONE);
-        // Between the list and the footer loading layout.
-        addView(notice, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 
+    /** Hidden until pulled, as the library's own loading layouts. */
     @Override
-    protected d createLoadingLayout(Context context, g mode, m_2 direction, TypedArray attrs) {
-        return new PullLoadingLayout(context, mode, direction, attrs);
+    protected LoadingLayout createLoadingLayout(Context context, Mode mode, TypedArray attrs) {
+        LoadingLayout layout =
+                new PullLoadingLayout(context, mode, getPullToRefreshScrollDirection(), attrs);
+        layout.setVisibility(INVISIBLE);
+        return layout;
     }
 
     /**
-     * Ends the refresh. The calls below post it (RefreshRunnableA/B/C), so that it runs after the
-     * refresh callback that asked for it.
+     * Ends the refresh. The calls below post it (FinishRefreshRunnable, FinishLoadMoreRunnable,
+     * FinishOnNetworkErrorRunnable), so that it runs after the refresh callback that asked for it.
      */
     void finishRefreshing() {
         onRefreshComplete();
     }
 
     public void finishRefresh() {
-        post(new RefreshRunnableA(this));
+        post(new FinishRefreshRunnable(this));
     }
 
     /** No more pages: the pull up just ends. */
     public void finishLoadMore() {
-        post(new RefreshRunnableB(this));
+        post(new FinishLoadMoreRunnable(this));
     }
 
     public void showEmptyView() {
@@ -59,7 +59,7 @@ public class MyRefreshListView extends PullToRefreshListView {
 
     public void showNetworkError() {
         showNotice(getContext().getText(R.string.network_not_connected));
-        post(new RefreshRunnableC(this));
+        post(new FinishOnNetworkErrorRunnable(this));
     }
 
     /** The notice reloads on a tap (setReloadListner). */
@@ -76,29 +76,9 @@ public class MyRefreshListView extends PullToRefreshListView {
         getRefreshableView().setSelection(position);
     }
 
-    /** finishLoadMore, under its obfuscated name. */
-    public void s() {
-        finishLoadMore();
-    }
-
-    /** finishRefresh, under its obfuscated name. */
-    public void t() {
-        finishRefresh();
-    }
-
-    /** showNetworkError, under its obfuscated name. */
-    public void u() {
-        showNetworkError();
-    }
-
-    /** showEmptyView, under its obfuscated name. */
-    public void v() {
-        showEmptyView();
-    }
-
     /** The ListView shows the notice instead of itself whenever its adapter is empty. */
     private void showNotice(CharSequence text) {
         notice.setText(text);
-        getRefreshableView().setEmptyView(notice);
+        setEmptyView(notice);
     }
 }

@@ -479,11 +479,11 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshReceivingList(){
                 adapter_receiving.notifyDataSetChanged();
-                receivingList.k();
+                receivingList.onRefreshComplete();
 
                 if (receiving.isEmpty())
                 {
-                        receivingList.v();
+                        receivingList.showEmptyView();
                 }
         }
 
@@ -513,11 +513,11 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshFinishedList(){
                 adapter_finish.notifyDataSetChanged();
-                finishedList.k();
+                finishedList.onRefreshComplete();
 
                 if (finish.isEmpty())
                 {
-                        finishedList.v();
+                        finishedList.showEmptyView();
                 }
         }
 
@@ -547,11 +547,11 @@ public class MainOrderFragment extends PagingFragment
 
         public void refreshCanceledList(){
                 adapter_cance.notifyDataSetChanged();
-                canceledList.k();
+                canceledList.onRefreshComplete();
 
                 if (cance.isEmpty())
                 {
-                        canceledList.v();
+                        canceledList.showEmptyView();
                 }
         }
 

@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for the no tab. Without network or login, no request is made.
  */
-class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+class NoTabRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MainOrderFragment fragment;
 	
 	NoTabRefreshListener(MainOrderFragment fragment) {
@@ -13,15 +13,15 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.canceledList.u();
+			fragment.canceledList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.canceledList.t();
+			fragment.canceledList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
@@ -31,15 +31,15 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.canceledList.u();
+			fragment.canceledList.showNetworkError();
 			return;
 		}
 					
 		if (!fragment.isLoggedIn()) {
-			fragment.canceledList.t();
+			fragment.canceledList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// With canceledNum 10, a pull at page 1 stops, since 10 is not below 10.
@@ -47,7 +47,7 @@ class NoTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 				MainOrderFragment.currentPage_cance_orders += 1;
 				fragment.loadMoreOrders(15);
 			} else {
-				fragment.canceledList.s();
+				fragment.canceledList.finishLoadMore();
 			}
 		}
 	}

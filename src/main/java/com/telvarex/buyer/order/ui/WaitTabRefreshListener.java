@@ -5,7 +5,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull handlers for the wait tab. Without network or login, no request is made.
  */
-class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
+class WaitTabRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MainOrderFragment fragment;
 	
 	WaitTabRefreshListener(MainOrderFragment fragment) {
@@ -13,15 +13,15 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.receivingList.u();
+			fragment.receivingList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.receivingList.t();
+			fragment.receivingList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// Pull-down restarts paging at page 1 before reloading.
@@ -31,15 +31,15 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 	}
 	
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// 网络不可用
 		if (!fragment.appContext.isNetworkAvailable()) {
-			fragment.receivingList.u();
+			fragment.receivingList.showNetworkError();
 			return;
 		}
 		
 		if (!fragment.isLoggedIn()) {
-			fragment.receivingList.t();
+			fragment.receivingList.finishRefresh();
 			fragment.gotoLogin();
 		} else {
 			// More pages load only while loaded rows are below the total. With receivingNum 25,
@@ -49,7 +49,7 @@ class WaitTabRefreshListener implements com.handmark.pulltorefresh.library.k {
 				MainOrderFragment.currentPage_receiving_orders += 1;
 				fragment.loadMoreOrders(13);
 			} else {
-				fragment.receivingList.s();
+				fragment.receivingList.finishLoadMore();
 			}
 		}
 	}
