@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class RefreshListView extends PullToRefreshListView {
 
-    public RefreshListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public RefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
