@@ -458,7 +458,7 @@ public class MainOrderFragment extends PagingFragment
                 receivingList.setMode(PullToRefreshBase.Mode.BOTH);
                 receivingList.setOnRefreshListener(new WaitTabRefreshListener(this));// 下拉，上拉
                 // 上拉，加载下一页的监听器
-                receivingList.setOnLastItemVisibleListener(new OkTabEmptyRefreshListener(this));
+                receivingList.setOnLastItemVisibleListener(new WaitTabEmptyRefreshListener(this));
 
                 ListView listView = (ListView) receivingList.getRefreshableView();
 
@@ -493,7 +493,7 @@ public class MainOrderFragment extends PagingFragment
                 finishedList.setMode(PullToRefreshBase.Mode.BOTH);
                 finishedList.setOnRefreshListener(new OkTabRefreshListener(this));// 下拉，上拉
                 // 上拉，加载下一页的监听器
-                finishedList.setOnLastItemVisibleListener(new NoTabEmptyRefreshListener(this));
+                finishedList.setOnLastItemVisibleListener(new OkTabEmptyRefreshListener(this));
 
                 ListView listView = (ListView) finishedList.getRefreshableView();
 
@@ -527,7 +527,7 @@ public class MainOrderFragment extends PagingFragment
                 canceledList.setMode(PullToRefreshBase.Mode.BOTH);
                 canceledList.setOnRefreshListener(new NoTabRefreshListener(this));// 下拉，上拉
                 // 上拉，加载下一页的监听器
-                canceledList.setOnLastItemVisibleListener(new WaitTabEmptyRefreshListener(this));
+                canceledList.setOnLastItemVisibleListener(new NoTabEmptyRefreshListener(this));
 
                 ListView listView = (ListView) canceledList.getRefreshableView();
 
