@@ -54,7 +54,7 @@ public class CartManager
             item.setPrice(goodsInfo.getPrice());
             item.setGoodsId(goodsInfo.getGoodsId());
             item.setImageUrl(goodsInfo.getImageUrl());
-            item.setSelected(goodsInfo.isHot());
+            item.setHot(goodsInfo.isHot());
             item.setBarCode(goodsInfo.getBarCode());
             item.setUnit(goodsInfo.getUnit());
             item.setPromotionType(goodsInfo.getPromotionType());

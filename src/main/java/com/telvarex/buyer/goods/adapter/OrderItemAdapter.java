@@ -122,7 +122,7 @@ public class OrderItemAdapter extends BaseAdapter {
 				vh.priceView.setText(priceText);
 				// The hot marker is set both ways because a recycled row may carry the other
 				// state.
-				if (goods.isSelected()) {
+				if (goods.isHot()) {
 					vh.hotView.setVisibility(View.VISIBLE);
 				} else {
 					vh.hotView.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ public class OrderGoods implements Serializable {
     private int quantity;
     private int goodsId;
     private float price;
-    private boolean selected;
+    private boolean hot;
 
     /**
      * 获取 barCode 商品条码
@@ -219,21 +219,21 @@ public class OrderGoods implements Serializable {
     }
 
     /**
-     * 获取 selected 热销标记
+     * 获取 hot 热销标记
      *
-     * @return selected
+     * @return hot
      */
-    public boolean isSelected() {
-        return selected;
+    public boolean isHot() {
+        return hot;
     }
 
     /**
-     * 设置 selected 热销标记
+     * 设置 hot 热销标记
      *
-     * @param selected 选中状态
+     * @param hot 热销标记
      */
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setHot(boolean hot) {
+        this.hot = hot;
     }
 
     /**
